@@ -1,0 +1,56 @@
+package com.talriza.mo9.helper.business;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.talriza.mo9.helper.common.base.BaseActivity;
+import com.talriza.mo9.helper.common.util.FileUtil;
+import com.talriza.mo9.helper.util.retrofitUtil.BaseTask;
+import com.talriza.mo9.helper.util.retrofitUtil.RetroFactory;
+import com.orhanobut.logger.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BusinessUpgrade extends BaseBusiness {
+    Context mContext;
+    BaseTask.ResponseListener responseListener;
+
+    public BusinessUpgrade(Context mContext,BaseActivity activity, BaseTask.ResponseListener responseListener) {
+        this.mContext = mContext;
+        this.responseListener = responseListener;
+        this.activity = activity;
+    }
+    
+    public void CheckUpdate(boolean isBack) {
+
+        try {
+            PackageManager packageManager = mContext.getPackageManager();
+
+            PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+
+            Map<String, String> map = new HashMap<>();
+            map.put("phonetype", "android");
+            map.put("app_version_num", packageInfo.versionCode+"");
+
+            new BaseTask(mContext, activity,
+                    RetroFactory.getUpdateService().checkUpdate(map), isBack ? -1 : -2)
+                    .handleResponse(responseListener);
+            
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        if (!isBack) {
+            showLoading("检查中");
+        }
+    }
+
+    public void down(String url, String mSaveName, FileUtil.UpdateUIListener listener){
+        Log.e("resulttt","===========下载地址=============="+"http://downloads.example:8081/" + url.replace('\\', '/'));
+        Logger.d("下载地址"+"http://downloads.example:8081/" + url);
+        new BaseTask(mSaveName, RetroFactory.getDownService().downloadTest("http://downloads.example:8081/" + url),mContext)
+                    .handleDownloadResponse(responseListener,listener);
+    }
+}
