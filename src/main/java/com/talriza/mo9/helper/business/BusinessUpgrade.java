@@ -48,9 +48,9 @@ public class BusinessUpgrade extends BaseBusiness {
     }
 
     public void down(String url, String mSaveName, FileUtil.UpdateUIListener listener){
-        Log.e("resulttt","===========下载地址=============="+"http://downloads.example:8081/" + url.replace('\\', '/'));
-        Logger.d("下载地址"+"http://downloads.example:8081/" + url);
-        new BaseTask(mSaveName, RetroFactory.getDownService().downloadTest("http://downloads.example:8081/" + url),mContext)
+        Log.e("resulttt","===========下载地址=============="+RetroFactory.downUrl + url.replace('\\', '/'));
+        Logger.d("下载地址"+RetroFactory.downUrl + url);
+        new BaseTask(mSaveName, RetroFactory.getDownService().downloadTest(RetroFactory.downUrl + url),mContext)
                     .handleDownloadResponse(responseListener,listener);
     }
 }

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.talriza.mo9.helper.R;
 import com.talriza.mo9.helper.business.BusinessUser;
 import com.talriza.mo9.helper.common.base.BaseTitleActivity;
-import com.talriza.mo9.helper.common.util.TextTimer;
+import com.talriza.mo9.helper.common.util.TimeCount;
 import com.talriza.mo9.helper.common.util.TextUtils;
 import com.talriza.mo9.helper.common.util.ToastUtil;
 import com.talriza.mo9.helper.util.retrofitUtil.BaseTask;
@@ -80,7 +80,7 @@ public class FindPasswordActivity extends BaseTitleActivity implements BaseTask.
                     if (mBusinessUser != null){
                         mBusinessUser.smsCode(phone, "back");
                         //设置按钮倒计时
-                        new TextTimer(60000,1000,mTvSendCode).start();
+                        new TimeCount(60000,1000,mTvSendCode).start();
                     }
 
                 }

@@ -136,7 +136,7 @@ public class MyInformationActivity extends BaseTitleActivity {
                         tvNikeDetail.setText(info.getName());
                     }
                     tvIdDetail.setText(info.getTel());
-                    Glide.with(mContext).load(info.getImg_url()).bitmapTransform(new CropCircleTransformation(mContext)).error(R.drawable.myinfor_iv_photo).into(ivPersonalItemPhoto);
+                    Glide.with(mContext).load(info.getImg_url()).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).error(R.drawable.myinfor_iv_photo).into(ivPersonalItemPhoto);
                 }
             }
         }).getUserInfo();

@@ -146,7 +146,7 @@ public class PointActivity extends BaseTitleActivity {
                 if (info == null)
                     return;
                 // The avatar is cropped to a circle; if loading fails, the default photo is shown.
-                Glide.with(mContext).load(info.getImg_url()).bitmapTransform(new CropCircleTransformation(mContext)).error(R.drawable.myinfor_iv_photo).into(mIvIcon);
+                Glide.with(mContext).load(info.getImg_url()).bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool())).error(R.drawable.myinfor_iv_photo).into(mIvIcon);
             }
 
             @Override

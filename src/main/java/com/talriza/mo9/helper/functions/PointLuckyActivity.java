@@ -66,7 +66,7 @@ public class PointLuckyActivity extends BaseTitleActivity {
             wheeelUrl = bundle.getString("wheel");
             pointUrl = bundle.getString("point");
             Glide.with(mContext).load(wheeelUrl).
-                    bitmapTransform(new CropCircleTransformation(mContext))
+                    bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .error(R.drawable.pic_wuneirong)
                     .into(mIv_wheel);
             Glide.with(mContext).load(pointUrl)

@@ -188,7 +188,7 @@ public class TestShareActivity extends BaseTitleActivity {
                             Glide
                                     .with((Context) mContext)
                                     .load(shareLists.get(0).getPic1())
-                                    .bitmapTransform(new CropCircleTransformation(mContext))
+                                    .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                                     .error(R.drawable.myinfor_iv_photo)
                                     .into(mIvAll);
                             mTvMsgAll.setText(shareLists.get(0).toString());
@@ -229,7 +229,7 @@ public class TestShareActivity extends BaseTitleActivity {
                             Glide
                                     .with((Context) mContext)
                                     .load(shareLists.get(0).getPic1())
-                                    .bitmapTransform(new CropCircleTransformation(mContext))
+                                    .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                                     .error(R.drawable.myinfor_iv_photo)
                                     .into(mIvMy);
                             mTvMsgMy.setText(shareLists.get(0).toString());

@@ -16,7 +16,7 @@ import com.talriza.mo9.helper.bean.TaoCanUse;
 import com.talriza.mo9.helper.business.BusinessCommunication;
 import com.talriza.mo9.helper.common.base.BaseTitleActivity;
 import com.talriza.mo9.helper.communication.fragment.AccountFragment;
-import com.talriza.mo9.helper.communication.widget.TabEntity;
+import com.talriza.mo9.helper.bean.TabEntity;
 import com.talriza.mo9.helper.util.retrofitUtil.BaseTask;
 
 import java.util.ArrayList;

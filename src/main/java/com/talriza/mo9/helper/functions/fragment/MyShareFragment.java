@@ -274,7 +274,7 @@ public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.
             public void onSuccess(UserInfo info) {
                 if (info != null) {
                     Glide.with(mContext).load(info.getImg_url())
-                            .bitmapTransform(new CropCircleTransformation(mContext))
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                             .error(R.drawable.myinfor_iv_photo)
                             .into(ivIcon);
                     tvName.setText(info.getName());

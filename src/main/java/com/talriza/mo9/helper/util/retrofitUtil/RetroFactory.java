@@ -18,7 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class RetroFactory {
-    private static String baseUrl = "http://server.example:8080/mo9server/api/";
+    private static String host = System.getProperty("mo9.server", "http://server.example:8080/");
+    private static String baseUrl = host + "mo9server/api/";
 
     private static Retrofit jsonRetrofit = new Retrofit.Builder()
             .client(getClient())
@@ -28,11 +29,12 @@ public class RetroFactory {
 
     private static Retrofit mJsonRetrofit = new Retrofit.Builder()
             .client(getClient())
-            .baseUrl("http://server.example:8080/mo9server/api/watch/")
+            .baseUrl(host + "mo9server/api/watch/")
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
-    private final static String updateUrl = "http://platform.example:8081/";
+    private final static String updateUrl = System.getProperty("mo9.update", "http://platform.example:8081/");
+    public final static String downUrl = System.getProperty("mo9.download", "http://downloads.example:8081/");
     private static Retrofit upgradeRetrofit = new Retrofit.Builder()
             .baseUrl(updateUrl)
             .addConverterFactory(GsonConverterFactory.create())

@@ -1,0 +1,97 @@
+package com.talriza.mo9.helper.common.base;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.talriza.mo9.helper.util.PreferencesUtil;
+
+/**
+ * A screen with the common title bar (topTitleLayout) above its content (container). Subclasses
+ * supply the layout id, and their setup goes in onCreatOverride, which runs after the title bar
+ * and the content are in the window.
+ */
+public abstract class BaseTitleActivity extends BaseActivity {
+    public static PreferencesUtil firstPreferencesUtil;
+    public static PreferencesUtil normalPreferencesUtil;
+    protected TopTitleLayout topTitleLayout;
+    protected View container;
+    private OnNWUnavailableListener mOnNWUnavailableListener;
+
+    public interface OnNWUnavailableListener {
+        void doAgain();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        normalPreferencesUtil = PreferencesUtil.getInstance(this, "public_share");
+        firstPreferencesUtil = PreferencesUtil.getInstance(this, "FIRST_RUN");
+        super.onCreate(savedInstanceState);
+        onCreatOverride(savedInstanceState);
+    }
+
+    @Override
+    protected void initContentView() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        topTitleLayout = new TopTitleLayout(this);
+        root.addView(topTitleLayout, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        container = LayoutInflater.from(this).inflate(getContentViewLayoutResId(), root, false);
+        root.addView(container, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+    }
+
+    /**
+     * Runs doAgain at once while the network is available; otherwise says so, and a tap on the
+     * content tries again.
+     */
+    public void setOnNWUnavailableListener(OnNWUnavailableListener listener) {
+        mOnNWUnavailableListener = listener;
+        checkNetworkAndRun();
+    }
+
+    private void checkNetworkAndRun() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            container.setOnClickListener(null);
+            container.setClickable(false);
+            mOnNWUnavailableListener.doAgain();
+        } else {
+            Toast.makeText(this, "网络不可用，请检查网络后点击重试", Toast.LENGTH_LONG).show();
+            container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    checkNetworkAndRun();
+                }
+            });
+        }
+    }
+
+    public void setKeyBoardOn(EditText editText) {
+        initEditTextFocus(editText);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public void initEditTextFocus(EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
+    }
+
+    protected abstract void onCreatOverride(Bundle savedInstanceState);
+}

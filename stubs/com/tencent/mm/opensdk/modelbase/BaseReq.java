@@ -1,0 +1,7 @@
+// Stand-in for the WeChat OpenSDK's com.tencent.mm.opensdk.modelbase.BaseReq: a request to the WeChat app.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    /** One of ConstantsAPI's COMMAND_ codes. */
+    public abstract int getType();
+}
