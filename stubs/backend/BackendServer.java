@@ -195,6 +195,19 @@ public class BackendServer {
         return a == null ? null : a.token;
     }
 
+    /**
+     * Opens a session for the account, as a login with its password does, and returns the
+     * token (null for a wrong password).
+     */
+    public synchronized String signIn(String tel, String pwd) {
+        Account a = accounts.get(tel);
+        if (a == null || !a.pwd.equals(pwd)) {
+            return null;
+        }
+        openSession(a);
+        return a.token;
+    }
+
     /** The last SMS code sent to this number (null if none is pending). */
     public synchronized String lastSmsCode(String tel) {
         SmsCode c = smsCodes.get(tel);

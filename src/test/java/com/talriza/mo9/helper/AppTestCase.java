@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talriza.mo9.helper.common.AppManager;
 import com.talriza.mo9.helper.common.TalrizaApp;
+import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.WelcomeActivity;
 import com.talriza.mo9.helper.util.PreferencesUtil;
 
@@ -106,13 +107,27 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
-    /** Logs a registered user in through the login screen's saved session, as a later start does. */
+    /** Saves the session of a signed-in user, as a login does, so that the next start logs in by itself. */
     protected void saveSession(String tel) {
         PreferencesUtil prefs = PreferencesUtil.getInstance(app(), "public_share");
         prefs.put("userName", tel);
         prefs.put("LOGIN_TOKEN", server.tokenOf(tel));
         prefs.put("AUTO_LOGIN", true);
         PreferencesUtil.getInstance(app(), "FIRST_RUN").put("IS_FIRST", false);
+    }
+
+    /**
+     * Registers a user with one bound watch (when imei is given), saves the session as a login
+     * does, starts the app and follows it to the home screen.
+     */
+    protected HomeActivity startLoggedIn(String tel, String imei) {
+        server.addUser(tel, "123456");
+        if (imei != null) server.bindWatch(tel, imei, "8986000000000000000" + imei.substring(imei.length() - 1), "爸爸");
+        server.signIn(tel, "123456");
+        saveSession(tel);
+        startApp();
+        advance(1600);
+        return follow(HomeActivity.class);
     }
 
     protected void type(Activity activity, int id, String text) {
