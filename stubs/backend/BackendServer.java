@@ -66,6 +66,7 @@ public class BackendServer {
             {"STEP", "运动计步"},
             {"BACKHOME", "爱在回家"},
             {"CHARGE", "话费充值，每充值1元得1积分"},
+            {"MALL", "陪伴商城购物"},
     };
     /** Star levels: points needed for each level, level 0 first. */
     private static final int[] STAR_LEVELS = {0, 100, 300, 600, 1000, 2000};
@@ -97,6 +98,8 @@ public class BackendServer {
     private String wheelUrl;
     private String pointerUrl;
     private Map<String, Object> advertised;
+    /** Requests received per method and API path, e.g. "GET watch/location". */
+    private final Map<String, Integer> asked = new HashMap<>();
     private int nextId = 1;
 
     private BackendServer(int port) throws IOException {
@@ -175,6 +178,7 @@ public class BackendServer {
         wheelUrl = null;
         pointerUrl = null;
         advertised = null;
+        asked.clear();
     }
 
     /** Registers an account, as user/reg would after a checked SMS code. */
@@ -257,6 +261,37 @@ public class BackendServer {
         watch(imei).steps.put(dayStart(dayTime), steps);
     }
 
+    /**
+     * A reminder set for the watch (as another family member would post it to watch/schedule);
+     * type 0 vibrate, 1 ring, 2 ring+vibrate; day "0" once or "1,3,…" (1 Monday … 7 Sunday).
+     * Returns its id.
+     */
+    public synchronized int addSchedule(String imei, String content, String time, int type, String day) {
+        Watch w = watch(imei);
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("id", nextId++);
+        s.put("imei", imei);
+        s.put("userId", 0);
+        s.put("status", true);
+        s.put("createdon", System.currentTimeMillis());
+        s.put("updatedon", System.currentTimeMillis());
+        s.put("msg_content", content);
+        s.put("trigger_time", time);
+        s.put("trigger_type", type);
+        s.put("trigger_day", day);
+        w.schedules.add(s);
+        return (Integer) s.get("id");
+    }
+
+    /** The watch's reminders as stored, oldest first (copies). */
+    public synchronized List<Map<String, Object>> schedules(String imei) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> s : watch(imei).schedules) {
+            l.add(new LinkedHashMap<>(s));
+        }
+        return l;
+    }
+
     /** The weather where the watch is, as the weather service gives it. */
     public synchronized void setWatchWeather(String imei, String weather, String lowTemperature, String highTemperature,
                                              String airQuality, String windDirection, String windPower, String city) {
@@ -286,6 +321,49 @@ public class BackendServer {
         return w == null ? null : w.settings.get(key);
     }
 
+    /** A contact stored on the watch, as watch/tels/{imei} stores it; sos makes it the SOS contact. */
+    public synchronized void addWatchContact(String imei, String name, String tel, boolean sos) {
+        Watch w = watch(imei);
+        Contact c = w.contact(tel);
+        if (c == null) {
+            c = new Contact();
+            c.tel = tel;
+            w.contacts.add(c);
+        }
+        c.name = name;
+        c.sos = sos;
+    }
+
+    /** The watch's contacts in stored order, each as "name tel", with " SOS" after the SOS contact. */
+    public synchronized List<String> watchContacts(String imei) {
+        List<String> l = new ArrayList<>();
+        Watch w = watches.get(imei);
+        if (w != null) {
+            for (Contact c : w.contacts) {
+                l.add(c.name + " " + c.tel + (c.sos ? " SOS" : ""));
+            }
+        }
+        return l;
+    }
+
+    /** The watch's members in bind order, each as "tel name relate", with " admin" after the admin. */
+    public synchronized List<String> watchMembers(String imei) {
+        List<String> l = new ArrayList<>();
+        Watch w = watches.get(imei);
+        if (w != null) {
+            for (Member m : w.members) {
+                l.add(m.tel + " " + m.name + " " + m.relate + (m.admin ? " admin" : ""));
+            }
+        }
+        return l;
+    }
+
+    /** What the watch holds about its wearer (the fields of watch/ownerinfo/{imei}). */
+    public synchronized Map<String, Object> watchOwner(String imei) {
+        Watch w = watches.get(imei);
+        return w == null ? new LinkedHashMap<>() : new LinkedHashMap<>(w.owner);
+    }
+
     /**
      * The carrier's answer to a card application: 1 open (the chosen number becomes the watch's),
      * 0 refused with remarks, 2 in progress, 3 checked.
@@ -302,8 +380,9 @@ public class BackendServer {
         }
     }
 
-    /** A tariff package on offer; returns its id. */
-    public synchronized int addPackage(String name, String description, String basePrice) {
+    /** A tariff package on offer: monthly fee, incoming calls, and the prices of voice, data and SMS; returns its id. */
+    public synchronized int addPackage(String name, String description, String basePrice, String incomingCall,
+                                       String voicePrice, String dataPrice, String smsPrice) {
         Map<String, Object> p = new LinkedHashMap<>();
         int id = nextId++;
         long now = System.currentTimeMillis();
@@ -311,10 +390,19 @@ public class BackendServer {
         p.put("name", name);
         p.put("description", description);
         p.put("base_price", basePrice);
+        p.put("incoming_call", incomingCall);
+        p.put("voice_price", voicePrice);
+        p.put("data_price", dataPrice);
+        p.put("sms_price", smsPrice);
         p.put("createdon", now);
         p.put("updatedon", now);
         packages.add(p);
         return id;
+    }
+
+    /** The carrier reports the open card's usage this month: data in MB and voice in minutes, allowance and used. */
+    public synchronized void setCardUsage(String imei, int dataAll, int dataUsed, int voiceAll, int voiceUsed) {
+        watch(imei).usage = new int[]{dataAll, dataUsed, voiceAll, voiceUsed};
     }
 
     /** Phone numbers on offer for a new card. */
@@ -350,6 +438,26 @@ public class BackendServer {
     public synchronized void setLotteryImages(String wheel, String pointer) {
         wheelUrl = wheel;
         pointerUrl = pointer;
+    }
+
+    /** The account checked in at the given time (ms), as point/checkin does then; call in time order. */
+    public synchronized void checkedIn(String tel, long time) {
+        checkIn(accounts.get(tel), time);
+    }
+
+    /** A task of this type (POINT_TASKS) earned points that wait to be collected through point/confirm. */
+    public synchronized void earnPoints(String tel, String type, int points) {
+        accounts.get(tel).pending.merge(type, points, Integer::sum);
+    }
+
+    /** Points of a task already collected (listed by point/detail). */
+    public synchronized void creditPoints(String tel, String type, int points) {
+        addPoints(accounts.get(tel), points, type, taskDesc(type));
+    }
+
+    /** Chances on the lottery wheel, as a shared seven-day check-in run gives. */
+    public synchronized void grantLotteryChances(String tel, int times) {
+        accounts.get(tel).luckyTimes += times;
     }
 
     /**
@@ -411,9 +519,31 @@ public class BackendServer {
         }
     }
 
+    /**
+     * The card application as communication/activate/{imei} stored it: the identity fields (file1..3 the pictures
+     * in base64), "tel" the chosen number, "pack_id" and "status"; empty when none was made.
+     */
+    public synchronized Map<String, String> cardApplication(String imei) {
+        Map<String, String> m = new LinkedHashMap<>();
+        Watch w = watches.get(imei);
+        if (w != null && w.identity != null) {
+            m.putAll(w.identity);
+            m.put("tel", w.cardTel);
+            m.put("pack_id", w.packId);
+            m.put("status", String.valueOf(w.cardStatus));
+        }
+        return m;
+    }
+
     /** Feedback submitted through feedback/submit, oldest first. */
     public synchronized List<Map<String, String>> feedbacks() {
         return new ArrayList<>(feedbacks);
+    }
+
+    /** How many requests of this method and API path arrived since reset(), e.g. ("GET", "watch/location"). */
+    public synchronized int timesAsked(String method, String path) {
+        Integer n = asked.get(method + " " + path);
+        return n == null ? 0 : n;
     }
 
     // =============================== HTTP plumbing ===============================
@@ -429,6 +559,7 @@ public class BackendServer {
             r.token = ex.getRequestHeaders().getFirst("token");
             Object reply;
             synchronized (this) {
+                asked.merge(r.method + " " + (r.path.startsWith(API) ? r.path.substring(API.length()) : r.path), 1, Integer::sum);
                 reply = route(r);
             }
             if (reply instanceof StoredFile) {
@@ -767,12 +898,16 @@ public class BackendServer {
     private Object pointApi(Req r, boolean get, boolean post, String p) {
         Account a = r.user;
         if (post && p.equals("point/checkin")) {
-            return checkIn(a);
+            return checkIn(a, System.currentTimeMillis());
         }
         if (get && p.equals("point/checkin/list")) {
+            // This month's check-ins: the calendar that asks for them shows the month.
+            String month = format(System.currentTimeMillis(), "yyyyMM");
             List<Map<String, Object>> l = new ArrayList<>();
             for (Long t : a.checkins) {
-                l.add(pointRecord(t, runPoints(a, t), "DAILY_BONUS", "签到"));
+                if (format(t, "yyyyMM").equals(month)) {
+                    l.add(pointRecord(t, runPoints(a, t), "DAILY_BONUS", "签到"));
+                }
             }
             return list(l);
         }
@@ -1167,7 +1302,11 @@ public class BackendServer {
             b.put("name", m.name);
             b.put("tel", m.tel);
             b.put("relate", m.relate);
-            l.add(b);
+            if (m.admin) {
+                l.add(0, b); // the admin comes first
+            } else {
+                l.add(b);
+            }
         }
         return l;
     }
@@ -1246,10 +1385,11 @@ public class BackendServer {
             m.put("msg", "暂未收到手表电量");
             m.put("power", 0);
         } else {
+            // status 1: the watch has reported; power: its level in bars, 0 (empty) to 3 (full).
             boolean low = w.battery <= 20;
-            m.put("status", low ? 1 : 0);
+            m.put("status", 1);
             m.put("msg", low ? "手表电量仅剩" + w.battery + "%，请及时充电" : "手表电量" + w.battery + "%");
-            m.put("power", w.battery);
+            m.put("power", Math.min(3, w.battery / 25));
         }
         return bean(m);
     }
@@ -1543,7 +1683,7 @@ public class BackendServer {
         Watch w = memberWatch(r, r.query.get("imei"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", w.cardStatus);
-        m.put("tel", w.cardTel);
+        m.put("tel", w.cardStatus == 1 ? w.tel : w.cardTel);
         m.put("iccid", w.iccid);
         m.put("remarks", w.cardRemarks);
         return bean(m);
@@ -1562,9 +1702,13 @@ public class BackendServer {
         m.put("tel", w.tel);
         m.put("amounts", paid);
         m.put("amounts_owe", 0);
-        for (String k : new String[]{"data_remain", "data_used", "data_all", "data_exceeded",
-                "voice_remain", "voice_used", "voice_all", "voice_exceeded"}) {
-            m.put(k, 0);
+        int[] u = w.usage;
+        for (int i = 0; i < 2; i++) {
+            String k = i == 0 ? "data_" : "voice_";
+            m.put(k + "remain", Math.max(0, u[2 * i] - u[2 * i + 1]));
+            m.put(k + "used", u[2 * i + 1]);
+            m.put(k + "all", u[2 * i]);
+            m.put(k + "exceeded", Math.max(0, u[2 * i + 1] - u[2 * i]));
         }
         return bean(m);
     }
@@ -1754,10 +1898,15 @@ public class BackendServer {
 
     /** Length of the check-in run that is still going (the last check-in was today or yesterday). */
     private static int checkinRun(Account a) {
+        return checkinRun(a, System.currentTimeMillis());
+    }
+
+    /** The same, seen at time now. */
+    private static int checkinRun(Account a, long now) {
         if (a.lastCheckin == null) {
             return 0;
         }
-        long today = dayStart(System.currentTimeMillis());
+        long today = dayStart(now);
         return dayStart(a.lastCheckin) >= today - DAY ? a.run : 0;
     }
 
@@ -1767,13 +1916,12 @@ public class BackendServer {
         return p == null ? 0 : p;
     }
 
-    private Object checkIn(Account a) {
-        long now = System.currentTimeMillis();
+    private Object checkIn(Account a, long now) {
         long today = dayStart(now);
         if (a.lastCheckin != null && dayStart(a.lastCheckin) == today) {
             throw new Refused(1401, "今天已经签到过了");
         }
-        int run = checkinRun(a);
+        int run = checkinRun(a, now);
         if (run == 0 || run >= CHECKIN_RUN) {
             run = 1;
             a.runShared = false;
@@ -1795,14 +1943,18 @@ public class BackendServer {
             throw new Refused(1402, "没有可领取的积分");
         }
         a.pending.remove(type);
+        addPoints(a, p, type, taskDesc(type));
+        return str("领取成功，获得" + p + "积分");
+    }
+
+    private static String taskDesc(String type) {
         String desc = type;
         for (String[] t : POINT_TASKS) {
             if (t[0].equals(type)) {
                 desc = t[1];
             }
         }
-        addPoints(a, p, type, desc);
-        return str("领取成功，获得" + p + "积分");
+        return desc;
     }
 
     private void addPoints(Account a, int points, String type, String desc) {
@@ -2200,6 +2352,8 @@ public class BackendServer {
         String packId;
         Map<String, String> identity;
         final List<Map<String, Object>> charges = new ArrayList<>();
+        /** This month's data allowance and use (MB), then voice allowance and use (minutes). */
+        int[] usage = new int[4];
 
         Member member(String tel) {
             for (Member m : members) {

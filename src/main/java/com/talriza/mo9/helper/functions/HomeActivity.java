@@ -437,7 +437,6 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onFail(String message) {
-                ToastUtil.show(HomeActivity.this, message);
                 checkDialog();
             }
         }).CheckUpdate(isBack);
@@ -451,7 +450,7 @@ public class HomeActivity extends BaseActivity {
     private void showVersionDia(final CheckUpdate checkUpdate) {
 
 
-        String[] beizhu = checkUpdate.getBeizhu().split("。");
+        String[] beizhu = checkUpdate.getBeizhu().split("。", 2);
         TextEntity first = new TextEntity("版本更新", 18, getResources().getColor(R.color.another_main_color), false);
         TextEntity sec = new TextEntity("(" + beizhu[0] + ")", 14, getResources().getColor(R.color.another_main_color), false);
         new ConfirmDialog().showHintDia(mContext, RichTextUtil.getRachText(first, sec), R.layout.dialog_content_version, "稍后再说", "立即更新",

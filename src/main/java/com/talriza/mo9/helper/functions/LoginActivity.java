@@ -48,7 +48,7 @@ public class LoginActivity extends BaseTitleActivity implements
     KeyboardLayout root;
 
     String phone, password;
-    private Boolean showPassword = false;
+    private Boolean showPassword = true;
 
     private BusinessUser mBusinessUser;
 

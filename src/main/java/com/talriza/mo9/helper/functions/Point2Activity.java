@@ -121,6 +121,7 @@ public class Point2Activity extends BaseTitleActivity {
     String moneyTip;
     String roadTip;
     String mallTip;
+    String mallType;                               //商城任务的积分类型
     String medicalTip;
     boolean readyShare;                    //连续签到7天才设置
     int checkin_point;                             //签到获得的积分
@@ -347,6 +348,7 @@ public class Point2Activity extends BaseTitleActivity {
                 setState(point, mTv_money_grade, mTv_money);
             } else {                                                        //商城
                 mallTip = desc;
+                mallType = bean.getType();
                 if (point > 0) {
                     showMallTip = false;
                 } else {
@@ -500,7 +502,7 @@ public class Point2Activity extends BaseTitleActivity {
                     showTip("商城", "              即将开始,敬请期待!");
                 } else {
                     showAdd(mRl_mall, mTv_mall_grade, mTv_mall);
-                    pickPoint("DAILY_BONUS");
+                    pickPoint(mallType);
                 }
                 break;
             case R.id.rl_medical:// 医共享

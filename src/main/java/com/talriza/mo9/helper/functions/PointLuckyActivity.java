@@ -171,7 +171,7 @@ public class PointLuckyActivity extends BaseTitleActivity {
 
             @Override
             public void onFail(String error) {
-
+                mIv_pointer.setEnabled(true);
             }
         }).pointLucky();
 

@@ -514,6 +514,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
             Intent intent = new Intent(this, ContactManagerActivity.class);
             intent.putExtra("imei", imei);
             intent.putExtra("iccid", iccid);
+            intent.putExtra("rel", et_nickName.getText().toString());
             startActivity(intent);
         } else {
             finish();

@@ -126,19 +126,12 @@ public class WelcomeActivity extends BaseTitleActivity  implements BaseTask.Resp
 	public void onSuccess(final LoginInfo loginBean) {
 		app.setLoginBean(loginBean);
 
-		// The 1.5 s delay runs on a plain thread, so toNext() executes off the main thread.
-		new Thread(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					Thread.sleep(1500);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
 				toNext(loginBean);
 			}
-		}).start();
+		}, 1500);
 	}
 
 	private void toNext(LoginInfo loginBean){

@@ -84,14 +84,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // Inner classes need an effectively final copy, since result is assigned in the
             // switch.
             final String finalResult = result;
-            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    closeWindow(finalResult);
-                }
-            });
-            // Closing the dialog any way, such as the back key or an outside touch, also finishes
-            // the activity.
+            // "确定" only dismisses: closing the dialog any way, such as the button, the back key or
+            // an outside touch, finishes the activity once.
+            builder.setPositiveButton("确定", null);
             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

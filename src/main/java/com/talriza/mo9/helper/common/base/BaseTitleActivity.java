@@ -1,6 +1,9 @@
 package com.talriza.mo9.helper.common.base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -25,6 +28,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected TopTitleLayout topTitleLayout;
     protected View container;
     private OnNWUnavailableListener mOnNWUnavailableListener;
+    private BroadcastReceiver mNetworkReceiver;
 
     public interface OnNWUnavailableListener {
         void doAgain();
@@ -52,30 +56,44 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     /**
-     * Runs doAgain at once while the network is available; otherwise says so, and a tap on the
-     * content tries again.
+     * Runs doAgain at once while the network is available; otherwise says so and runs it when the
+     * network comes back (a tap would not reach the content under a page).
      */
     public void setOnNWUnavailableListener(OnNWUnavailableListener listener) {
         mOnNWUnavailableListener = listener;
-        checkNetworkAndRun();
+        if (isNetworkAvailable()) {
+            listener.doAgain();
+            return;
+        }
+        Toast.makeText(this, "网络不可用，请检查网络", Toast.LENGTH_LONG).show();
+        if (mNetworkReceiver == null) {
+            mNetworkReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (isNetworkAvailable()) {
+                        unregisterReceiver(this);
+                        mNetworkReceiver = null;
+                        mOnNWUnavailableListener.doAgain();
+                    }
+                }
+            };
+            registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
-    private void checkNetworkAndRun() {
+    private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info != null && info.isConnected()) {
-            container.setOnClickListener(null);
-            container.setClickable(false);
-            mOnNWUnavailableListener.doAgain();
-        } else {
-            Toast.makeText(this, "网络不可用，请检查网络后点击重试", Toast.LENGTH_LONG).show();
-            container.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    checkNetworkAndRun();
-                }
-            });
+        return info != null && info.isConnected();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mNetworkReceiver != null) {
+            unregisterReceiver(mNetworkReceiver);
+            mNetworkReceiver = null;
         }
+        super.onDestroy();
     }
 
     public void setKeyBoardOn(EditText editText) {

@@ -82,6 +82,7 @@ public class TaoCanAdapter extends BaseAdapter {
         String info = taoCan.getBase_price() + "，" + taoCan.getIncoming_call() + "，" +
                 "语音：" + taoCan.getVoice_price() + "；流量：" + taoCan.getData_price() +
                 "；短信：" + taoCan.getSms_price() + "。";
+        holder.tv_taocan_name.setText(taoCan.getName());
         // Both branches set the same views, so a recycled row never keeps the other state's
         // styling.
         if (this.position != -1 && this.position == position) {

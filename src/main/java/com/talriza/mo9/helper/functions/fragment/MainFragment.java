@@ -170,8 +170,7 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 
 	private void initCareSwitch(int mode, final String tel) {
 		lyCareSwitchOpen.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
-		ivTelListener.setVisibility(!TextUtils.isEmpty(tel) ? View.VISIBLE : View.GONE);
-		ivTelListener.setVisibility(!"0".equals(bindWatch.getIs_admin()) ? View.VISIBLE : View.GONE);
+		ivTelListener.setVisibility(!TextUtils.isEmpty(tel) && !"0".equals(bindWatch.getIs_admin()) ? View.VISIBLE : View.GONE);
 		ivTelListener.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
