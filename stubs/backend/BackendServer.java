@@ -193,6 +193,11 @@ public class BackendServer {
         accounts.put(tel, a);
     }
 
+    /** The account's nickname, as a POST user/userdata sets it. */
+    public synchronized void setUserName(String tel, String name) {
+        accounts.get(tel).name = name;
+    }
+
     /** The session token the account holds now (null when signed out). */
     public synchronized String tokenOf(String tel) {
         Account a = accounts.get(tel);
@@ -426,12 +431,53 @@ public class BackendServer {
 
     /** A sharing category; returns its id. */
     public synchronized int addShareCategory(String name) {
+        return addShareCategory(nextId++, name);
+    }
+
+    /** A sharing category with the given id (TestShareActivity posts and lists type 1); returns its id. */
+    public synchronized int addShareCategory(int id, String name) {
         Map<String, Object> c = new LinkedHashMap<>();
-        int id = nextId++;
         c.put("id", id);
         c.put("name", name);
         shareCategories.add(c);
         return id;
+    }
+
+    /**
+     * An item shared by the account, as sharing/thread/new stores it: the category, then key and
+     * value pairs of its fields (detail, pic1, contact_num, ...); returns its id.
+     */
+    public synchronized int addShare(String tel, int type, String... fields) {
+        Share t = new Share();
+        t.type = category(String.valueOf(type));
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            t.put(fields[i], fields[i + 1]);
+        }
+        t.id = nextId++;
+        t.owner = accounts.get(tel).id;
+        t.status = 1;
+        t.created = System.currentTimeMillis();
+        shares.add(t);
+        return t.id;
+    }
+
+    /** The shared item's fields as sharing/thread/detail answers them (null once recalled). */
+    public synchronized Map<String, Object> share(int id) {
+        for (Share t : shares) {
+            if (t.id == id) {
+                return t.fields();
+            }
+        }
+        return null;
+    }
+
+    /** Ids of all shared items, newest first. */
+    public synchronized List<Integer> shareIds() {
+        List<Integer> l = new ArrayList<>();
+        for (int i = shares.size() - 1; i >= 0; i--) {
+            l.add(shares.get(i).id);
+        }
+        return l;
     }
 
     /** Images of the lottery wheel and its pointer. */

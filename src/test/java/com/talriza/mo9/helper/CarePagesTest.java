@@ -123,7 +123,7 @@ public class CarePagesTest extends AppTestCase {
         assertEquals("表孝心", title.getCenterTvTitle().getText().toString());
         // The embedded list shows every news item (news/integrated), old or not.
         newsList(home, 2);
-        assertNull("the loading dialog is closed", latestDialog() != null && latestDialog().isShowing() ? latestDialog() : null);
+        assertFalse("the loading dialog is closed", latestDialog().isShowing());
 
         tile(R.id.tv_love_item_news, OldNewsActivity.class);
         tile(R.id.tv_love_item_help_old, HelpOldActivity.class);

@@ -122,10 +122,12 @@ public class HomeTest extends AppTestCase {
         server.setWatchWeather(IMEI, "多云转晴", "12", "20", "良", "东北风", "3级", "深圳");
         server.setWatchTel(IMEI, "13900000009");
         server.setWatchBattery(IMEI, 60);
+        server.setWatchSetting(IMEI, "mode", 1);
         HomeActivity home = startLoggedIn(TEL, IMEI);
         waitFor("the weather", () -> screenText(home).contains("多云转晴"));
         String screen = screenText(home);
         assertTrue(screen, screen.contains("12°~20° | 空气：良 | 东北风3级 | 深圳"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ly_care_switch_open).getVisibility());
         View call = home.findViewById(R.id.iv_tel_listener);
         assertEquals(View.VISIBLE, call.getVisibility());
         shadowOf(app()).clearNextStartedActivities();
@@ -144,10 +146,10 @@ public class HomeTest extends AppTestCase {
         click(home.findViewById(R.id.bt_bind));
         CaptureActivity scanner = follow(CaptureActivity.class);
         scanner.handleDecode(IMEI + ",89860000000000000007");
-        UserInfoActivity flow = follow(UserInfoActivity.class);
-        assertTrue(flow.getIntent().getBooleanExtra("flag", false));
-        assertEquals(IMEI, flow.getIntent().getStringExtra("imei"));
-        assertEquals("89860000000000000007", flow.getIntent().getStringExtra("iccid"));
+        Intent flow = started(UserInfoActivity.class);
+        assertTrue(flow.getBooleanExtra("flag", false));
+        assertEquals(IMEI, flow.getStringExtra("imei"));
+        assertEquals("89860000000000000007", flow.getStringExtra("iccid"));
         assertEquals(IMEI, HomeActivity.bindImei);
         assertTrue(scanner.isFinishing());
         assertEquals(Arrays.asList(TEL + " null null admin"), server.watchMembers(IMEI));
@@ -158,14 +160,12 @@ public class HomeTest extends AppTestCase {
         HomeActivity home = startLoggedIn(TEL, IMEI);
         waitFor("the watch tab", () -> title(home).getTitleIvRight().getVisibility() == View.VISIBLE);
         giveTheDeviceACamera();
-        click(title(home).getTitleIvRight());
-        click(latestDialog().findViewById(R.id.iv_edit));
-        CaptureActivity scanner = follow(CaptureActivity.class);
+        CaptureActivity scanner = openScannerFromTheSheet(home);
         scanner.handleDecode("https://shop.example/item/565");
         assertToast("不是手表的二维码，请扫描手表上的二维码");
         assertTrue(scanner.isFinishing());
 
-        CaptureActivity again = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        CaptureActivity again = openScannerFromTheSheet(home);
         again.handleDecode(IMEI + ",89860000000000000007");
         waitFor("the refusal", () -> ShadowToast.showedToast("您已绑定该手表"));
         assertTrue(again.isFinishing());
@@ -194,7 +194,8 @@ public class HomeTest extends AppTestCase {
         waitFor("the watch tab", () -> title(home).getTitleIvRight().getVisibility() == View.VISIBLE);
         click(title(home).getTitleIvRight());
         click(latestDialog().findViewById(R.id.iv_del));
-        waitFor("the refusal", () -> "您是管理员，转让后才可以删除！".equals(latestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("您是管理员，转让后才可以删除！"));
+        assertNull(shownDialog("解除绑定"));
         assertEquals(2, server.watchMembers(IMEI).size());
     }
 
@@ -216,7 +217,7 @@ public class HomeTest extends AppTestCase {
         Dialog confirm = latestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_hint)).getText().toString().startsWith("确定要解除与外婆手表的绑定吗？"));
         click(confirm.findViewById(R.id.tv_right));
-        ResetActivity reset = follow(ResetActivity.class);
+        follow(ResetActivity.class);
         assertEquals(Arrays.asList("13800000002 null 奶奶 admin"), server.watchMembers(other));
         HomeActivity after = follow(HomeActivity.class);
         waitFor("one watch tab", () -> screenText(after).contains("爸爸的手表"));
@@ -252,7 +253,7 @@ public class HomeTest extends AppTestCase {
         shadowOf(app()).clearNextStartedActivities();
         for (int i = 0; i < items.length; i++) {
             click(home.findViewById(items[i]));
-            assertEquals(screens[i].getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+            started(screens[i]);
         }
         click(home.findViewById(R.id.tv_home_side_item_about));
         settleDrawer(home);
@@ -290,7 +291,7 @@ public class HomeTest extends AppTestCase {
         click(shownDialog("版本更新").findViewById(R.id.tv_left));
         assertTrue(anyCheckInDialog());
         click(checkInDialog().findViewById(R.id.btn_get));
-        follow(Point2Activity.class);
+        started(Point2Activity.class);
     }
 
     @Test
@@ -324,15 +325,15 @@ public class HomeTest extends AppTestCase {
         giveTheDeviceACamera();
         click(home.findViewById(R.id.bt_bind));
         follow(CaptureActivity.class).handleDecode(IMEI + ",89860000000000000007");
-        follow(UserInfoActivity.class);
+        started(UserInfoActivity.class);
         HomeActivity back = finishBindingFlow("89860000000000000007");
         waitFor("the card prompt", () -> shownDialog("开卡提示") != null);
         click(shownDialog("开卡提示").findViewById(R.id.tv_right));
         click(shownDialog("免责声明").findViewById(R.id.tv_right));
-        OpenCardActivity open = follow(OpenCardActivity.class);
-        assertEquals(0, open.getIntent().getIntExtra("homeflg", -1));
-        assertEquals(IMEI, open.getIntent().getStringExtra("imei"));
-        assertEquals("89860000000000000007", open.getIntent().getStringExtra("iccid"));
+        Intent open = started(OpenCardActivity.class);
+        assertEquals(0, open.getIntExtra("homeflg", -1));
+        assertEquals(IMEI, open.getStringExtra("imei"));
+        assertEquals("89860000000000000007", open.getStringExtra("iccid"));
         waitFor("the new watch's tab", () -> screenText(back).contains("的手表"));
     }
 
@@ -386,6 +387,28 @@ public class HomeTest extends AppTestCase {
                         .putExtra("imei", HomeActivity.bindImei).putExtra("iccid", iccid)).setup().get();
         click(last.findViewById(R.id.title_tv_right));
         return follow(HomeActivity.class);
+    }
+
+    private CaptureActivity openScannerFromTheSheet(HomeActivity home) {
+        click(title(home).getTitleIvRight());
+        click(latestDialog().findViewById(R.id.iv_edit));
+        return follow(CaptureActivity.class);
+    }
+
+    /** The intent that started the screen (the screen itself belongs to another area). */
+    private Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName() + " to be started", () -> {
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     private Dialog askToUnbind(HomeActivity home) {

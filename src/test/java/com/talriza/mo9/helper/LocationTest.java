@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -233,7 +232,6 @@ public class LocationTest extends AppTestCase {
         assertTrue(navi.isFinishing());
         controller.pause().stop().destroy();
         advance(2 * 60 * 1000);
-        waitFor("a moment", () -> true);
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talriza.mo9.helper.bean.CalItem;
+import com.talriza.mo9.helper.common.TalrizaApp;
 import com.talriza.mo9.helper.functions.CheckInActivity;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.Point2Activity;
@@ -23,6 +24,7 @@ import com.talriza.mo9.helper.functions.PointRuleActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -46,14 +48,16 @@ public class PointsTest extends AppTestCase {
 
     @Test
     public void j71_pointsHomeShowsTheStatus() {
+        TalrizaApp.needCheckVersion = true;
+        HomeActivity.isBind = false;
         HomeActivity home = startLoggedIn(TEL, null);
         long today = dayStart(0);
         server.checkedIn(TEL, today - 2 * DAY + 3600_000);
         server.checkedIn(TEL, today - DAY + 3600_000);
         server.earnPoints(TEL, "STEP", 30);
         // The daily check-in dialog leads to the points home.
-        waitFor("the daily check-in dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.btn_get) != null);
-        click(latestDialog().findViewById(R.id.btn_get));
+        waitFor("the daily check-in dialog", () -> shown(R.id.btn_get) != null);
+        click(shown(R.id.btn_get).findViewById(R.id.btn_get));
         Point2Activity p = follow(Point2Activity.class);
         waitFor("the status", () -> text(p, R.id.tv_tip).length() > 0);
 
@@ -77,12 +81,12 @@ public class PointsTest extends AppTestCase {
         Point2Activity p = openPoints(home);
         assertEquals("[√, +10, +10, +10, +10, +10, ]", checkRow(p).toString());
 
-        click(p.findViewById(R.id.btn_check));
+        tap(p.findViewById(R.id.btn_check));
         waitFor("the reload", () -> text(p, R.id.tv_tip).equals("明日签到可得15分"));
         assertEquals("[√, √, +15, +15, +15, +15, ]", checkRow(p).toString());
         assertGrade(p, R.id.tv_check_grade, "+15");
 
-        click(p.findViewById(R.id.btn_check));
+        tap(p.findViewById(R.id.btn_check));
         assertToast("您已经签过到了!");
     }
 
@@ -92,8 +96,9 @@ public class PointsTest extends AppTestCase {
         server.earnPoints(TEL, "STEP", 30);
         Point2Activity p = openPoints(home);
 
-        click(p.findViewById(R.id.rl_sport));
+        tap(p.findViewById(R.id.rl_sport));
         PopupWindow good = shadowOf(app()).getLatestPopupWindow();
+        System.out.println("DBG good " + good + " " + good.isShowing() + " " + texts(good.getContentView()));
         assertTrue(good.isShowing());
         assertEquals("[+30]", texts(good.getContentView()).toString());
         assertEquals(View.GONE, p.findViewById(R.id.tv_sport_grade).getVisibility());
@@ -102,7 +107,7 @@ public class PointsTest extends AppTestCase {
         assertFalse(good.isShowing());
 
         // Nothing to collect: the tile tells how to earn.
-        click(p.findViewById(R.id.rl_road));
+        tap(p.findViewById(R.id.rl_road));
         assertEquals("[爱在回家路, 爱在回家]", dialogTexts());
     }
 
@@ -114,13 +119,13 @@ public class PointsTest extends AppTestCase {
         server.setLotteryImages(server.baseUrl() + "wheel.png", server.baseUrl() + "pointer.png");
         Point2Activity p = openPoints(home);
 
-        click(p.findViewById(R.id.iv_share));
+        tap(p.findViewById(R.id.iv_share));
         Intent chooser = share(p);
         assertEquals(Intent.ACTION_SEND, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         // The seventh check-in asks for the share too; a cancelled share (status 2) earns nothing.
-        click(p.findViewById(R.id.btn_check));
-        waitFor("the share offer", () -> latestDialog().findViewById(R.id.btn_get_share) != null);
-        click(latestDialog().findViewById(R.id.btn_get_share));
+        tap(p.findViewById(R.id.btn_check));
+        waitFor("the share offer", () -> shown(R.id.btn_get_share) != null);
+        click(shown(R.id.btn_get_share).findViewById(R.id.btn_get_share));
         shadowOf(p).receiveResult(share(p), Activity.RESULT_OK, new Intent().putExtra("extra_share_status", 2));
         assertEquals("0", luckyTimes(p));
 
@@ -133,31 +138,26 @@ public class PointsTest extends AppTestCase {
     public void j75_luckyWheelTurnsToThePrize() {
         HomeActivity home = startLoggedIn(TEL, null);
         Point2Activity p = openPoints(home);
-        click(p.findViewById(R.id.iv_luck));
+        tap(p.findViewById(R.id.iv_luck));
         assertToast("暂时无法抽奖,请等待...");
 
-        System.out.println("DBG back " + p.findViewById(R.id.tv_back) + " l=" + p.findViewById(R.id.tv_back).hasOnClickListeners() + " luck l=" + p.findViewById(R.id.iv_luck).hasOnClickListeners());
-        click(p.findViewById(R.id.tv_back));
-        System.out.println("DBG fin " + p.isFinishing() + " " + p.isDestroyed());
+        tap(p.findViewById(R.id.tv_back));
         assertTrue(p.isFinishing());
 
         server.setLotteryImages(server.baseUrl() + "wheel.png", server.baseUrl() + "pointer.png");
         server.grantLotteryChances(TEL, 1);
         PointLuckyActivity lucky = openWheel(openPoints(home));
         assertEquals("1", text(lucky, R.id.tv_times));
-        click(lucky.findViewById(R.id.btn_goods));
+        tap(lucky.findViewById(R.id.btn_goods));
         waitFor("the records", () -> latestDialog() != null && latestDialog().isShowing());
         assertEquals("[中奖记录, 还没有中奖记录!]", dialogTexts().replace("\n]", "]"));
         click(latestDialog().findViewById(R.id.iv_cancel));
 
         View pointer = lucky.findViewById(R.id.iv_pointer);
-        click(pointer);
+        tap(pointer);
         assertFalse(pointer.isEnabled());
         waitFor("the spin", () -> lucky.findViewById(R.id.iv_wheel).getAnimation() != null);
-        android.view.animation.Animation an = lucky.findViewById(R.id.iv_wheel).getAnimation();
-        System.out.println("DBG anim " + an + " started=" + an.hasStarted() + " ended=" + an.hasEnded() + " frameDelay=" + org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
         advance(3100);
-        System.out.println("DBG after started=" + an.hasStarted() + " ended=" + an.hasEnded() + " tip=" + text(lucky, R.id.tv_tip) + " times=" + text(lucky, R.id.tv_times) + " toast=" + latestToast());
         assertTrue(pointer.isEnabled());
         assertEquals("0", text(lucky, R.id.tv_times));
         String prize = text(lucky, R.id.tv_tip);
@@ -165,7 +165,7 @@ public class PointsTest extends AppTestCase {
         float turned = toDegrees((RotateAnimation) lucky.findViewById(R.id.iv_wheel).getAnimation());
         assertTrue(turned > 1800 && turned < 2160);
 
-        click(lucky.findViewById(R.id.btn_goods));
+        tap(lucky.findViewById(R.id.btn_goods));
         waitFor("the records", () -> latestDialog() != null && latestDialog().isShowing());
         String records = text(latestDialog().findViewById(R.id.tv_records));
         if (prize.startsWith("恭喜您抽中")) {
@@ -174,8 +174,8 @@ public class PointsTest extends AppTestCase {
             assertEquals("还没有中奖记录!", records);
         }
         click(latestDialog().findViewById(R.id.iv_cancel));
-        click(pointer);
-        assertEquals("[, 本次抽奖机会已用完,下次再来!]", dialogTexts());
+        tap(pointer);
+        assertEquals("[本次抽奖机会已用完,下次再来!]", dialogTexts());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class PointsTest extends AppTestCase {
                 Calendar day = Calendar.getInstance();
                 day.set(Calendar.DAY_OF_MONTH, Integer.parseInt(item.getDate()));
                 assertEquals(day.get(Calendar.DAY_OF_WEEK) - 1, i % 7);
-                TextView cell = (TextView) gv.getAdapter().getView(i, null, gv);
+                TextView cell = gv.getAdapter().getView(i, null, gv).findViewById(R.id.tv_item_cal);
                 assertEquals(Color.WHITE, cell.getCurrentTextColor());
             }
         }
@@ -245,10 +245,10 @@ public class PointsTest extends AppTestCase {
         Point2Activity p = openPoints(home);
         assertGrade(p, R.id.tv_mall_grade, "+20");
 
-        click(p.findViewById(R.id.rl_mall));
+        tap(p.findViewById(R.id.rl_mall));
         waitFor("the reload", () -> text(p, R.id.tv_point).equals("20"));
         assertGrade(p, R.id.tv_check_grade, "+5");
-        click(p.findViewById(R.id.rl_mall));
+        tap(p.findViewById(R.id.rl_mall));
         assertEquals("[商城, 即将开始,敬请期待!]", dialogTexts().replace("  ", ""));
     }
 
@@ -264,12 +264,22 @@ public class PointsTest extends AppTestCase {
         assertEquals(200, other.getResponseCode());
 
         View pointer = lucky.findViewById(R.id.iv_pointer);
-        click(pointer);
+        tap(pointer);
         waitFor("the refusal", () -> "抽奖次数已用完".equals(latestToast()));
         assertTrue(pointer.isEnabled());
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Clicks a view of an xUtils screen, which drops a click within 300 ms (real time) of the last one. */
+    private void tap(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        click(view);
+    }
 
     /** Opens the drawer and its points item. */
     private Point2Activity openPoints(HomeActivity home) {
@@ -281,13 +291,13 @@ public class PointsTest extends AppTestCase {
     }
 
     private PointLuckyActivity openWheel(Point2Activity p) {
-        click(p.findViewById(R.id.iv_luck));
+        tap(p.findViewById(R.id.iv_luck));
         return follow(PointLuckyActivity.class);
     }
 
     /** Taps WeChat on the share sheet and returns the chooser it starts. */
     private Intent share(Activity a) {
-        click(latestDialog().findViewById(R.id.share_weixin));
+        click(shown(R.id.share_weixin).findViewById(R.id.share_weixin));
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(20112, started.requestCode);
@@ -297,7 +307,7 @@ public class PointsTest extends AppTestCase {
     /** Lucky chances as the wheel screen shows them. */
     private String luckyTimes(Point2Activity p) {
         advance(100);
-        click(p.findViewById(R.id.iv_luck));
+        tap(p.findViewById(R.id.iv_luck));
         PointLuckyActivity lucky = follow(PointLuckyActivity.class);
         String times = text(lucky, R.id.tv_times);
         lucky.finish();
@@ -326,6 +336,15 @@ public class PointsTest extends AppTestCase {
     private static void assertGrade(Activity a, int id, String grade) {
         assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
         assertEquals(grade, text(a, id));
+    }
+
+    /** The last shown dialog that holds the view. */
+    private static Dialog shown(int id) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) found = d;
+        }
+        return found;
     }
 
     private String dialogTexts() {

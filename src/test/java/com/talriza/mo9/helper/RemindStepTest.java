@@ -2,6 +2,8 @@ package com.talriza.mo9.helper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -53,8 +55,7 @@ public class RemindStepTest extends AppTestCase {
         assertEquals(1, list.getFooterViewsCount());
 
         server.addSchedule(IMEI, "生日快乐", "09:15", 0, "0");
-        pullDown(home.findViewById(R.id.swipe_ly));
-        System.out.println("DBG swipe " + ((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.swipe_ly)).isRefreshing() + " h=" + home.findViewById(R.id.swipe_ly).getHeight()+ " lv=" + ((ListView) home.findViewById(R.id.mListView)).getChildCount());
+        pullDown(home, home.findViewById(R.id.swipe_ly));
         waitFor("the new reminder", () -> screenText(home).contains("09:15 | 生日快乐 | 一次"));
     }
 
@@ -339,7 +340,7 @@ public class RemindStepTest extends AppTestCase {
     }
 
     /** A finger pulling the view down from its top. */
-    private void pullDown(View view) {
+    private void pullDown(Activity activity, View view) {
         float x = view.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, x, 10);
@@ -347,7 +348,15 @@ public class RemindStepTest extends AppTestCase {
             touch(view, t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 60);
         }
         touch(view, t, t + 220, MotionEvent.ACTION_UP, x, 610);
-        advance(1000);
+        // The spinner's animation (whose end starts the reload) runs as the screen draws frames,
+        // which Robolectric does not do by itself.
+        View decor = activity.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            advance(50);
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            decor.draw(screen);
+        }
     }
 
     /** Taps the repeat grid's cells with these day names. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
@@ -414,9 +414,11 @@ public class SimCardTest extends AppTestCase {
             Intent asked = shadowOf(realName).getNextStartedActivityForResult().intent;
             Intent answer = null;
             if (i == 0) {
-                // the camera app writes the picture where it is told to
-                try (OutputStream out = app().getContentResolver().openOutputStream(
-                        (Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                // the camera app writes the picture to the file that the app's FileProvider names
+                Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                assertEquals("com.talriza.mo9.helper.fileprovider", output.getAuthority());
+                File shot = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+                try (FileOutputStream out = new FileOutputStream(shot)) {
                     out.write(pictures[i]);
                 }
             } else {

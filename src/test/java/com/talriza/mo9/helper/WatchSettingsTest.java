@@ -11,6 +11,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,7 +50,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,7 @@ public class WatchSettingsTest extends AppTestCase {
         server.addWatchContact(IMEI, "马六", "13900000005", false);
         pullToRefresh(cm.findViewById(R.id.rf_swipe_ly));
         waitFor("the reload", () -> rows(list).contains("M 马六 13900000005"));
+        assertFalse(((SwipeRefreshLayout) cm.findViewById(R.id.rf_swipe_ly)).isRefreshing());
 
         click(cm.findViewById(R.id.iv_title));
         follow(ContactIntroActivity.class);
@@ -303,6 +305,7 @@ public class WatchSettingsTest extends AppTestCase {
         clickRow(list, 0);
         click(dialogView().findViewById(R.id.iv_cancelsos));
         assertNotNull(find(dialogView(), "转让管理员"));
+        assertTrue(text(dialogView(), R.id.tv_hint).startsWith("请确认是否将王芳设定为\"爸爸\"手表的管理员。"));
         click(find(dialogView(), "是"));
         waitFor("the hand-over", bm::isFinishing);
         assertEquals(Arrays.asList(TEL + " null 爸爸", "13800000002 王芳 老伴 admin"), server.watchMembers(IMEI));
@@ -544,7 +547,11 @@ public class WatchSettingsTest extends AppTestCase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The shown TextView whose text is exactly this, or null. */
@@ -605,8 +612,11 @@ public class WatchSettingsTest extends AppTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Pulls the list down past the refresh distance and lets go. */
-    private void pullToRefresh(View layout) {
+    /**
+     * Pulls the list down past the refresh distance and lets go. The spinner's animation, which
+     * tells the listener at its end, only runs when the screen is drawn: that end is played here.
+     */
+    private void pullToRefresh(SwipeRefreshLayout layout) {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         for (int i = 0; i <= 10; i++) {
@@ -615,8 +625,14 @@ public class WatchSettingsTest extends AppTestCase {
             layout.dispatchTouchEvent(e);
             e.recycle();
         }
-        System.out.println("PULL refreshing=" + ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing() + " h=" + layout.getHeight());
-        advance(2000);
+        assertTrue(layout.isRefreshing());
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The device's phone book, as the contacts provider serves it. */

@@ -322,7 +322,7 @@ public class BindManagerActivity extends BaseTitleActivity {
     }
 
     private void showAuthorizeHint(final BindRelation bindRelation) {
-        TextEntity first = new TextEntity("请确认是否将" + bindRelation.getName() + "设定为\"待定\"手表的管理员。", 16, getResources().getColor(R.color.common_main_text_color), false);
+        TextEntity first = new TextEntity("请确认是否将" + bindRelation.getName() + "设定为\"" + FindWatchUtil.getWatchInfo(watchImei).getRelationship() + "\"手表的管理员。", 16, getResources().getColor(R.color.common_main_text_color), false);
         TextEntity sec = new TextEntity(getResources().getString(R.string.relatioin_authorize_hint_sec), 16, getResources().getColor(R.color.fence_specical_hint_orange), false);
         new ConfirmDialog().showHintDia(mContext, "转让管理员", R.layout.dialog_content_cancelsos, "否", "是",
                 RichTextUtil.getRachText(first, sec),

@@ -98,6 +98,7 @@ public class HistoryLocationActivity extends BaseTitleActivity {
                 addMarkers(locationLists, aMap);
             } else {
                 ToastUtil.show(mContext, "没有历史位置");
+                aMap.clear();
                 MapAddLineTool.getInstance().updateAfterNull(aMap);
             }
         }

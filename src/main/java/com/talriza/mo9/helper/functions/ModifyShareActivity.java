@@ -94,7 +94,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
     List<ShareCategory> mCategoryList = new ArrayList<>();
     /**
      * Index into mCategoryList, not a category id. -1 means nothing is chosen and blocks posting.
-     * When filled from the server it is type minus 1, so type 3 selects index 2.
+     * When filled from the server it is the index of the category whose id is the item's type.
      */
     int pos = -1;
     private ShareTypeAdapter mAdapter;
@@ -154,13 +154,17 @@ public class ModifyShareActivity extends BaseTitleActivity {
                             error(R.drawable.ic_tianjiazhaopian).into(imageViewAddTwo);
                     Glide.with(mContext).load(shareDetail.getPic3()).centerCrop().
                             error(R.drawable.ic_tianjiazhaopian).into(imageViewAddThree);
-                    pos = shareDetail.getType() - 1;
+                    for (int i = 0; i < mCategoryList.size(); i++) {
+                        if (mCategoryList.get(i).getId() == shareDetail.getType()) {
+                            pos = i;
+                        }
+                    }
                     Log.d("wyg", "要修改类型下标:" + pos);
                     if (mAdapter != null) {
                         mAdapter.setSelectedPosition(pos);
                     }
-                    // The name is shown only when the list has an entry at pos.
-                    if (mCategoryList != null && mCategoryList.size() > pos)
+                    // The name is shown only when the item's type is one of the categories.
+                    if (pos != -1)
                         mTvName.setText(mCategoryList.get(pos).getName());
                     mEtNews.setText(shareDetail.getNew_degree());
                     mEtNumber.setText(shareDetail.getContact_num());

@@ -1,6 +1,5 @@
 package com.talriza.mo9.helper.functions;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,7 +127,6 @@ public class SetFenceActivity extends BaseTitleActivity {
             @Override
             public void onConfirm() {
                 finish();
-                startActivity(new Intent(SetFenceActivity.this,HomeActivity.class));
                 isNeedUpLimit=false;
             }
         });

@@ -98,6 +98,12 @@ public class RouteCalculateActivity extends BaseActivity {
         handler.removeCallbacks(updateMapRunnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        stopUpdateThread();
+        super.onDestroy();
+    }
+
     private void reCalculate() {
         new BusinessStepLocation(this, new BaseTask.ResponseListener<SafeFence>() {
             @Override
