@@ -51,6 +51,8 @@ public class BackendServer {
 
     private static final String API = "/mo9server/api/";
     private static final long SMS_CODE_LIFETIME = 10 * 60 * 1000L;
+    /** The DES key of the SMS ticket, shared with the app (its Constants.DES_KEY). */
+    private static final String TICKET_KEY = "CHANGEME";
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     /** Points of the n-th day (1..7) of a check-in run. */
@@ -504,6 +506,11 @@ public class BackendServer {
     /** Chances on the lottery wheel, as a shared seven-day check-in run gives. */
     public synchronized void grantLotteryChances(String tel, int times) {
         accounts.get(tel).luckyTimes += times;
+    }
+
+    /** The chances on the lottery wheel the account has left. */
+    public synchronized int lotteryChances(String tel) {
+        return accounts.get(tel).luckyTimes;
     }
 
     /**
@@ -1093,7 +1100,7 @@ public class BackendServer {
         if (tel == null || tel.isEmpty()) {
             throw new Refused(1004, "请输入手机号");
         }
-        if (r.query.get("ticket") == null || r.query.get("ticket").isEmpty()) {
+        if (!validTicket(r.query.get("ticket"), tel)) {
             throw new Refused(1006, "非法请求");
         }
         if ("reg".equals(type) && accounts.containsKey(tel)) {
@@ -1107,6 +1114,30 @@ public class BackendServer {
         c.sent = System.currentTimeMillis();
         smsCodes.put(tel, c);
         return str("验证码已发送");
+    }
+
+    /**
+     * The app's SMS ticket: Base64 of DES (ECB, PKCS5) over "uuid,tel,yyyy-MM-dd" under the key
+     * the app and the server share. Valid when it names this phone and today (or yesterday, for a
+     * request sent across midnight).
+     */
+    private static boolean validTicket(String ticket, String tel) {
+        if (ticket == null || ticket.isEmpty()) {
+            return false;
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(TICKET_KEY.getBytes(StandardCharsets.UTF_8))));
+            String[] parts = new String(cipher.doFinal(java.util.Base64.getDecoder().decode(ticket)),
+                    StandardCharsets.UTF_8).split(",");
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            long now = System.currentTimeMillis();
+            return parts.length == 3 && !parts[0].isEmpty() && parts[1].equals(tel)
+                    && (parts[2].equals(day.format(new Date(now))) || parts[2].equals(day.format(new Date(now - DAY))));
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     private Object checkSmsCode(Req r) {
@@ -1180,9 +1211,7 @@ public class BackendServer {
 
     private Object updateUserData(Req r) {
         JsonObject b = r.json();
-        if (!b.has("name") && !b.has("img_url")) {
-            throw new Refused(400, "没有要修改的信息");
-        }
+        // An empty update ({}: the profile left without a new avatar) changes nothing and is fine.
         if (b.has("name")) {
             String name = text(b, "name");
             if (name == null || name.trim().isEmpty()) {

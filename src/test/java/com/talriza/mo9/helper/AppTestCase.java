@@ -53,12 +53,32 @@ public abstract class AppTestCase {
     public void setUpServer() {
         server = BackendServer.shared();
         server.reset();
+        // A new process starts with these, but the test classes share one class loader.
+        TalrizaApp.token = "";
+        TalrizaApp.currFirContainerTab = TalrizaApp.currSecContainerTab = TalrizaApp.currThirContainerTab = 0;
+        TalrizaApp.checkUpdate = null;
+        TalrizaApp.isExit = TalrizaApp.needStart = false;
+        TalrizaApp.needCheckVersion = true;
+        HomeActivity.isBind = false;
+        HomeActivity.bindImei = null;
+        clearFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** FileProvider caches the folders of the first test's app in a static map. */
+    private static void clearFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected Application app() {

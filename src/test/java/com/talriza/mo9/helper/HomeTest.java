@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Camera;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
@@ -34,13 +33,12 @@ import com.talriza.mo9.helper.functions.fragment.HomeFragment;
 import com.talriza.mo9.helper.functions.option.OpinionActivity;
 import com.talriza.mo9.helper.zxing.activity.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,7 +47,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,17 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestCase {
     private static final String TEL = "13800000001";
     private static final String IMEI = "868120301234567";
-
-    @Before
-    public void freshProcess() {
-        // What a new process starts with; these statics outlive one test in Robolectric's sandbox.
-        TalrizaApp.currFirContainerTab = 0;
-        TalrizaApp.currSecContainerTab = 0;
-        TalrizaApp.currThirContainerTab = 0;
-        TalrizaApp.needCheckVersion = true;
-        HomeActivity.isBind = false;
-        HomeActivity.bindImei = null;
-    }
 
     // ---------------------------------------------------------------- jobs
 

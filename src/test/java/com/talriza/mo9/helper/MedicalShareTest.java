@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -195,6 +196,12 @@ public class MedicalShareTest extends AppTestCase {
         return names == null ? 0 : names.length;
     }
 
+    /** Waits while the loading dialog shows that a picture is being compressed. */
+    private void compressing(int before) {
+        Dialog loading = latestDialog();
+        waitFor("the picture compressed", () -> compressed() == before + 1 && !loading.isShowing());
+    }
+
     /** Taps the photo slot, chooses the album and hands back a picture written in the test. */
     private void pickFromAlbum(Activity activity, View slot) throws IOException {
         int before = compressed();
@@ -207,7 +214,7 @@ public class MedicalShareTest extends AppTestCase {
             out.write(jpeg(1600, 1200));
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor("the picture compressed", () -> compressed() == before + 1);
+        compressing(before);
     }
 
     /** Taps the photo slot, chooses the camera and lets it write a picture where the app asked. */
@@ -223,11 +230,14 @@ public class MedicalShareTest extends AppTestCase {
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+        assertEquals("content://com.talriza.mo9.helper.fileprovider/external/", output.toString().replaceAll("[^/]*$", ""));
+        // The file the provider's "external" root names (closing a provider stream fails on this JVM).
+        File photo = new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(photo)) {
             out.write(jpeg(1200, 1600));
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        waitFor("the photo compressed", () -> compressed() == before + 1);
+        compressing(before);
     }
 
     // J9.1
@@ -262,7 +272,7 @@ public class MedicalShareTest extends AppTestCase {
         pull(refresh, 400);
         waitFor("page 1", () -> list.getAdapter().getCount() == 10);
 
-        type(share, R.id.et_search, "铝合金");
+        ((TextView) all.getView().findViewById(R.id.et_search)).setText("铝合金");
         click(all.getView().findViewById(R.id.iv_search));
         waitFor("the search", () -> list.getAdapter().getCount() == 1);
         assertEquals("拐杖 铝合金拐杖", rows(list).get(0));

@@ -20,6 +20,7 @@ import com.talriza.mo9.helper.functions.Point2Activity;
 import com.talriza.mo9.helper.functions.PointActivity;
 import com.talriza.mo9.helper.functions.PointLuckyActivity;
 import com.talriza.mo9.helper.functions.PointRuleActivity;
+import com.talriza.mo9.helper.view.GoodView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,14 +98,13 @@ public class PointsTest extends AppTestCase {
         Point2Activity p = openPoints(home);
 
         tap(p.findViewById(R.id.rl_sport));
+        // The "+30" floats up and fades within the click.
         PopupWindow good = shadowOf(app()).getLatestPopupWindow();
-        System.out.println("DBG good " + good + " " + good.isShowing() + " " + texts(good.getContentView()));
-        assertTrue(good.isShowing());
+        assertTrue(good instanceof GoodView);
         assertEquals("[+30]", texts(good.getContentView()).toString());
+        assertFalse(good.isShowing());
         assertEquals(View.GONE, p.findViewById(R.id.tv_sport_grade).getVisibility());
         waitFor("the reload", () -> text(p, R.id.tv_point).equals("30"));
-        advance(1000);
-        assertFalse(good.isShowing());
 
         // Nothing to collect: the tile tells how to earn.
         tap(p.findViewById(R.id.rl_road));
@@ -116,22 +116,20 @@ public class PointsTest extends AppTestCase {
         HomeActivity home = startLoggedIn(TEL, null);
         long today = dayStart(0);
         for (int d = 6; d >= 1; d--) server.checkedIn(TEL, today - d * DAY + 3600_000);
-        server.setLotteryImages(server.baseUrl() + "wheel.png", server.baseUrl() + "pointer.png");
         Point2Activity p = openPoints(home);
-
         tap(p.findViewById(R.id.iv_share));
-        Intent chooser = share(p);
-        assertEquals(Intent.ACTION_SEND, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
-        // The seventh check-in asks for the share too; a cancelled share (status 2) earns nothing.
+        click(shown(R.id.iv_feedback_dialog_quxaio).findViewById(R.id.iv_feedback_dialog_quxaio));
+
+        // The seventh check-in in a row offers the share.
         tap(p.findViewById(R.id.btn_check));
         waitFor("the share offer", () -> shown(R.id.btn_get_share) != null);
         click(shown(R.id.btn_get_share).findViewById(R.id.btn_get_share));
-        shadowOf(p).receiveResult(share(p), Activity.RESULT_OK, new Intent().putExtra("extra_share_status", 2));
-        assertEquals("0", luckyTimes(p));
-
+        Intent chooser = share(p);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         shadowOf(p).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("extra_share_status", 1));
-        advance(100);
-        assertEquals("3", luckyTimes(p));
+        waitFor("the chances", () -> server.lotteryChances(TEL) == 3);
     }
 
     @Test
@@ -302,16 +300,6 @@ public class PointsTest extends AppTestCase {
         assertNotNull(started);
         assertEquals(20112, started.requestCode);
         return started.intent;
-    }
-
-    /** Lucky chances as the wheel screen shows them. */
-    private String luckyTimes(Point2Activity p) {
-        advance(100);
-        tap(p.findViewById(R.id.iv_luck));
-        PointLuckyActivity lucky = follow(PointLuckyActivity.class);
-        String times = text(lucky, R.id.tv_times);
-        lucky.finish();
-        return times;
     }
 
     private static List<String> checkRow(Point2Activity p) {

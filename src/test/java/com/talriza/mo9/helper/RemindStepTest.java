@@ -356,6 +356,8 @@ public class RemindStepTest extends AppTestCase {
             advance(50);
             ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(screen);
+            View c = ReflectionHelpers.getField(view, "mCircleView");
+            System.out.println("DBG " + c.getAnimation() + " " + (c.getAnimation() == null ? "" : c.getAnimation().hasStarted() + " " + c.getAnimation().hasEnded()) + " vis=" + c.getVisibility() + " " + c.getTop() + " " + view.getTop() + " attach=" + ReflectionHelpers.getField(c, "mAttachInfo"));
         }
     }
 

@@ -62,8 +62,7 @@ public class SimCardTest extends AppTestCase {
 
     @Before
     public void freshApp() {
-        // a new app process opens the watch tabs on the first one and has no payment answer set
-        TalrizaApp.currThirContainerTab = 0;
+        // a new app process has no payment answer set
         PayTask.setResultForTest(null, null, null);
         WXAPIFactory.setResponseForTest(null);
     }
@@ -98,7 +97,7 @@ public class SimCardTest extends AppTestCase {
         };
         for (String[] c : cases) {
             server.reset();
-            freshApp();
+            TalrizaApp.currThirContainerTab = 0;
             HomeActivity home = startLoggedIn(TEL, IMEI);
             server.setCardStatus(IMEI, Integer.parseInt(c[0]), "照片不清晰");
             selectSimTab(home);

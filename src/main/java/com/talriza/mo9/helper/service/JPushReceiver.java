@@ -1,11 +1,17 @@
 package com.talriza.mo9.helper.service;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -52,6 +58,8 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     Map<String,MainFragmentUpdateListener> mMFListenerList =new HashMap<>();
     UpdateHomeUIListener mUpdateHomeUIListener;
+    /** Id of the last local notification raised; each push gets its own. */
+    private int mNotificationId;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -93,6 +101,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case HINT_OUT_BIND:
                     //解绑定
+                    updateHomeDeleteUI(FindWatchUtil.getWatchIndex(jpushExtraBean.getImei()));
                     showOutBindDia(context, jpushExtraBean, HINT_OUT_BIND);
                     break;
                 case HINT_BALANCE:
@@ -103,6 +112,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case  HINT_IN_BIND:
                     showBindDia(context, jpushExtraBean, HINT_IN_BIND);
+                    updateHomeUI(HINT_IN_BIND);
                     break;
                 case HINT_UPTO_MANAGER:
                     //上升到管理员
@@ -110,6 +120,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         FindWatchUtil.getWatchInfo(jpushExtraBean.getImei()).setIs_admin("1");
                     }
                     showUpToManagerDia(context, jpushExtraBean, HINT_UPTO_MANAGER);
+                    updateHomeUI(HINT_UPTO_MANAGER);
                     break;
             }
         }else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
@@ -223,7 +234,23 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     public void addLocalNotification(Context context, String title, String msg) {
-
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("jpush", "推送通知", NotificationManager.IMPORTANCE_HIGH));
+        }
+        // Opening the notification goes through WelcomeActivity, as an opened push notification does.
+        Intent open = new Intent(context, WelcomeActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        int id = ++mNotificationId;
+        Notification notification = new NotificationCompat.Builder(context, "jpush")
+                .setSmallIcon(R.drawable.jpush_notification_icon)
+                .setContentTitle(title)
+                .setContentText(msg)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT))
+                .build();
+        // The tag keeps these apart from MainService's ongoing notification.
+        manager.notify("jpush", id, notification);
     }
 
     /**

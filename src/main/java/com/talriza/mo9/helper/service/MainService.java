@@ -1,12 +1,15 @@
 package com.talriza.mo9.helper.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
@@ -32,8 +35,8 @@ public class MainService extends Service {
     String tag;
 
     public static MainService getInstance() {
-        // sInstance is set only in onCreate, so this call can still return null right after
-        // triggering a start, because startService only queues it.
+        // sInstance is set in onCreate and cleared in onDestroy, so this call can still return null
+        // right after triggering a start, because startService only queues it.
         if (sInstance == null) {
             Log.i("MainService", "getInstance(), Main service is null.");
             startMainService();
@@ -159,20 +162,26 @@ public class MainService extends Service {
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mNotifyBuilder;
-        mNotifyBuilder = new NotificationCompat.Builder(this)
+        // From Android 8 a notification is shown (and a service made foreground) only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("main_service", "喵星腕表", NotificationManager.IMPORTANCE_LOW));
+        }
+        mNotifyBuilder = new NotificationCompat.Builder(this, "main_service")
                 .setSmallIcon(R.drawable.jpush_notification_icon)
                 .setOngoing(true).setWhen(System.currentTimeMillis())
                 .setContentTitle("喵星腕表")
                 .setContentText("")
                 .setContentIntent(pendingIntent);
         Notification notification = mNotifyBuilder.build();
-        startForeground(0, notification);
+        startForeground(1, notification);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         mIsMainServiceActive = false;
+        sInstance = null;
         // Pairs with the registerJpushReciver call made in initJpush.
         TalrizaApp.getInstance().unRegisterJpushReciver();
     }

@@ -1,0 +1,512 @@
+package com.talriza.mo9.helper;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talriza.mo9.helper.bean.UserInfo;
+import com.talriza.mo9.helper.common.util.DesUtil;
+import com.talriza.mo9.helper.functions.FindPasswordActivity;
+import com.talriza.mo9.helper.functions.HomeActivity;
+import com.talriza.mo9.helper.functions.LoginActivity;
+import com.talriza.mo9.helper.functions.ModifyPwdActivity;
+import com.talriza.mo9.helper.functions.MyInformationActivity;
+import com.talriza.mo9.helper.functions.NaviActivity;
+import com.talriza.mo9.helper.functions.NickEditActivity;
+import com.talriza.mo9.helper.functions.RegisterActivity;
+import com.talriza.mo9.helper.functions.option.OpinionActivity;
+import com.talriza.mo9.helper.functions.option.widget.BigImageDetailActivity;
+import com.talriza.mo9.helper.util.PreferencesUtil;
+import com.talriza.mo9.helper.util.retrofitUtil.BaseEntity;
+import com.talriza.mo9.helper.util.retrofitUtil.RetroFactory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: register, forgotten password, my profile and avatar, nickname, log out, feedback. */
+public class AccountTest extends AppTestCase {
+    private static final String TEL = "13900139000";
+    private static final String PWD = "abc123";
+
+    // ------------------------------------------------------------------ jobs
+
+    /** J10.1: the code is sent with a countdown; the right code registers, logs in and opens the home screen. */
+    @Test
+    public void registerWithTheSmsCodeLogsInAndOpensHome() {
+        RegisterActivity register = open(openLogin(), R.id.title_tv_right, RegisterActivity.class);
+        TextView send = register.findViewById(R.id.tv_sendCode);
+        type(register, R.id.et_phone, TEL);
+        click(send);
+        waitFor("the code", () -> server.lastSmsCode(TEL) != null);
+        waitFor("the countdown", () -> "60s".equals(send.getText().toString()));
+        assertFalse(send.isEnabled());
+        advance(30000);
+        assertEquals("30s", send.getText().toString());
+        advance(30000);
+        assertEquals("获取验证码", send.getText().toString());
+        assertTrue(send.isEnabled());
+
+        type(register, R.id.et_pass, PWD);
+        type(register, R.id.et_repass, PWD);
+        type(register, R.id.et_code, server.lastSmsCode(TEL));
+        click(register.findViewById(R.id.btn_register));
+        HomeActivity home = follow(HomeActivity.class);
+        assertNotNull(home);
+        assertToast("恭喜您，注册成功。");
+        assertTrue(register.isFinishing());
+        PreferencesUtil saved = prefs();
+        assertEquals(TEL, saved.get("userName"));
+        assertEquals(server.tokenOf(TEL), saved.get("LOGIN_TOKEN"));
+        assertTrue(saved.get("AUTO_LOGIN", false));
+        assertEquals(TEL, talrizaApp().getLoginInfo().getAppuser().getTelephone());
+        assertNotNull(server.signIn(TEL, PWD));
+    }
+
+    /** J10.2: a checked code leads to a new password; the old one no longer logs in, the new one does. */
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() {
+        server.addUser(TEL, PWD);
+        FindPasswordActivity find = open(openLogin(), R.id.mFindPass, FindPasswordActivity.class);
+        TextView send = find.findViewById(R.id.tv_sendCode);
+        type(find, R.id.et_phone, TEL);
+        click(send);
+        waitFor("the code sent", () -> "发送验证码成功".equals(latestToast()));
+        assertEquals("60s", send.getText().toString());
+        assertFalse(send.isEnabled());
+        type(find, R.id.et_code, wrong(server.lastSmsCode(TEL)));
+        click(find.findViewById(R.id.btn_next));
+        waitFor("the refusal", () -> "验证码错误".equals(latestToast()));
+        type(find, R.id.et_code, server.lastSmsCode(TEL));
+        click(find.findViewById(R.id.btn_next));
+        ModifyPwdActivity modify = follow(ModifyPwdActivity.class);
+
+        newPassword(modify, "", "");
+        assertToast("密码不能为空");
+        newPassword(modify, "new12", "new12");
+        assertToast("密码为6-14位");
+        newPassword(modify, "new123", "new124");
+        assertToast("两次密码不一致");
+        newPassword(modify, "new123", "new123");
+        LoginActivity login = follow(LoginActivity.class);
+        assertToast("设置成功，请重新登录");
+        assertTrue(modify.isFinishing());
+
+        type(login, R.id.et_user, TEL);
+        type(login, R.id.et_pass, PWD);
+        click(login.findViewById(R.id.mLogin));
+        waitFor("the old password refused", () -> "密码错误".equals(latestToast()));
+        type(login, R.id.et_pass, "new123");
+        click(login.findViewById(R.id.mLogin));
+        follow(HomeActivity.class);
+    }
+
+    /** J10.3: the drawer's item shows the account: nickname, phone, default avatar. */
+    @Test
+    public void myProfileShowsTheAccount() {
+        HomeActivity home = startLoggedIn(TEL, null);
+        server.setUserName(TEL, "小明");
+        MyInformationActivity profile = openProfile(home, TEL);
+        assertEquals("小明", text(profile, R.id.tv_nikename_detail));
+        ImageView avatar = profile.findViewById(R.id.iv_personal_item_photo);
+        assertEquals(R.drawable.myinfor_iv_photo, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+    }
+
+    /** J10.4: a picked and cropped picture is uploaded, shown round, and saved on leaving. */
+    @Test
+    public void aNewAvatarIsUploadedShownRoundAndSavedOnLeaving() throws IOException {
+        MyInformationActivity profile = openProfile(startLoggedIn(TEL, null), TEL);
+        click(profile.findViewById(R.id.iv_personal_item_photo));
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        File picture = writeJpeg("album.jpg", 400, 300);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(picture), crop.getData());
+        assertEquals(100, crop.getIntExtra("outputX", 0));
+        assertTrue(crop.getBooleanExtra("return-data", false));
+        Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(picture.getPath()), 100, 100, true);
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        waitFor("the upload", () -> server.timesAsked("POST", "upload/file") == 1);
+        ImageView avatar = profile.findViewById(R.id.iv_personal_item_photo);
+        waitFor("the round avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != cropped);
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(100, shown.getWidth());
+        assertEquals(0, shown.getPixel(0, 0) >>> 24);
+        assertEquals(0xFF, shown.getPixel(50, 50) >>> 24);
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "talriza_mo9_head_pic.jpg").length() > 0);
+        assertNull(userData().getImg_url());
+
+        click(profile.findViewById(R.id.title_iv_left_back));
+        waitFor("the profile closed", profile::isFinishing);
+        String url = userData().getImg_url();
+        assertTrue(url, url.contains("/files/user/"));
+    }
+
+    /** J10.5: the nickname editor refuses an empty name and saves a new one, which the profile shows. */
+    @Test
+    public void theNicknameIsEditedAndShown() throws IOException {
+        MyInformationActivity profile = openProfile(startLoggedIn(TEL, null), TEL);
+        click(profile.findViewById(R.id.iv_nike_edit));
+        ShadowActivity.IntentForResult edit = shadowOf(profile).getNextStartedActivityForResult();
+        NickEditActivity nick = Robolectric.buildActivity(NickEditActivity.class, edit.intent).setup().get();
+        assertEquals("未设置", text(nick, R.id.et_nikename_detail));
+        click(nick.findViewById(R.id.iv_nike_del));
+        click(nick.findViewById(R.id.title_tv_right));
+        assertToast("请输入您的昵称");
+        type(nick, R.id.et_nikename_detail, " 老王 ");
+        click(nick.findViewById(R.id.title_tv_right));
+        waitFor("the name saved", nick::isFinishing);
+        shadowOf(profile).receiveResult(edit.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertEquals("老王", text(profile, R.id.tv_nikename_detail));
+        assertEquals("老王", userData().getName());
+    }
+
+    /** J10.6: logging out clears the session; the next start opens the login instead of home. */
+    @Test
+    public void logOutClearsTheSessionAndTheNextStartAsksToLogIn() {
+        MyInformationActivity profile = openProfile(startLoggedIn(TEL, null), TEL);
+        click(profile.findViewById(R.id.tv_logout));
+        Dialog confirm = shown("您是否要退出该账户？");
+        click(confirm.findViewById(R.id.btn_sure));
+        follow(LoginActivity.class);
+        assertTrue(profile.isFinishing());
+        assertEquals("", prefs().get("LOGIN_TOKEN"));
+        assertNull(server.tokenOf(TEL));
+
+        startApp();
+        advance(1600);
+        follow(LoginActivity.class);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** J10.7: a description with an album picture and a photo is sent: pictures first, then the form. */
+    @Test
+    public void feedbackWithTwoPicturesIsSent() throws IOException {
+        OpinionActivity opinion = openFeedback();
+        type(opinion, R.id.et_opinion_wenti, "定位不准");
+        assertEquals("4/200", text(opinion, R.id.tv_opinion_textnum));
+        type(opinion, R.id.et_opinion_qq, "10001");
+        type(opinion, R.id.et_opinion_tel, TEL);
+        pickFromAlbum(opinion, opinion.findViewById(R.id.iv_opinion_add1));
+        takePhoto(opinion, opinion.findViewById(R.id.iv_opinion_add2));
+        assertEquals(View.VISIBLE, opinion.findViewById(R.id.iv_opinion_add3).getVisibility());
+
+        click(opinion.findViewById(R.id.btn_opinion_tijiao));
+        waitFor("the thanks", () -> "感谢您的反馈".equals(latestToast()));
+        assertTrue(opinion.isFinishing());
+        assertEquals(2, server.timesAsked("POST", "upload/file"));
+        Map<String, String> sent = server.feedbacks().get(0);
+        assertEquals("定位不准", sent.get("content"));
+        assertEquals(TEL, sent.get("tel"));
+        assertEquals("10001", sent.get("description"));
+        assertTrue(sent.get("pic1"), sent.get("pic1").contains("/files/feedback/"));
+        assertTrue(sent.get("pic2"), sent.get("pic2").contains("/files/feedback/"));
+        assertEquals("", sent.get("pic3"));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Register's checks come in order; the server refuses a wrong code and a phone already registered. */
+    @Test
+    public void registerChecksItsFieldsInOrderAndTheServerRefusesWrongCodesAndKnownPhones() {
+        server.addUser("13900139001", PWD);
+        RegisterActivity register = open(openLogin(), R.id.title_tv_right, RegisterActivity.class);
+        View send = register.findViewById(R.id.tv_sendCode);
+        View done = register.findViewById(R.id.btn_register);
+        click(send);
+        assertToast("请输入11位手机号码");
+        type(register, R.id.et_phone, "13900139001");
+        click(send);
+        waitFor("the known phone refused", () -> "该手机号已注册".equals(latestToast()));
+        assertTrue(send.isEnabled());
+        assertNull(server.lastSmsCode("13900139001"));
+
+        String[][] steps = {
+                {"1390013900", "", "", "", "请输入11位手机号码"},
+                {TEL, "abc12", "", "", "请输入6-14位密码"},
+                {TEL, PWD, "abc12", "", "请再次输入密码"},
+                {TEL, PWD, "abc124", "", "两次密码不一致，请重新输入"},
+                {TEL, PWD, PWD, "123", "请输入验证码"},
+        };
+        for (String[] s : steps) {
+            fill(register, s);
+            click(done);
+            assertToast(s[4]);
+        }
+        type(register, R.id.et_phone, TEL);
+        click(send);
+        waitFor("the code", () -> server.lastSmsCode(TEL) != null);
+        type(register, R.id.et_code, wrong(server.lastSmsCode(TEL)));
+        click(done);
+        waitFor("the wrong code refused", () -> "验证码错误".equals(latestToast()));
+        assertFalse(register.isFinishing());
+        assertNull(server.tokenOf(TEL));
+    }
+
+    /** The SMS ticket is DES under the shared key and names the phone: one for another phone is refused. */
+    @Test
+    public void theSmsTicketMustNameThePhone() throws Exception {
+        assertEquals("验证码已发送", askCode(TEL, ticket(TEL)).getInfo());
+        BaseEntity<String> other = askCode(TEL, ticket("13900139009"));
+        assertFalse(other.getIsOk());
+        assertEquals("非法请求", other.getInfo());
+        assertFalse(askCode(TEL, "not a ticket").getIsOk());
+    }
+
+    /** The counter follows the text; the 201st character is taken off again and the cursor stays at the end. */
+    @Test
+    public void feedbackTextStopsAt200CharactersAndNeedsADescription() {
+        OpinionActivity opinion = openFeedback();
+        click(opinion.findViewById(R.id.btn_opinion_tijiao));
+        assertToast("您尚未输入问题描述");
+        EditText box = opinion.findViewById(R.id.et_opinion_wenti);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 199; i++) text.append((char) ('a' + i % 26));
+        box.setText(text);
+        box.setSelection(199);
+        typeAtCursor(box, "x");
+        assertEquals("200/200", text(opinion, R.id.tv_opinion_textnum));
+        typeAtCursor(box, "y");
+        assertEquals(200, box.length());
+        assertEquals('x', box.getText().charAt(199));
+        assertEquals(200, box.getSelectionEnd());
+        assertEquals("200/200", text(opinion, R.id.tv_opinion_textnum));
+    }
+
+    /**
+     * A filled slot opens the pictures; the close mark removes the last picture, also after a pick
+     * that was cancelled.
+     */
+    @Test
+    public void picturesArePreviewedAndTheLastIsRemoved() throws IOException {
+        OpinionActivity opinion = openFeedback();
+        ImageView first = opinion.findViewById(R.id.iv_opinion_add1);
+        View second = opinion.findViewById(R.id.iv_opinion_add2);
+        pickFromAlbum(opinion, first);
+        pickFromAlbum(opinion, second);
+        assertEquals(View.GONE, opinion.findViewById(R.id.iv_opinion_close1).getVisibility());
+        assertEquals(View.VISIBLE, opinion.findViewById(R.id.iv_opinion_close2).getVisibility());
+
+        click(second);
+        assertToast("查看了大图");
+        BigImageDetailActivity big = follow(BigImageDetailActivity.class);
+        assertEquals(2, ((ViewPager) big.findViewById(R.id.image_detail_vp)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) big.findViewById(R.id.image_detail_vp)).getCurrentItem());
+        assertEquals("2/2", text(big, R.id.image_detail_image_num_tv));
+        click(big.findViewById(R.id.image_detail_linearLayout));
+        assertTrue(big.isFinishing());
+
+        click(opinion.findViewById(R.id.iv_opinion_close2));
+        assertEquals(View.VISIBLE, opinion.findViewById(R.id.iv_opinion_close1).getVisibility());
+        assertEquals(View.GONE, opinion.findViewById(R.id.iv_opinion_add3).getVisibility());
+
+        // The second slot is empty again: its pick is cancelled, then the first picture is removed.
+        click(second);
+        choose("相册");
+        Intent pick = shadowOf(opinion).getNextStartedActivityForResult().intent;
+        shadowOf(opinion).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        click(opinion.findViewById(R.id.iv_opinion_close1));
+        assertEquals(View.GONE, opinion.findViewById(R.id.iv_opinion_close1).getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
+        assertEquals(R.mipmap.fankui_icon_tianjiatupian, shadowOf(first.getDrawable()).getCreatedFromResId());
+        click(first);
+        choose("相册");
+        assertEquals(Intent.ACTION_PICK, shadowOf(opinion).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The first start: the guide, then the login screen. */
+    private LoginActivity openLogin() {
+        startApp();
+        NaviActivity navi = follow(NaviActivity.class);
+        click(navi.findViewById(R.id.btn_welcome));
+        return follow(LoginActivity.class);
+    }
+
+    private <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        click(from.findViewById(id));
+        return follow(screen);
+    }
+
+    /** The drawer's profile item; waits for the account's phone (tel) when given. */
+    private MyInformationActivity openProfile(HomeActivity home, String tel) {
+        click(home.findViewById(R.id.title_iv_left_back));
+        MyInformationActivity profile = open(home, R.id.tv_home_side_item_myinfo, MyInformationActivity.class);
+        waitFor("the profile", () -> text(profile, R.id.tv_id_detail).length() > 0);
+        if (tel != null) assertEquals(tel, text(profile, R.id.tv_id_detail));
+        return profile;
+    }
+
+    private OpinionActivity openFeedback() {
+        HomeActivity home = startLoggedIn(TEL, null);
+        click(home.findViewById(R.id.title_iv_left_back));
+        return open(home, R.id.tv_home_side_item_advise, OpinionActivity.class);
+    }
+
+    private void newPassword(ModifyPwdActivity modify, String pass, String repass) {
+        type(modify, R.id.et_pass, pass);
+        type(modify, R.id.et_repass, repass);
+        click(modify.findViewById(R.id.btn_finish));
+    }
+
+    private void fill(Activity register, String[] s) {
+        type(register, R.id.et_phone, s[0]);
+        type(register, R.id.et_pass, s[1]);
+        type(register, R.id.et_repass, s[2]);
+        type(register, R.id.et_code, s[3]);
+    }
+
+    private static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    private PreferencesUtil prefs() {
+        return PreferencesUtil.getInstance(app(), "public_share");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void typeAtCursor(EditText box, String text) {
+        box.getText().insert(box.getSelectionEnd(), text);
+    }
+
+    private Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d;
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private void choose(String item) {
+        click(find(latestDialog().getWindow().getDecorView(), item));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The account as the server holds it, asked with the saved session. */
+    private UserInfo userData() throws IOException {
+        return RetroFactory.getJsonService().getUserInfo().execute().body().getData();
+    }
+
+    private String ticket(String tel) throws Exception {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        return DesUtil.encrypt(java.util.UUID.randomUUID() + "," + tel + "," + day, "CHANGEME");
+    }
+
+    private BaseEntity<String> askCode(String tel, String ticket) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        query.put("tel", tel);
+        query.put("type", "reg");
+        query.put("ticket", ticket);
+        return RetroFactory.getJsonService().smsCode(query).execute().body();
+    }
+
+    private File writeJpeg(String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) image.setRGB(x, y, new Color(x % 256, y % 256, 128).getRGB());
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", bytes);
+        File file = new File(app().getFilesDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes.toByteArray());
+        }
+        return file;
+    }
+
+    private int compressed() {
+        String[] names = new File(app().getCacheDir(), "luban").list();
+        return names == null ? 0 : names.length;
+    }
+
+    /** Taps the slot, chooses the album and hands back a picture written by the test. */
+    private void pickFromAlbum(OpinionActivity opinion, View slot) throws IOException {
+        int before = compressed();
+        click(slot);
+        choose("相册");
+        Intent pick = shadowOf(opinion).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = writeJpeg("album" + before + ".jpg", 1600, 1200);
+        shadowOf(opinion).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("the picture compressed", () -> compressed() == before + 1 && shows(slot));
+    }
+
+    /** Taps the slot, chooses the camera, which writes its photo where the app asked. */
+    private void takePhoto(OpinionActivity opinion, View slot) throws IOException {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        int before = compressed();
+        click(slot);
+        choose("相机");
+        Intent capture = shadowOf(opinion).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = writeJpeg("photo.jpg", 1200, 1600);
+        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+            out.write(java.nio.file.Files.readAllBytes(photo.toPath()));
+        }
+        shadowOf(opinion).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor("the photo compressed", () -> compressed() == before + 1 && shows(slot));
+    }
+
+    private static boolean shows(View slot) {
+        Drawable d = ((ImageView) slot).getDrawable();
+        return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.mipmap.fankui_icon_tianjiatupian;
+    }
+}
