@@ -240,6 +240,12 @@ public class BackendServer {
         }
     }
 
+    /** The watch's admin removes this member, as watch/member/delete does. */
+    public synchronized void removeMember(String tel, String imei) {
+        Watch w = watches.get(imei);
+        w.members.remove(w.member(tel));
+    }
+
     /** The watch reports where it is now. */
     public void setWatchLocation(String imei, double latitude, double longitude, String addr) {
         setWatchLocation(imei, latitude, longitude, addr, System.currentTimeMillis());

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -86,9 +88,8 @@ public class AccountTest extends AppTestCase {
         type(register, R.id.et_repass, PWD);
         type(register, R.id.et_code, server.lastSmsCode(TEL));
         click(register.findViewById(R.id.btn_register));
-        HomeActivity home = follow(HomeActivity.class);
-        assertNotNull(home);
-        assertToast("恭喜您，注册成功。");
+        follow(HomeActivity.class);
+        assertTrue(ShadowToast.showedToast("恭喜您，注册成功。"));
         assertTrue(register.isFinishing());
         PreferencesUtil saved = prefs();
         assertEquals(TEL, saved.get("userName"));
@@ -168,9 +169,8 @@ public class AccountTest extends AppTestCase {
         waitFor("the upload", () -> server.timesAsked("POST", "upload/file") == 1);
         ImageView avatar = profile.findViewById(R.id.iv_personal_item_photo);
         waitFor("the round avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != cropped);
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
         Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
-        assertEquals(100, shown.getWidth());
         assertEquals(0, shown.getPixel(0, 0) >>> 24);
         assertEquals(0xFF, shown.getPixel(50, 50) >>> 24);
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "talriza_mo9_head_pic.jpg").length() > 0);
@@ -409,8 +409,9 @@ public class AccountTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Types as the keyboard does: at the cursor, which moves past the new text. */
     private static void typeAtCursor(EditText box, String text) {
-        box.getText().insert(box.getSelectionEnd(), text);
+        box.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
     private Dialog shown(String text) {

@@ -146,6 +146,7 @@ public abstract class AppTestCase {
         server.signIn(tel, "123456");
         saveSession(tel);
         startApp();
+        waitFor("the auto-login", () -> talrizaApp().getLoginInfo() != null);
         advance(1600);
         return follow(HomeActivity.class);
     }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talriza.mo9.helper.bean.ShareList;
 import com.talriza.mo9.helper.functions.HelpOldActivity;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.MedicalShareActivity;
@@ -399,7 +400,7 @@ public class MedicalShareTest extends AppTestCase {
         assertEquals(2, server.share(chair).get("status"));
 
         // A finished item cannot be edited.
-        waitFor("the reload", () -> server.timesAsked("GET", "sharing/thread/my") == 2);
+        waitFor("the reload", () -> ((ShareList) list.getAdapter().getItem(0)).getStatus() == 2);
         settle();
         longPress(list, 0);
         click(row(list, 0).findViewById(R.id.iv_modify));

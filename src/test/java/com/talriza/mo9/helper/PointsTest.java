@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.GridView;
@@ -49,6 +48,7 @@ public class PointsTest extends AppTestCase {
 
     @Test
     public void j71_pointsHomeShowsTheStatus() {
+        // As a new process starts: these statics outlive one test in the sandbox.
         TalrizaApp.needCheckVersion = true;
         HomeActivity.isBind = false;
         HomeActivity home = startLoggedIn(TEL, null);

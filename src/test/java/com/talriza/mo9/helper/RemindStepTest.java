@@ -56,6 +56,9 @@ public class RemindStepTest extends AppTestCase {
 
         server.addSchedule(IMEI, "生日快乐", "09:15", 0, "0");
         pullDown(home, home.findViewById(R.id.swipe_ly));
+        advance(500);
+        ListView lv = home.findViewById(R.id.mListView);
+        System.out.println("DBG n=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " h=" + lv.getHeight() + " " + ((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.swipe_ly)).isRefreshing());
         waitFor("the new reminder", () -> screenText(home).contains("09:15 | 生日快乐 | 一次"));
     }
 
@@ -350,14 +353,14 @@ public class RemindStepTest extends AppTestCase {
         touch(view, t, t + 220, MotionEvent.ACTION_UP, x, 610);
         // The spinner's animation (whose end starts the reload) runs as the screen draws frames,
         // which Robolectric does not do by itself.
+        View c0 = ReflectionHelpers.getField(view, "mCircleView");
+        System.out.println("DBG0 notify=" + ReflectionHelpers.getField(view, "mNotify") + " anim=" + c0.getAnimation() + " lst=" + ReflectionHelpers.getField(view, "mListener"));
         View decor = activity.getWindow().getDecorView();
         Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
             advance(50);
             ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(screen);
-            View c = ReflectionHelpers.getField(view, "mCircleView");
-            System.out.println("DBG " + c.getAnimation() + " " + (c.getAnimation() == null ? "" : c.getAnimation().hasStarted() + " " + c.getAnimation().hasEnded()) + " vis=" + c.getVisibility() + " " + c.getTop() + " " + view.getTop() + " attach=" + ReflectionHelpers.getField(c, "mAttachInfo"));
         }
     }
 

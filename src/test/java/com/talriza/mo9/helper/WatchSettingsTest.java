@@ -513,7 +513,13 @@ public class WatchSettingsTest extends AppTestCase {
         HomeActivity home = follow(HomeActivity.class);
         assertEquals(iccid, home.getIntent().getStringExtra("iccid"));
         assertEquals(8, server.watchSetting(imei, "now_time_start"));
+        try {
         waitFor("the open-card prompt", () -> latestDialog() != null && find(dialogView(), "开卡提示") != null);
+        } catch (AssertionError e) {
+            System.out.println("DEBUG toast=" + latestToast() + " bindImei=" + HomeActivity.bindImei + " isBind=" + HomeActivity.isBind);
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DEBUG dialog " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
+            throw e;
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -290,10 +290,11 @@ public class OpinionActivity extends BaseTitleActivity {
     }
 
     /**
-     * All three close marks call this, and it acts on position, not on the mark that was tapped.
-     * After a pick, only the last filled slot shows its close mark.
+     * All three close marks call this, and it removes the last picture, not the mark that was
+     * tapped. After a pick, only the last filled slot shows its close mark.
      */
     private void delNowIv() {
+        position = fileList.size() - 1;
         fileList.remove(position);
         closeIvList.get(position).setVisibility(View.GONE);
         if (position != 0) {
