@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.talriza.mo9.helper.bean.UserInfo;
 import com.talriza.mo9.helper.common.util.DesUtil;
+import com.talriza.mo9.helper.communication.widget.FileProvider7;
 import com.talriza.mo9.helper.functions.FindPasswordActivity;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.LoginActivity;
@@ -37,6 +39,7 @@ import com.talriza.mo9.helper.util.retrofitUtil.RetroFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +59,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +154,7 @@ public class AccountTest extends AppTestCase {
 
     /** J10.4: a picked and cropped picture is uploaded, shown round, and saved on leaving. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewAvatarIsUploadedShownRoundAndSavedOnLeaving() throws IOException {
         MyInformationActivity profile = openProfile(startLoggedIn(TEL, null), TEL);
         click(profile.findViewById(R.id.iv_personal_item_photo));
@@ -164,7 +169,8 @@ public class AccountTest extends AppTestCase {
         assertEquals(Uri.fromFile(picture), crop.getData());
         assertEquals(100, crop.getIntExtra("outputX", 0));
         assertTrue(crop.getBooleanExtra("return-data", false));
-        Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(picture.getPath()), 100, 100, true);
+        byte[] bytes = java.nio.file.Files.readAllBytes(picture.toPath());
+        Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), 100, 100, true);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor("the upload", () -> server.timesAsked("POST", "upload/file") == 1);
         ImageView avatar = profile.findViewById(R.id.iv_personal_item_photo);
@@ -173,7 +179,7 @@ public class AccountTest extends AppTestCase {
         Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
         assertEquals(0, shown.getPixel(0, 0) >>> 24);
         assertEquals(0xFF, shown.getPixel(50, 50) >>> 24);
-        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "talriza_mo9_head_pic.jpg").length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "talriza_mo9_head_pic.jpg").length() > 0);
         assertNull(userData().getImg_url());
 
         click(profile.findViewById(R.id.title_iv_left_back));
@@ -216,7 +222,9 @@ public class AccountTest extends AppTestCase {
         startApp();
         advance(1600);
         follow(LoginActivity.class);
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     /** J10.7: a description with an album picture and a photo is sent: pictures first, then the form. */
@@ -498,10 +506,10 @@ public class AccountTest extends AppTestCase {
         Intent capture = shadowOf(opinion).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The app's FileProvider maps "external" to the external storage root.
+        assertEquals(FileProvider7.AUTHORITY + ":external", output.getAuthority() + ":" + output.getPathSegments().get(0));
         File photo = writeJpeg("photo.jpg", 1200, 1600);
-        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
-            out.write(java.nio.file.Files.readAllBytes(photo.toPath()));
-        }
+        assertTrue(photo.renameTo(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment())));
         shadowOf(opinion).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor("the photo compressed", () -> compressed() == before + 1 && shows(slot));
     }

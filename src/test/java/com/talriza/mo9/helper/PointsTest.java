@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talriza.mo9.helper.bean.CalItem;
-import com.talriza.mo9.helper.common.TalrizaApp;
 import com.talriza.mo9.helper.functions.CheckInActivity;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.Point2Activity;
@@ -48,9 +47,6 @@ public class PointsTest extends AppTestCase {
 
     @Test
     public void j71_pointsHomeShowsTheStatus() {
-        // As a new process starts: these statics outlive one test in the sandbox.
-        TalrizaApp.needCheckVersion = true;
-        HomeActivity.isBind = false;
         HomeActivity home = startLoggedIn(TEL, null);
         long today = dayStart(0);
         server.checkedIn(TEL, today - 2 * DAY + 3600_000);

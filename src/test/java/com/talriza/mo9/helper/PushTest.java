@@ -330,11 +330,12 @@ public class PushTest extends AppTestCase {
         return n;
     }
 
+    /** The ResetActivity screens started since the last call, oldest first. */
     private List<Intent> startedResets() {
         List<Intent> out = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent().getClassName().equals(ResetActivity.class.getName())) out.add(next);
+            if (next.getComponent().getClassName().equals(ResetActivity.class.getName())) out.add(0, next);
         }
         return out;
     }

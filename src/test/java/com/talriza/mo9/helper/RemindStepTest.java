@@ -355,12 +355,17 @@ public class RemindStepTest extends AppTestCase {
         // which Robolectric does not do by itself.
         View c0 = ReflectionHelpers.getField(view, "mCircleView");
         System.out.println("DBG0 notify=" + ReflectionHelpers.getField(view, "mNotify") + " anim=" + c0.getAnimation() + " lst=" + ReflectionHelpers.getField(view, "mListener"));
+        final android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener orig = ReflectionHelpers.getField(view, "mListener");
+        ReflectionHelpers.setField(view, "mListener", (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) () -> { System.out.println("DBG onRefresh"); new Throwable().printStackTrace(System.out); orig.onRefresh(); });
         View decor = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG idle " + c0.getAnimation() + " att=" + c0.isAttachedToWindow());
         Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
             advance(50);
             ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(screen);
+            System.out.println("DBG frame " + c0.getAnimation() + " att=" + c0.isAttachedToWindow() + " same=" + (activity.findViewById(R.id.swipe_ly) == view) + " vis=" + c0.getVisibility() + " refr=" + ((android.support.v4.widget.SwipeRefreshLayout) view).isRefreshing()+ " en=" + view.isEnabled());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.talriza.mo9.helper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -124,8 +126,7 @@ public class WatchSettingsTest extends AppTestCase {
         ListView list = cm.findViewById(R.id.lv_contacts);
         waitFor("the contacts", () -> list.getAdapter() != null);
         click(cm.findViewById(R.id.iv_add_hand));
-        View dialog = dialogView();
-        assertNotNull(find(dialog, "添加联系人"));
+        View dialog = dialog("添加联系人");
         click(find(dialog, "保存"));
         assertToast("姓名不能为空！");
         type(dialog, R.id.ed_contact_name, "赵六");
@@ -203,17 +204,16 @@ public class WatchSettingsTest extends AppTestCase {
         waitFor("the contacts", () -> rows(list).size() == 2);
 
         tapRow(list, 1);
-        assertNotNull(find(dialogView(), "联系人：张三"));
-        click(dialogView().findViewById(R.id.iv_cancelsos));
-        assertNotNull(find(dialogView(), "确定要将张三设为爸爸的紧急联系人吗？"));
-        click(find(dialogView(), "是"));
+        assertNotNull(dialog("联系人：张三"));
+        clickIn(R.id.iv_cancelsos);
+        assertNotNull(dialog("确定要将张三设为爸爸的紧急联系人吗？"));
+        clickIn("是");
         waitFor("the SOS contact", () -> rows(list).get(0).equals("紧急联系人 张三 13900000001"));
         assertEquals(Arrays.asList("张三 13900000001 SOS", "李四 13900000002"), server.watchContacts(IMEI));
 
         tapRow(list, 1);
-        click(dialogView().findViewById(R.id.iv_edit));
-        View edit = dialogView();
-        assertNotNull(find(edit, "编辑联系人"));
+        clickIn(R.id.iv_edit);
+        View edit = dialog("编辑联系人");
         type(edit, R.id.ed_contact_name, "Lisa");
         type(edit, R.id.ed_contact_tel, "13900000009");
         click(find(edit, "保存"));
@@ -221,13 +221,13 @@ public class WatchSettingsTest extends AppTestCase {
         assertEquals("Lisa 13900000009", server.watchContacts(IMEI).get(1));
 
         tapRow(list, 0);
-        click(dialogView().findViewById(R.id.iv_cancelsos));
-        assertNotNull(find(dialogView(), "解除紧急联系人"));
-        click(find(dialogView(), "是"));
+        clickIn(R.id.iv_cancelsos);
+        assertNotNull(dialog("解除紧急联系人"));
+        clickIn("是");
         waitFor("the SOS cleared", () -> server.watchContacts(IMEI).get(0).equals("张三 13900000001"));
 
         tapRow(list, 0);
-        click(dialogView().findViewById(R.id.iv_del));
+        clickIn(R.id.iv_del);
         waitFor("the delete", () -> rows(list).equals(Collections.singletonList("Z 张三 13900000001")));
         assertToast("操作成功！");
         assertEquals(Collections.singletonList("张三 13900000001"), server.watchContacts(IMEI));
@@ -245,8 +245,7 @@ public class WatchSettingsTest extends AppTestCase {
         assertEquals("爸爸", ((TextView) bm.findViewById(R.id.tv_contact_relation)).getText().toString());
 
         click(bm.findViewById(R.id.title_tv_right));
-        View dialog = dialogView();
-        assertNotNull(find(dialog, "添加绑定人"));
+        View dialog = dialog("添加绑定人");
         click(find(dialog, "保存"));
         assertToast("手机号码不能为空！");
         click(dialog.findViewById(R.id.iv_select_from_local));
@@ -279,15 +278,15 @@ public class WatchSettingsTest extends AppTestCase {
         waitFor("the members", () -> rows(list).size() == 2);
 
         click(bm.findViewById(R.id.ly_manager));
-        click(dialogView().findViewById(R.id.iv_del));
+        clickIn(R.id.iv_del);
         assertToast("管理员需转移管理权，转为普通管理员才可以删除");
         click(bm.findViewById(R.id.ly_manager));
-        click(dialogView().findViewById(R.id.iv_cancelsos));
+        clickIn(R.id.iv_cancelsos);
         assertToast("您已经是管理员！！");
 
         clickRow(list, 0);
-        click(dialogView().findViewById(R.id.iv_edit));
-        View edit = dialogView();
+        clickIn(R.id.iv_edit);
+        View edit = dialog("编辑绑定人");
         assertFalse(edit.findViewById(R.id.ed_contact_tel).isEnabled());
         type(edit, R.id.ed_contact_name, "王芳");
         type(edit, R.id.ed_contact_relation, "老伴");
@@ -296,17 +295,17 @@ public class WatchSettingsTest extends AppTestCase {
         assertEquals("老伴 王芳 13800000002", rows(list).get(0));
 
         clickRow(list, 1);
-        click(dialogView().findViewById(R.id.iv_del));
-        assertNotNull(find(dialogView(), "删除绑定人"));
-        click(find(dialogView(), "是"));
+        clickIn(R.id.iv_del);
+        assertNotNull(dialog("删除绑定人"));
+        clickIn("是");
         waitFor("the delete", () -> rows(list).size() == 1);
         assertEquals(2, server.watchMembers(IMEI).size());
 
         clickRow(list, 0);
-        click(dialogView().findViewById(R.id.iv_cancelsos));
-        assertNotNull(find(dialogView(), "转让管理员"));
-        assertTrue(text(dialogView(), R.id.tv_hint).startsWith("请确认是否将王芳设定为\"爸爸\"手表的管理员。"));
-        click(find(dialogView(), "是"));
+        clickIn(R.id.iv_cancelsos);
+        assertNotNull(dialog("转让管理员"));
+        assertTrue(text(dialog("转让管理员"), R.id.tv_hint).startsWith("请确认是否将王芳设定为\"爸爸\"手表的管理员。"));
+        clickIn("是");
         waitFor("the hand-over", bm::isFinishing);
         assertEquals(Arrays.asList(TEL + " null 爸爸", "13800000002 王芳 老伴 admin"), server.watchMembers(IMEI));
         assertEquals("0", FindWatchUtil.getWatchInfo(IMEI).getIs_admin());
@@ -326,12 +325,12 @@ public class WatchSettingsTest extends AppTestCase {
         click(save);
         assertToast("请选择老人生日");
         click(info.findViewById(R.id.tv_age));
-        click(find(dialogView(), "确定"));
+        clickIn("确定");
         assertEquals("1950年01月01日", text(info, R.id.tv_age));
         click(save);
         assertToast("请选择老人住址");
         click(info.findViewById(R.id.tv_address));
-        click(find(dialogView(), "确定"));
+        clickIn("确定");
         assertEquals("北京市-北京市-东城区", text(info, R.id.tv_address));
         click(save);
         assertToast("请输入详细地址");
@@ -415,14 +414,14 @@ public class WatchSettingsTest extends AppTestCase {
         HomeActivity home = settings();
         server.setWatchSetting(IMEI, "mode", 1);
         click(home.findViewById(R.id.rl_wear_shutdown));
-        assertNotNull(find(dialogView(), "关闭陪伴模式"));
-        click(find(dialogView(), "是"));
+        assertNotNull(dialog("关闭陪伴模式"));
+        clickIn("是");
         waitFor("companion mode off", () -> "设置成功，您已退出陪伴模式".equals(latestToast()));
         assertEquals(0, server.watchSetting(IMEI, "mode"));
 
         click(home.findViewById(R.id.rl_wear_reset));
-        assertNotNull(find(dialogView(), "手表重置"));
-        click(find(dialogView(), "是"));
+        assertNotNull(dialog("手表重置"));
+        clickIn("是");
         waitFor("the reset", () -> "手表重置成功".equals(latestToast()));
         assertTrue(server.watchMembers(IMEI).isEmpty());
         follow(ResetActivity.class);
@@ -489,9 +488,9 @@ public class WatchSettingsTest extends AppTestCase {
         assertEquals("下一步", ((TextView) next).getText().toString());
         type(info, R.id.et_name, "王大爷");
         click(info.findViewById(R.id.tv_age));
-        click(find(dialogView(), "确定"));
+        clickIn("确定");
         click(info.findViewById(R.id.tv_address));
-        click(find(dialogView(), "确定"));
+        clickIn("确定");
         type(info, R.id.et_address, "长安街1号");
         type(info, R.id.et_userName, "王小明");
         type(info, R.id.et_nickName, "儿子");
@@ -503,8 +502,8 @@ public class WatchSettingsTest extends AppTestCase {
         ListView list = cm.findViewById(R.id.lv_contacts);
         waitFor("the contacts", () -> rows(list).size() == 1);
         tapRow(list, 0);
-        click(dialogView().findViewById(R.id.iv_cancelsos));
-        assertNotNull(find(dialogView(), "确定要将张三设为儿子的紧急联系人吗？"));
+        clickIn(R.id.iv_cancelsos);
+        assertNotNull(dialog("确定要将张三设为儿子的紧急联系人吗？"));
         click(find(cm.getWindow().getDecorView(), "下一步"));
 
         SpeakingSetActivity speaking = follow(SpeakingSetActivity.class);
@@ -513,13 +512,7 @@ public class WatchSettingsTest extends AppTestCase {
         HomeActivity home = follow(HomeActivity.class);
         assertEquals(iccid, home.getIntent().getStringExtra("iccid"));
         assertEquals(8, server.watchSetting(imei, "now_time_start"));
-        try {
-        waitFor("the open-card prompt", () -> latestDialog() != null && find(dialogView(), "开卡提示") != null);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG toast=" + latestToast() + " bindImei=" + HomeActivity.bindImei + " isBind=" + HomeActivity.isBind);
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DEBUG dialog " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
-            throw e;
-        }
+        waitFor("the open-card prompt", () -> dialog("开卡提示") != null);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -544,8 +537,32 @@ public class WatchSettingsTest extends AppTestCase {
         shadowOf(asker).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private View dialogView() {
-        return latestDialog().getWindow().getDecorView();
+    /** The newest dialog on screen that shows this text (null if none). */
+    private static View dialog(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && find(decor, text) != null) return decor;
+        }
+        return null;
+    }
+
+    /** The newest dialog on screen that holds a view with this id. */
+    private static View dialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && decor.findViewById(id) != null) return decor;
+        }
+        return null;
+    }
+
+    private void clickIn(String text) {
+        click(find(dialog(text), text));
+    }
+
+    private void clickIn(int id) {
+        click(dialog(id).findViewById(id));
     }
 
     private void type(View root, int id, String text) {
