@@ -257,7 +257,6 @@ public class PushTest extends AppTestCase {
      * system runs a started service.
      */
     private HomeActivity loggedInHome(String tel, String imei) {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         server.addUser(tel, "123456");
         server.bindWatch(tel, imei, "89860000000000000001", "爸爸");
         server.signIn(tel, "123456");
@@ -265,6 +264,8 @@ public class PushTest extends AppTestCase {
         startApp();
         advance(1600);
         runMainService();
+        // The service starts with the login's answer; home opens 1.5 s after it.
+        advance(1600);
         return follow(HomeActivity.class);
     }
 

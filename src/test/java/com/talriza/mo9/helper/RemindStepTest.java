@@ -2,10 +2,9 @@ package com.talriza.mo9.helper;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +54,9 @@ public class RemindStepTest extends AppTestCase {
         assertEquals(1, list.getFooterViewsCount());
 
         server.addSchedule(IMEI, "生日快乐", "09:15", 0, "0");
-        pullDown(home, home.findViewById(R.id.swipe_ly));
-        advance(500);
-        ListView lv = home.findViewById(R.id.mListView);
-        System.out.println("DBG n=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " h=" + lv.getHeight() + " " + ((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.swipe_ly)).isRefreshing());
+        pullDown(home.findViewById(R.id.swipe_ly));
         waitFor("the new reminder", () -> screenText(home).contains("09:15 | 生日快乐 | 一次"));
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipe_ly)).isRefreshing());
     }
 
     /**
@@ -343,7 +340,7 @@ public class RemindStepTest extends AppTestCase {
     }
 
     /** A finger pulling the view down from its top. */
-    private void pullDown(Activity activity, View view) {
+    private void pullDown(View view) {
         float x = view.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         touch(view, t, t, MotionEvent.ACTION_DOWN, x, 10);
@@ -351,22 +348,11 @@ public class RemindStepTest extends AppTestCase {
             touch(view, t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 60);
         }
         touch(view, t, t + 220, MotionEvent.ACTION_UP, x, 610);
-        // The spinner's animation (whose end starts the reload) runs as the screen draws frames,
-        // which Robolectric does not do by itself.
-        View c0 = ReflectionHelpers.getField(view, "mCircleView");
-        System.out.println("DBG0 notify=" + ReflectionHelpers.getField(view, "mNotify") + " anim=" + c0.getAnimation() + " lst=" + ReflectionHelpers.getField(view, "mListener"));
-        final android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener orig = ReflectionHelpers.getField(view, "mListener");
-        ReflectionHelpers.setField(view, "mListener", (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) () -> { System.out.println("DBG onRefresh"); new Throwable().printStackTrace(System.out); orig.onRefresh(); });
-        View decor = activity.getWindow().getDecorView();
+        assertTrue(((SwipeRefreshLayout) view).isRefreshing());
+        // The spinner's move-in animation ends in View.onAnimationEnd, which starts the reload;
+        // Robolectric runs view animations without calling it, so the end is played here.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(view, "mCircleView"), "onAnimationEnd");
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG idle " + c0.getAnimation() + " att=" + c0.isAttachedToWindow());
-        Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            advance(50);
-            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-            decor.draw(screen);
-            System.out.println("DBG frame " + c0.getAnimation() + " att=" + c0.isAttachedToWindow() + " same=" + (activity.findViewById(R.id.swipe_ly) == view) + " vis=" + c0.getVisibility() + " refr=" + ((android.support.v4.widget.SwipeRefreshLayout) view).isRefreshing()+ " en=" + view.isEnabled());
-        }
     }
 
     /** Taps the repeat grid's cells with these day names. */

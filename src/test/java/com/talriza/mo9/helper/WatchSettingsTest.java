@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.talriza.mo9.helper.common.TalrizaApp;
 import com.talriza.mo9.helper.functions.BindManagerActivity;
 import com.talriza.mo9.helper.functions.ContactIntroActivity;
 import com.talriza.mo9.helper.functions.ContactManagerActivity;
@@ -62,10 +61,7 @@ public class WatchSettingsTest extends AppTestCase {
     private static final String NOT_ADMIN = "您不是\"爸爸\"手表的管理员，没有操作权限";
 
     @After
-    public void clearStatics() {
-        HomeActivity.isBind = false;
-        HomeActivity.bindImei = null;
-        TalrizaApp.currThirContainerTab = 0;
+    public void clearPhoneBook() {
         PhoneBook.rows.clear();
     }
 
