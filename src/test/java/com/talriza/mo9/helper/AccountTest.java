@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.talriza.mo9.helper.bean.UserInfo;
 import com.talriza.mo9.helper.common.util.DesUtil;
 import com.talriza.mo9.helper.communication.widget.FileProvider7;
@@ -51,9 +53,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -141,22 +147,26 @@ public class AccountTest extends AppTestCase {
         follow(HomeActivity.class);
     }
 
-    /** J10.3: the drawer's item shows the account: nickname, phone, default avatar. */
+    /** J10.3: the drawer's item shows the account: nickname, phone, default avatar; back closes it. */
     @Test
-    public void myProfileShowsTheAccount() {
+    public void myProfileShowsTheAccount() throws IOException {
         HomeActivity home = startLoggedIn(TEL, null);
         server.setUserName(TEL, "小明");
         MyInformationActivity profile = openProfile(home, TEL);
         assertEquals("小明", text(profile, R.id.tv_nikename_detail));
         ImageView avatar = profile.findViewById(R.id.iv_personal_item_photo);
         assertEquals(R.drawable.myinfor_iv_photo, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        click(profile.findViewById(R.id.title_iv_left_back));
+        waitFor("the profile closed", profile::isFinishing);
+        assertNull(userData().getImg_url());
     }
 
     /** J10.4: a picked and cropped picture is uploaded, shown round, and saved on leaving. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewAvatarIsUploadedShownRoundAndSavedOnLeaving() throws IOException {
-        MyInformationActivity profile = openProfile(startLoggedIn(TEL, null), TEL);
+        HomeActivity home = startLoggedIn(TEL, null);
+        MyInformationActivity profile = openProfile(home, TEL);
         click(profile.findViewById(R.id.iv_personal_item_photo));
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -169,7 +179,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(Uri.fromFile(picture), crop.getData());
         assertEquals(100, crop.getIntExtra("outputX", 0));
         assertTrue(crop.getBooleanExtra("return-data", false));
-        byte[] bytes = java.nio.file.Files.readAllBytes(picture.toPath());
+        byte[] bytes = Files.readAllBytes(picture.toPath());
         Bitmap cropped = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length), 100, 100, true);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         waitFor("the upload", () -> server.timesAsked("POST", "upload/file") == 1);
@@ -186,6 +196,12 @@ public class AccountTest extends AppTestCase {
         waitFor("the profile closed", profile::isFinishing);
         String url = userData().getImg_url();
         assertTrue(url, url.contains("/files/user/"));
+
+        // Opened again, the profile loads the saved picture and crops it to a circle.
+        ImageView again = openProfile(home, TEL).findViewById(R.id.iv_personal_item_photo);
+        waitFor("the saved avatar", () -> loaded(again) != null);
+        assertEquals(0, loaded(again).getPixel(0, 0) >>> 24);
+        assertEquals(0xFF, loaded(again).getPixel(50, 50) >>> 24);
     }
 
     /** J10.5: the nickname editor refuses an empty name and saves a new one, which the profile shows. */
@@ -298,7 +314,6 @@ public class AccountTest extends AppTestCase {
         BaseEntity<String> other = askCode(TEL, ticket("13900139009"));
         assertFalse(other.getIsOk());
         assertEquals("非法请求", other.getInfo());
-        assertFalse(askCode(TEL, "not a ticket").getIsOk());
     }
 
     /** The counter follows the text; the 201st character is taken off again and the cursor stays at the end. */
@@ -450,8 +465,8 @@ public class AccountTest extends AppTestCase {
     }
 
     private String ticket(String tel) throws Exception {
-        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
-        return DesUtil.encrypt(java.util.UUID.randomUUID() + "," + tel + "," + day, "CHANGEME");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return DesUtil.encrypt(UUID.randomUUID() + "," + tel + "," + day, "CHANGEME");
     }
 
     private BaseEntity<String> askCode(String tel, String ticket) throws IOException {
@@ -512,6 +527,14 @@ public class AccountTest extends AppTestCase {
         assertTrue(photo.renameTo(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment())));
         shadowOf(opinion).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor("the photo compressed", () -> compressed() == before + 1 && shows(slot));
+    }
+
+    /** The picture Glide put into the view (inside its cross-fade or squaring wrapper), or null. */
+    private static Bitmap loaded(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        if (d != null) d = d.getCurrent();
+        return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
     }
 
     private static boolean shows(View slot) {

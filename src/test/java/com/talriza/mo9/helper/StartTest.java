@@ -236,19 +236,19 @@ public class StartTest extends AppTestCase {
         assertEquals("1002", failures.get(0));
         assertToast("密码错误");
 
-        Map<String, String> unknownNumber = new HashMap<>();
-        unknownNumber.put("tel", "13900000000");
-        unknownNumber.put("type", "back");
-        unknownNumber.put("ticket", "t");
-        task(screen, RetroFactory.getJsonService().smsCode(unknownNumber), 1004).handleResponse(failInto(failures));
+        Map<String, String> badTicket = new HashMap<>();
+        badTicket.put("tel", "13900000000");
+        badTicket.put("type", "back");
+        badTicket.put("ticket", "t");
+        task(screen, RetroFactory.getJsonService().smsCode(badTicket), 1004).handleResponse(failInto(failures));
         waitFor("the refused code", () -> failures.size() == 2);
-        assertEquals("该手机号未注册", failures.get(1));
-        assertToast("该手机号未注册");
+        assertEquals("非法请求", failures.get(1));
+        assertToast("非法请求");
 
         ShadowToast.reset();
-        task(screen, RetroFactory.getJsonService().smsCode(unknownNumber), -1).handleResponse(failInto(failures));
+        task(screen, RetroFactory.getJsonService().smsCode(badTicket), -1).handleResponse(failInto(failures));
         waitFor("the quiet refusal", () -> failures.size() == 3);
-        assertEquals("该手机号未注册", failures.get(2));
+        assertEquals("非法请求", failures.get(2));
         assertNull(latestToast());
 
         TalrizaApp.token = "void";

@@ -101,6 +101,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case HINT_OUT_BIND:
                     //解绑定
+                    updateHomeDeleteUI(FindWatchUtil.getWatchIndex(jpushExtraBean.getImei()));
                     showOutBindDia(context, jpushExtraBean, HINT_OUT_BIND);
                     break;
                 case HINT_BALANCE:
@@ -111,6 +112,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case  HINT_IN_BIND:
                     showBindDia(context, jpushExtraBean, HINT_IN_BIND);
+                    updateHomeUI(HINT_IN_BIND);
                     break;
                 case HINT_UPTO_MANAGER:
                     //上升到管理员
@@ -118,6 +120,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         FindWatchUtil.getWatchInfo(jpushExtraBean.getImei()).setIs_admin("1");
                     }
                     showUpToManagerDia(context, jpushExtraBean, HINT_UPTO_MANAGER);
+                    updateHomeUI(HINT_UPTO_MANAGER);
                     break;
             }
         }else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {

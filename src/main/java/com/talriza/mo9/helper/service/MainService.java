@@ -174,7 +174,7 @@ public class MainService extends Service {
                 .setContentText("")
                 .setContentIntent(pendingIntent);
         Notification notification = mNotifyBuilder.build();
-        startForeground(0, notification);
+        startForeground(1, notification);
     }
 
     @Override
