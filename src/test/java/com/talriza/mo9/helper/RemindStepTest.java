@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,6 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,23 +251,30 @@ public class RemindStepTest extends AppTestCase {
         assertEquals("0", server.schedules(IMEI).get(0).get("trigger_day"));
     }
 
-    /** Saving checks in order: content, then time; nothing is sent while one is missing. */
+    /** Saving checks in order: content, time, repeat; nothing is sent while one is missing. */
     @Test
-    public void saveChecksContentThenTime() {
+    public void saveChecksContentThenTimeThenRepeat() {
+        server.addSchedule(IMEI, "生日快乐", "09:00", 2, "");
         HomeActivity home = openReminders();
-        click(home.findViewById(R.id.iv_plus));
-        RemindSetActivity set = follow(RemindSetActivity.class);
-        assertEquals("一次", text(set, R.id.tv_remind_period));
-        click(set.findViewById(R.id.title_tv_right));
-        assertToast("请填写提醒内容");
+        RemindSetActivity set = openRow(home, 0);
         type(set, R.id.et_remind, "   ");
+        click(set.findViewById(R.id.tv_first_plus));
+        click(latestDialog().findViewById(R.id.btn_cancel));
         click(set.findViewById(R.id.title_tv_right));
         assertToast("请填写提醒内容");
         type(set, R.id.et_remind, "生日快乐");
         click(set.findViewById(R.id.title_tv_right));
         assertToast("请添加提醒时间");
+        pickTime(set, R.id.tv_first_plus, 10, 0);
+        click(set.findViewById(R.id.title_tv_right));
+        assertToast("请选择重复方式");
         assertFalse(isFinished(set));
-        assertTrue(server.schedules(IMEI).isEmpty());
+        assertEquals("09:00", server.schedules(IMEI).get(0).get("trigger_time"));
+
+        chooseDays(set, "五");
+        save(set);
+        assertEquals("10:00", server.schedules(IMEI).get(0).get("trigger_time"));
+        assertEquals("5", server.schedules(IMEI).get(0).get("trigger_day"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -365,7 +372,7 @@ public class RemindStepTest extends AppTestCase {
 
     private List<String> tickedDays(Activity set) {
         GridView grid = set.findViewById(R.id.mGridView);
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             CheckBox cb = grid.getChildAt(i).findViewById(R.id.cb);
             if (cb.isChecked()) out.add(cb.getText().toString());

@@ -92,6 +92,7 @@ public class RemindSetActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         // getData sets bean, which onCreatOverride and the adapter read afterwards.
         getData();
+        setDisabled();
         initTopLayout();
         initWeekDay();
         initDayBar();
@@ -296,10 +297,12 @@ public class RemindSetActivity extends BaseTitleActivity {
         }
         String remindWay = mTvRemindWay.getText().toString();
         String type;
-        // Only the vibrate-only label maps to "0". Every other label, including one never set, is
-        // sent as "2".
+        // The vibrate-only label maps to "0", the ring-only one to "1". Every other label,
+        // including one never set, is sent as "2".
         if ("仅振动提醒".equals(remindWay)) {
             type = "0";
+        } else if ("仅响铃提醒".equals(remindWay)) {
+            type = "1";
         } else {
             type = "2";
         }
@@ -570,8 +573,8 @@ public class RemindSetActivity extends BaseTitleActivity {
                 CheckBox ck = (CheckBox) holder.getView(R.id.cb);
                 holder.setText(R.id.cb, wDay.getDayName());
                 ck.setChecked(wDay.isSelected());
-                if (ck.isChecked() && position > 0) {
-                    dayList.add("" + position);
+                if (ck.isChecked()) {
+                    dayList.add("" + wDay.getDayFlag());
                 }
 
                 ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -257,8 +257,10 @@ public class RemindFragment extends BaseLazyFragment implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The header view occupies list position 0, so row n of the data sits at position n+1;
+        // the header and the footer open nothing.
+        if (mAdapter == null || position < 1 || position > list.size()) return;
         Intent intent = new Intent(getActivity(), RemindSetActivity.class);
-        // The header view occupies list position 0, so row n of the data sits at position n+1.
         Schedules bean = (Schedules) mAdapter.getItem(position - 1);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", bean);
