@@ -358,6 +358,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("2/2", text(big, R.id.image_detail_image_num_tv));
         click(big.findViewById(R.id.image_detail_linearLayout));
         assertTrue(big.isFinishing());
+        destroy(big);
 
         click(opinion.findViewById(R.id.iv_opinion_close2));
         assertEquals(View.VISIBLE, opinion.findViewById(R.id.iv_opinion_close1).getVisibility());

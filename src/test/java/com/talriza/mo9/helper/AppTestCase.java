@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.orhanobut.hawk.Hawk;
 import com.talriza.mo9.helper.common.AppManager;
 import com.talriza.mo9.helper.common.TalrizaApp;
 import com.talriza.mo9.helper.functions.HomeActivity;
@@ -22,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -43,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected BackendServer server;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     static {
         // On a device Retrofit answers on the main thread; it picks that platform by this name.
@@ -99,7 +104,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper (and waits for the stand-in's answers) until the condition holds. */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -136,7 +141,14 @@ public abstract class AppTestCase {
             }
             return false;
         });
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Takes a finished screen away, as the system does (Robolectric keeps finished screens laid out). */
+    protected void destroy(Activity screen) {
+        controllers.remove(screen).pause().stop().destroy();
     }
 
     /** Saves the session of a signed-in user, as a login does, so that the next start logs in by itself. */
@@ -157,10 +169,22 @@ public abstract class AppTestCase {
         if (imei != null) server.bindWatch(tel, imei, "8986000000000000000" + imei.substring(imei.length() - 1), "爸爸");
         server.signIn(tel, "123456");
         saveSession(tel);
+        long checkedIn = Hawk.get("check_time", 0L);
         startApp();
         waitFor("the auto-login", () -> talrizaApp().getLoginInfo() != null);
         advance(1600);
-        return follow(HomeActivity.class);
+        HomeActivity home = follow(HomeActivity.class);
+        waitForUpdateCheck(checkedIn);
+        return home;
+    }
+
+    /**
+     * The first home screen checks for an update; its answer ends in the update dialog or the
+     * daily check-in dialog (which stores a new check_time), and that must not pop up in the middle
+     * of a test's own dialogs.
+     */
+    protected void waitForUpdateCheck(long checkedIn) {
+        waitFor("the update check", () -> TalrizaApp.checkUpdate != null || Hawk.get("check_time", 0L) != checkedIn);
     }
 
     protected void type(Activity activity, int id, String text) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.orhanobut.hawk.Hawk;
 import com.google.gson.Gson;
 import com.talriza.mo9.helper.common.TalrizaApp;
 import com.talriza.mo9.helper.functions.HomeActivity;
@@ -261,12 +262,14 @@ public class PushTest extends AppTestCase {
         server.bindWatch(tel, imei, "89860000000000000001", "爸爸");
         server.signIn(tel, "123456");
         saveSession(tel);
+        long checkedIn = Hawk.get("check_time", 0L);
         startApp();
-        advance(1600);
         runMainService();
         // The service starts with the login's answer; home opens 1.5 s after it.
         advance(1600);
-        return follow(HomeActivity.class);
+        HomeActivity home = follow(HomeActivity.class);
+        waitForUpdateCheck(checkedIn);
+        return home;
     }
 
     private void runMainService() {
