@@ -17,7 +17,9 @@ import com.talriza.mo9.helper.common.TalrizaApp;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.WelcomeActivity;
 import com.talriza.mo9.helper.util.PreferencesUtil;
+import com.talriza.mo9.helper.util.retrofitUtil.RetroFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,6 +78,32 @@ public abstract class AppTestCase {
                 Manifest.permission.READ_CALENDAR, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Lets the requests this test started finish and their answers reach its own screens, so
+     * that none arrives in the next test (the app's HTTP clients are static and outlive a test).
+     */
+    @After
+    public void settleRequests() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (runningRequests() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int runningRequests() throws ReflectiveOperationException {
+        int running = 0;
+        for (java.lang.reflect.Field f : RetroFactory.class.getDeclaredFields()) {
+            if (f.getType() == Retrofit.class) {
+                f.setAccessible(true);
+                Retrofit retrofit = (Retrofit) f.get(null);
+                running += ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+            }
+        }
+        return running;
     }
 
     /** FileProvider caches the folders of the first test's app in a static map. */
@@ -170,6 +200,7 @@ public abstract class AppTestCase {
         server.signIn(tel, "123456");
         saveSession(tel);
         long checkedIn = Hawk.get("check_time", 0L);
+        talrizaApp().setLoginBean(null); // a test may start the app more than once
         startApp();
         waitFor("the auto-login", () -> talrizaApp().getLoginInfo() != null);
         advance(1600);

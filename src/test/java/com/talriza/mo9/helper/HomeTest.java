@@ -118,7 +118,11 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.VISIBLE, call.getVisibility());
         shadowOf(app()).clearNextStartedActivities();
         click(call);
-        assertEquals("tel:13900000009", shadowOf(app()).getNextStartedActivity().getData().toString());
+        Intent dial;
+        do {
+            dial = shadowOf(app()).getNextStartedActivity();
+        } while (dial.getData() == null);
+        assertEquals("tel:13900000009", dial.getData().toString());
         waitFor("the battery icon", () -> title(home).getCenterTvTitle().getCompoundDrawables()[2] != null);
         assertEquals(R.drawable.shouye_icon_dianliang_liangge, resId(title(home).getCenterTvTitle().getCompoundDrawables()[2]));
         assertTrue(screenText(home).contains("温馨提示： | 手表电量60%"));

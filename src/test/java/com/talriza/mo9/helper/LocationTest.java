@@ -154,9 +154,11 @@ public class LocationTest extends AppTestCase {
         click(fence.findViewById(R.id.iv_bt_open_fence));
         assertEquals("开启安全区域", ((TextView) latestDialog().findViewById(R.id.tv_title)).getText().toString());
         click(latestDialog().findViewById(R.id.tv_right));
-        waitFor("the fence on", () -> Integer.valueOf(1).equals(server.watchSetting(IMEI, "safe_fence_set")));
+        waitFor("the fence on", () -> Boolean.TRUE.equals(fence.findViewById(R.id.iv_bt_open_fence).getTag()));
+        assertEquals(1, server.watchSetting(IMEI, "safe_fence_set"));
         click(fence.findViewById(R.id.iv_bt_open_fence)); // an open fence closes without asking
-        waitFor("the fence off", () -> Integer.valueOf(0).equals(server.watchSetting(IMEI, "safe_fence_set")));
+        waitFor("the fence off", () -> Boolean.FALSE.equals(fence.findViewById(R.id.iv_bt_open_fence).getTag()));
+        assertEquals(0, server.watchSetting(IMEI, "safe_fence_set"));
 
         // The saved fence comes back the next time.
         click(fence.findViewById(R.id.title_iv_left_back));
