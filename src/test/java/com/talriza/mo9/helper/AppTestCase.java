@@ -200,12 +200,13 @@ public abstract class AppTestCase {
         server.signIn(tel, "123456");
         saveSession(tel);
         long checkedIn = Hawk.get("check_time", 0L);
+        boolean checksForUpdate = TalrizaApp.needCheckVersion;
         talrizaApp().setLoginBean(null); // a test may start the app more than once
         startApp();
         waitFor("the auto-login", () -> talrizaApp().getLoginInfo() != null);
         advance(1600);
         HomeActivity home = follow(HomeActivity.class);
-        waitForUpdateCheck(checkedIn);
+        if (checksForUpdate) waitForUpdateCheck(checkedIn);
         return home;
     }
 
@@ -232,8 +233,13 @@ public abstract class AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The last dialog shown, passing over the loading HUDs that requests show and hide by themselves. */
     protected Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.hudMain) == null) return shown.get(i);
+        }
+        return null;
     }
 
     /** Every text shown under the view, depth first. */
