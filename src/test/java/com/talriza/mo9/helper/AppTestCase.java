@@ -85,13 +85,8 @@ public abstract class AppTestCase {
      * that none arrives in the next test (the app's HTTP clients are static and outlive a test).
      */
     @After
-    public void settleRequests() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (runningRequests() > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void settleRequests() {
+        awaitAnswers();
     }
 
     private static int runningRequests() throws ReflectiveOperationException {
@@ -173,6 +168,7 @@ public abstract class AppTestCase {
         });
         ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
         controllers.put(controller.get(), controller);
+        awaitAnswers();
         return controller.get();
     }
 
@@ -223,10 +219,29 @@ public abstract class AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then waits, as a person would, until the requests it started are answered. */
     protected void click(View view) {
         assertNotNull(view);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
+    }
+
+    /** Runs the main looper until no request is on its way and every answer has been handed on. */
+    protected void awaitAnswers() {
+        try {
+            long end = System.currentTimeMillis() + 60000;
+            // An answer may start the next request, so it ends only when none runs after a pass.
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (runningRequests() == 0) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    if (runningRequests() == 0 || System.currentTimeMillis() > end) return;
+                }
+                Thread.sleep(5);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected String latestToast() {

@@ -32,6 +32,7 @@ import com.talriza.mo9.helper.functions.fragment.ShowLoveFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
@@ -123,7 +124,9 @@ public class CarePagesTest extends AppTestCase {
         assertEquals("表孝心", title.getCenterTvTitle().getText().toString());
         // The embedded list shows every news item (news/integrated), old or not.
         newsList(home, 2);
-        assertFalse("the loading dialog is closed", latestDialog().isShowing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading dialog is closed", d.findViewById(R.id.hudMain) != null && d.isShowing());
+        }
 
         tile(R.id.tv_love_item_news, OldNewsActivity.class);
         tile(R.id.tv_love_item_help_old, HelpOldActivity.class);

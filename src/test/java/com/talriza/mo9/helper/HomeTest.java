@@ -125,7 +125,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("tel:13900000009", dial.getData().toString());
         waitFor("the battery icon", () -> title(home).getCenterTvTitle().getCompoundDrawables()[2] != null);
         assertEquals(R.drawable.shouye_icon_dianliang_liangge, resId(title(home).getCenterTvTitle().getCompoundDrawables()[2]));
-        assertTrue(screenText(home).contains("温馨提示： | 手表电量60%"));
+        waitFor("the battery hint", () -> screenText(home).contains("温馨提示： | 手表电量60%"));
     }
 
     @Test
