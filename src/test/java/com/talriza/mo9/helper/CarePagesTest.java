@@ -31,8 +31,8 @@ import com.talriza.mo9.helper.functions.fragment.LostFragment;
 import com.talriza.mo9.helper.functions.fragment.ShowLoveFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
