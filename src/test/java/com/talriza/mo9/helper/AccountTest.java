@@ -3,8 +3,6 @@ package com.talriza.mo9.helper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -511,11 +509,7 @@ public class AccountTest extends AppTestCase {
 
     /** Taps the slot, chooses the camera, which writes its photo where the app asked. */
     private void takePhoto(OpinionActivity opinion, View slot) throws IOException {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
         int before = compressed();
         click(slot);
         choose("相机");

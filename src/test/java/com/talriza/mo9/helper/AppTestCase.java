@@ -215,6 +215,16 @@ public abstract class AppTestCase {
         waitFor("the update check", () -> TalrizaApp.checkUpdate != null || Hawk.get("check_time", 0L) != checkedIn);
     }
 
+    /** A camera app that answers the app's ACTION_IMAGE_CAPTURE. */
+    protected void installCameraApp() {
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -3,8 +3,6 @@ package com.talriza.mo9.helper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -220,11 +218,7 @@ public class MedicalShareTest extends AppTestCase {
 
     /** Taps the photo slot, chooses the camera and lets it write a picture where the app asked. */
     private void takePhoto(Activity activity, View slot) throws IOException {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
         int before = compressed();
         click(slot);
         choose("相机");

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -399,11 +397,7 @@ public class SimCardTest extends AppTestCase {
     private byte[][] verifyRealName(OpenCardInFoActivity info) throws IOException {
         click(info.findViewById(R.id.ll_opencardinfo_shiming));
         RealNameActivity realName = follow(RealNameActivity.class);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
         int[] slots = {R.id.iv_real_name_front, R.id.iv_real_name_back, R.id.iv_real_name_hand};
         byte[][] pictures = new byte[3][];
         for (int i = 0; i < 3; i++) {
