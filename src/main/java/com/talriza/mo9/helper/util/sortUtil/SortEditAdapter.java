@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.talriza.mo9.helper.R;
@@ -18,15 +16,12 @@ import java.util.List;
  * The watch's contacts, sorted by sort letter: each letter group starts with a header (the group
  * "!" of the emergency contact is headed "紧急联系人"); a row shows name and number.
  */
-public class SortEditAdapter extends BaseAdapter implements SectionIndexer {
+public class SortEditAdapter extends SortContactsAdapter {
 
-    private final Context mContext;
-    private final List<UpContactBean.ContactsListBean> list;
     private ListView sortListView;
 
     public SortEditAdapter(Context context, List<UpContactBean.ContactsListBean> list) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
     }
 
     /**
@@ -51,21 +46,6 @@ public class SortEditAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
@@ -79,7 +59,7 @@ public class SortEditAdapter extends BaseAdapter implements SectionIndexer {
             holder = (ViewHolder) convertView.getTag();
         }
         UpContactBean.ContactsListBean contact = list.get(position);
-        if (position == getPositionForSection(getSectionForPosition(position))) {
+        if (isFirstOfSection(position)) {
             String letters = contact.getSortLetters();
             holder.tvLetter.setText("!".equals(letters) ? "紧急联系人" : letters);
             holder.tvLetter.setVisibility(View.VISIBLE);
@@ -89,34 +69,6 @@ public class SortEditAdapter extends BaseAdapter implements SectionIndexer {
         holder.tvName.setText(contact.getName());
         holder.tvTel.setText(contact.getTel());
         return convertView;
-    }
-
-    /**
-     * First position whose sort letter starts with the char section, or -1.
-     */
-    @Override
-    public int getPositionForSection(int section) {
-        for (int i = 0; i < getCount(); i++) {
-            String letters = list.get(i).getSortLetters();
-            if (letters != null && letters.length() > 0 && Character.toUpperCase(letters.charAt(0)) == section) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * The first char of the sort letter at position.
-     */
-    @Override
-    public int getSectionForPosition(int position) {
-        String letters = list.get(position).getSortLetters();
-        return letters == null || letters.length() == 0 ? -1 : Character.toUpperCase(letters.charAt(0));
-    }
-
-    @Override
-    public Object[] getSections() {
-        return null;
     }
 
     static class ViewHolder {

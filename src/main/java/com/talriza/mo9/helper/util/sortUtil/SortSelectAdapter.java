@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.talriza.mo9.helper.R;
@@ -19,15 +17,12 @@ import java.util.List;
  * shows name, number and its state by flag: 2 already on the watch ("已同步"), 3 picked (ticked),
  * 4 not picked. tvAll (the title bar's right text) shows how many are picked.
  */
-public class SortSelectAdapter extends BaseAdapter implements SectionIndexer {
+public class SortSelectAdapter extends SortContactsAdapter {
 
-    private final Context mContext;
-    private final List<UpContactBean.ContactsListBean> list;
     private final TextView tvAll;
 
     public SortSelectAdapter(Context context, List<UpContactBean.ContactsListBean> list, TextView tvAll) {
-        this.mContext = context;
-        this.list = list;
+        super(context, list);
         this.tvAll = tvAll;
         updateSelectedCount();
     }
@@ -57,21 +52,6 @@ public class SortSelectAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
@@ -87,7 +67,7 @@ public class SortSelectAdapter extends BaseAdapter implements SectionIndexer {
             holder = (ViewHolder) convertView.getTag();
         }
         UpContactBean.ContactsListBean contact = list.get(position);
-        if (position == getPositionForSection(getSectionForPosition(position))) {
+        if (isFirstOfSection(position)) {
             holder.tvLetter.setText(contact.getSortLetters());
             holder.tvLetter.setVisibility(View.VISIBLE);
         } else {
@@ -100,34 +80,6 @@ public class SortSelectAdapter extends BaseAdapter implements SectionIndexer {
         holder.cbSelect.setVisibility(synced ? View.GONE : View.VISIBLE);
         holder.cbSelect.setChecked(contact.getFlag() == 3);
         return convertView;
-    }
-
-    /**
-     * First position whose sort letter starts with the char section, or -1.
-     */
-    @Override
-    public int getPositionForSection(int section) {
-        for (int i = 0; i < getCount(); i++) {
-            String letters = list.get(i).getSortLetters();
-            if (letters != null && letters.length() > 0 && Character.toUpperCase(letters.charAt(0)) == section) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * The first char of the sort letter at position.
-     */
-    @Override
-    public int getSectionForPosition(int position) {
-        String letters = list.get(position).getSortLetters();
-        return letters == null || letters.length() == 0 ? -1 : Character.toUpperCase(letters.charAt(0));
-    }
-
-    @Override
-    public Object[] getSections() {
-        return null;
     }
 
     static class ViewHolder {
