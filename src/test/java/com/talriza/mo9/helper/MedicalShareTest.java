@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -49,6 +50,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,9 +197,11 @@ public class MedicalShareTest extends AppTestCase {
         return names == null ? 0 : names.length;
     }
 
-    /** Waits while the loading dialog shows that a picture is being compressed. */
+    /** Waits while the loading HUD shows that a picture is being compressed; the slot is filled as it hides. */
     private void compressing(int before) {
-        Dialog loading = latestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog loading = shown.get(shown.size() - 1);
+        assertNotNull(loading.findViewById(R.id.hudMain));
         waitFor("the picture compressed", () -> compressed() == before + 1 && !loading.isShowing());
     }
 
