@@ -247,7 +247,7 @@ public class MedicalShareTest extends AppTestCase {
         assertEquals(Arrays.asList("医共享", "发布", "我的"), texts(share.findViewById(R.id.tl_share)));
         AllShareFragment all = tab(share, 0, AllShareFragment.class);
         waitFor("the first page", () -> server.timesAsked("GET", "sharing/thread/list") == 1);
-        settle();
+        awaitAnswers();
         View empty = all.getView().findViewById(R.id.iv_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
 

@@ -171,6 +171,7 @@ public class StartTest extends AppTestCase {
         server.signIn(TEL, PWD);
         saveSession(TEL);
         startApp();
+        waitFor("the auto-login", () -> talrizaApp().getLoginInfo() != null);
         advance(1600);
         ActivityController<HomeActivity> home = followController(HomeActivity.class);
 
