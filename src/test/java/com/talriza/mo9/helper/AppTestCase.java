@@ -153,8 +153,8 @@ public abstract class AppTestCase {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     }
 
-    /** Waits until some activity starts the given screen, then opens it. */
-    protected <T extends Activity> T follow(Class<T> screen) {
+    /** Waits until some activity starts the given screen and gives the intent, passing over other screens. */
+    protected Intent started(Class<?> screen) {
         final Intent[] found = new Intent[1];
         waitFor(screen.getSimpleName() + " to be started", () -> {
             Intent next;
@@ -166,7 +166,12 @@ public abstract class AppTestCase {
             }
             return false;
         });
-        ActivityController<T> controller = Robolectric.buildActivity(screen, found[0]).setup();
+        return found[0];
+    }
+
+    /** Waits until some activity starts the given screen, then opens it. */
+    protected <T extends Activity> T follow(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started(screen)).setup();
         controllers.put(controller.get(), controller);
         awaitAnswers();
         return controller.get();
@@ -283,6 +288,18 @@ public abstract class AppTestCase {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The TextView under the view whose text is exactly this, depth first, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     protected static String screenText(Activity activity) {

@@ -385,22 +385,6 @@ public class HomeTest extends AppTestCase {
         return follow(CaptureActivity.class);
     }
 
-    /** The intent that started the screen (the screen itself belongs to another area). */
-    private Intent started(Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName() + " to be started", () -> {
-            Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     private Dialog askToUnbind(HomeActivity home) {
         waitFor("the watch tab", () -> title(home).getTitleIvRight().getVisibility() == View.VISIBLE);
         click(title(home).getTitleIvRight());

@@ -215,7 +215,7 @@ public class LocationTest extends AppTestCase {
         AMap map = openMap(home);
         waitFor("the watch marker", () -> map.getMapScreenMarkers().size() == 1);
         click(home.findViewById(R.id.iv_to_navigation));
-        ActivityController<RouteCalculateActivity> controller = started(RouteCalculateActivity.class);
+        ActivityController<RouteCalculateActivity> controller = followController(RouteCalculateActivity.class);
         RouteCalculateActivity navi = controller.get();
         View naviView = navi.findViewById(R.id.navi_view);
         waitFor("the driving route", () -> texts(naviView).get(0).equals("驾车导航中，全程1.4公里"));
@@ -251,20 +251,6 @@ public class LocationTest extends AppTestCase {
         click((View) title.getParent());
         waitFor("the map", () -> home.findViewById(R.id.map_watch) != null);
         return ((MapView) home.findViewById(R.id.map_watch)).getMap();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void forgetStartedScreens() {
@@ -331,18 +317,7 @@ public class LocationTest extends AppTestCase {
     }
 
     /** Like follow, but hands back the controller so that the test can close the screen. */
-    private <T extends Activity> ActivityController<T> started(Class<T> screen) {
-        final Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName() + " to be started", () -> {
-            Intent next;
-            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(screen, found[0]).setup();
+    private <T extends Activity> ActivityController<T> followController(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup();
     }
 }

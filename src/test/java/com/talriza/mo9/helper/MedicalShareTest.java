@@ -168,18 +168,7 @@ public class MedicalShareTest extends AppTestCase {
     private void choose(String text) {
         Dialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
-        click(find(dialog.getWindow().getDecorView(), text));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        click(findText(dialog.getWindow().getDecorView(), text));
     }
 
     private static byte[] jpeg(int width, int height) throws IOException {

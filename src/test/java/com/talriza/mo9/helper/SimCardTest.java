@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -341,8 +340,8 @@ public class SimCardTest extends AppTestCase {
     // ---------------------------------------------------------------- helpers
 
     private void selectSimTab(HomeActivity home) {
-        waitFor("the SIM tab", () -> withText(home.getWindow().getDecorView(), "SIM卡") != null);
-        click((View) withText(home.getWindow().getDecorView(), "SIM卡").getParent());
+        waitFor("the SIM tab", () -> findText(home.getWindow().getDecorView(), "SIM卡") != null);
+        click((View) findText(home.getWindow().getDecorView(), "SIM卡").getParent());
         waitFor("the card status", () -> {
             View button = home.findViewById(R.id.bt_open_card);
             return button != null && button.isClickable();
@@ -386,7 +385,7 @@ public class SimCardTest extends AppTestCase {
     /** Opens the date picker of the field and confirms the date it offers (today). */
     private void pickDate(Activity info, int field) {
         click(info.findViewById(field));
-        click(withText(latestDialog().getWindow().getDecorView(), "确定"));
+        click(findText(latestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(text(info, field).matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
@@ -403,7 +402,7 @@ public class SimCardTest extends AppTestCase {
         for (int i = 0; i < 3; i++) {
             pictures[i] = ("picture " + i).getBytes("UTF-8");
             click(realName.findViewById(slots[i]));
-            click(withText(latestDialog().getWindow().getDecorView(), i == 0 ? "相机" : "相册"));
+            click(findText(latestDialog().getWindow().getDecorView(), i == 0 ? "相机" : "相册"));
             Intent asked = shadowOf(realName).getNextStartedActivityForResult().intent;
             Intent answer = null;
             if (i == 0) {
@@ -476,16 +475,5 @@ public class SimCardTest extends AppTestCase {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
