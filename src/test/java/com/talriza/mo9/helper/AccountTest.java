@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.talriza.mo9.helper.bean.UserInfo;
 import com.talriza.mo9.helper.common.util.DesUtil;
-import com.talriza.mo9.helper.communication.widget.FileProvider7;
 import com.talriza.mo9.helper.functions.FindPasswordActivity;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.LoginActivity;
@@ -43,13 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,7 +51,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -442,10 +434,6 @@ public class AccountTest extends AppTestCase {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    private void choose(String item) {
-        click(findText(latestDialog().getWindow().getDecorView(), item));
-    }
-
     /** The account as the server holds it, asked with the saved session. */
     private UserInfo userData() throws IOException {
         return RetroFactory.getJsonService().getUserInfo().execute().body().getData();
@@ -464,54 +452,6 @@ public class AccountTest extends AppTestCase {
         return RetroFactory.getJsonService().smsCode(query).execute().body();
     }
 
-    private File writeJpeg(String name, int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) image.setRGB(x, y, new Color(x % 256, y % 256, 128).getRGB());
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", bytes);
-        File file = new File(app().getFilesDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(bytes.toByteArray());
-        }
-        return file;
-    }
-
-    private int compressed() {
-        String[] names = new File(app().getCacheDir(), "luban").list();
-        return names == null ? 0 : names.length;
-    }
-
-    /** Taps the slot, chooses the album and hands back a picture written by the test. */
-    private void pickFromAlbum(OpinionActivity opinion, View slot) throws IOException {
-        int before = compressed();
-        click(slot);
-        choose("相册");
-        Intent pick = shadowOf(opinion).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picture = writeJpeg("album" + before + ".jpg", 1600, 1200);
-        shadowOf(opinion).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor("the picture compressed", () -> compressed() == before + 1 && shows(slot));
-    }
-
-    /** Taps the slot, chooses the camera, which writes its photo where the app asked. */
-    private void takePhoto(OpinionActivity opinion, View slot) throws IOException {
-        installCameraApp();
-        int before = compressed();
-        click(slot);
-        choose("相机");
-        Intent capture = shadowOf(opinion).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The app's FileProvider maps "external" to the external storage root.
-        assertEquals(FileProvider7.AUTHORITY + ":external", output.getAuthority() + ":" + output.getPathSegments().get(0));
-        File photo = writeJpeg("photo.jpg", 1200, 1600);
-        assertTrue(photo.renameTo(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment())));
-        shadowOf(opinion).receiveResult(capture, Activity.RESULT_OK, null);
-        waitFor("the photo compressed", () -> compressed() == before + 1 && shows(slot));
-    }
-
     /** The picture Glide put into the view (inside its cross-fade or squaring wrapper), or null. */
     private static Bitmap loaded(ImageView view) {
         Drawable d = view.getDrawable();
@@ -520,6 +460,15 @@ public class AccountTest extends AppTestCase {
         return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
     }
 
+    private void pickFromAlbum(OpinionActivity opinion, View slot) throws IOException {
+        pickFromAlbum(opinion, slot, () -> shows(slot));
+    }
+
+    private void takePhoto(OpinionActivity opinion, View slot) throws IOException {
+        takePhoto(opinion, slot, () -> shows(slot));
+    }
+
+    /** The slot shows a picture instead of its add mark. */
     private static boolean shows(View slot) {
         Drawable d = ((ImageView) slot).getDrawable();
         return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() != R.mipmap.fankui_icon_tianjiatupian;

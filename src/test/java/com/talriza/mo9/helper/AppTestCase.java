@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.orhanobut.hawk.Hawk;
 import com.talriza.mo9.helper.common.AppManager;
 import com.talriza.mo9.helper.common.TalrizaApp;
+import com.talriza.mo9.helper.communication.widget.FileProvider7;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.WelcomeActivity;
 import com.talriza.mo9.helper.util.PreferencesUtil;
@@ -29,11 +33,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
@@ -41,6 +54,7 @@ import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +242,66 @@ public abstract class AppTestCase {
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** Taps the entry of the showing dialog (an action sheet, a confirm dialog) that reads text. */
+    protected void choose(String text) {
+        Dialog dialog = latestDialog();
+        assertTrue(dialog.isShowing());
+        click(findText(dialog.getWindow().getDecorView(), text));
+    }
+
+    /** A JPEG picture of a colour gradient, written under the app's files. */
+    protected File writeJpeg(String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) image.setRGB(x, y, new Color(x % 256, y % 256, 128).getRGB());
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", bytes);
+        File file = new File(app().getFilesDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes.toByteArray());
+        }
+        return file;
+    }
+
+    /** How many compressed copies Luban has written. */
+    protected int compressed() {
+        String[] names = new File(app().getCacheDir(), "luban").list();
+        return names == null ? 0 : names.length;
+    }
+
+    /**
+     * Taps the photo slot, chooses the album and hands back a picture written by the test, then waits until the
+     * compressed copy is written and the screen has taken it.
+     */
+    protected void pickFromAlbum(Activity activity, View slot, BooleanSupplier taken) throws IOException {
+        int before = compressed();
+        click(slot);
+        choose("相册");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = writeJpeg("album" + before + ".jpg", 1600, 1200);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("the picture compressed", () -> compressed() == before + 1 && taken.getAsBoolean());
+    }
+
+    /** Taps the photo slot, chooses the camera, which writes its photo where the app asked, then waits likewise. */
+    protected void takePhoto(Activity activity, View slot, BooleanSupplier taken) throws IOException {
+        installCameraApp();
+        int before = compressed();
+        click(slot);
+        choose("相机");
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The app's FileProvider maps "external" to the external storage root.
+        assertEquals(FileProvider7.AUTHORITY + ":external", output.getAuthority() + ":" + output.getPathSegments().get(0));
+        File photo = writeJpeg("photo.jpg", 1200, 1600);
+        assertTrue(photo.renameTo(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment())));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor("the photo compressed", () -> compressed() == before + 1 && taken.getAsBoolean());
     }
 
     protected void type(Activity activity, int id, String text) {

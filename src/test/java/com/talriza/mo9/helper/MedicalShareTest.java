@@ -2,11 +2,7 @@ package com.talriza.mo9.helper;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -34,26 +30,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Medical sharing: the shared-items list, posting, my items, detail, editing. */
 public class MedicalShareTest extends AppTestCase {
@@ -164,68 +151,20 @@ public class MedicalShareTest extends AppTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** Taps the entry of the showing dialog (the action sheet, the confirm dialog) that reads text. */
-    private void choose(String text) {
-        Dialog dialog = latestDialog();
-        assertTrue(dialog.isShowing());
-        click(findText(dialog.getWindow().getDecorView(), text));
-    }
-
-    private static byte[] jpeg(int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) image.setRGB(x, y, new Color(x % 256, y % 256, (x * y) % 256).getRGB());
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
-    }
-
-    private int compressed() {
-        String[] names = new File(app().getCacheDir(), "luban").list();
-        return names == null ? 0 : names.length;
-    }
-
-    /** Waits while the loading HUD shows that a picture is being compressed; the slot is filled as it hides. */
-    private void compressing(int before) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        Dialog loading = shown.get(shown.size() - 1);
-        assertNotNull(loading.findViewById(R.id.hudMain));
-        waitFor("the picture compressed", () -> compressed() == before + 1 && !loading.isShowing());
-    }
-
-    /** Taps the photo slot, chooses the album and hands back a picture written in the test. */
     private void pickFromAlbum(Activity activity, View slot) throws IOException {
-        int before = compressed();
-        click(slot);
-        choose("相册");
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(app().getFilesDir(), "album" + before + ".jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            out.write(jpeg(1600, 1200));
-        }
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        compressing(before);
+        pickFromAlbum(activity, slot, MedicalShareTest::noLoadingShows);
     }
 
-    /** Taps the photo slot, chooses the camera and lets it write a picture where the app asked. */
     private void takePhoto(Activity activity, View slot) throws IOException {
-        installCameraApp();
-        int before = compressed();
-        click(slot);
-        choose("相机");
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content://com.talriza.mo9.helper.fileprovider/external/", output.toString().replaceAll("[^/]*$", ""));
-        // The file the provider's "external" root names (closing a provider stream fails on this JVM).
-        File photo = new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
-        try (OutputStream out = new FileOutputStream(photo)) {
-            out.write(jpeg(1200, 1600));
+        takePhoto(activity, slot, MedicalShareTest::noLoadingShows);
+    }
+
+    /** The screen fills the photo slot as it hides the loading HUD that the compression shows. */
+    private static boolean noLoadingShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.hudMain) != null) return false;
         }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        compressing(before);
+        return true;
     }
 
     // J9.1
