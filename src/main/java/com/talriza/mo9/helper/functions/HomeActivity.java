@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -523,7 +524,12 @@ public class HomeActivity extends BaseActivity {
 
     private Notification customNotification(int progress, String text) {
         if (builder == null) {
-            builder = new NotificationCompat.Builder(this);
+            // From Android 8 a notification is shown only on a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("download", "下载", NotificationManager.IMPORTANCE_LOW));
+            }
+            builder = new NotificationCompat.Builder(this, "download");
         }
         RemoteViews view = new RemoteViews(getPackageName(), R.layout.notification_upgrade);
         view.setProgressBar(R.id.bar, 100, progress, false);

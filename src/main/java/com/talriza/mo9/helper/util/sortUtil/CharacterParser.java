@@ -1,6 +1,10 @@
 package com.talriza.mo9.helper.util.sortUtil;
 
-import android.icu.text.Transliterator;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
  * Turns Chinese text into pinyin letters (e.g. "张三" gives "zhangsan"); other letters and digits
@@ -9,10 +13,11 @@ import android.icu.text.Transliterator;
 public class CharacterParser {
 
     private static CharacterParser instance;
-    private final Transliterator transliterator;
+    private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
     private CharacterParser() {
-        transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
     public static synchronized CharacterParser getInstance() {
@@ -23,12 +28,26 @@ public class CharacterParser {
     }
 
     /**
-     * The pinyin of text without tone marks or spaces; "" for null.
+     * The pinyin of text (the first reading of each character) without tone marks or spaces; "" for null.
      */
     public String getSelling(String text) {
         if (text == null) {
             return "";
         }
-        return transliterator.transliterate(text).replaceAll("\\s+", "");
+        StringBuilder selling = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            String[] readings;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+            if (readings != null && readings.length > 0) {
+                selling.append(readings[0]);
+            } else if (!Character.isWhitespace(c)) {
+                selling.append(c);
+            }
+        }
+        return selling.toString();
     }
 }
