@@ -1,12 +1,7 @@
 package com.talriza.mo9.helper.functions;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -68,26 +63,6 @@ public class NaviActivity extends BaseTitleActivity {
             }
         });
         selectDot(0);
-        mBtnBottom.setImageBitmap(buttonImage("立即体验"));
-    }
-
-    /**
-     * The button's picture: a white rounded bar with the text, drawn here so no image file is needed.
-     */
-    private Bitmap buttonImage(String text) {
-        int width = dp(160);
-        int height = dp(44);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.WHITE);
-        canvas.drawRoundRect(new RectF(0, 0, width, height), height / 2f, height / 2f, paint);
-        paint.setColor(0xFF3FA9F5);
-        paint.setTextSize(dp(18));
-        paint.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        canvas.drawText(text, width / 2f, height / 2f - (fm.ascent + fm.descent) / 2f, paint);
-        return bitmap;
     }
 
     private void initPages() {
@@ -122,11 +97,8 @@ public class NaviActivity extends BaseTitleActivity {
      */
     private void selectDot(int position) {
         for (int i = 0; i < mDots.size(); i++) {
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(i == position ? Color.WHITE : 0x80FFFFFF);
             View dot = mDots.get(i);
-            dot.setBackground(circle);
+            dot.setBackgroundResource(i == position ? R.drawable.guide_dot_selected : R.drawable.guide_dot);
             dot.setSelected(i == position);
         }
     }
