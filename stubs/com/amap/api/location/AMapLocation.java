@@ -16,7 +16,6 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private int errorCode = LOCATION_SUCCESS;
-    private String errorInfo = "success";
     private String address = "";
 
     public AMapLocation(Location location) {
@@ -31,10 +30,6 @@ public class AMapLocation extends Location {
         return errorCode;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
     /**
      * The street address from the device's geocoder, or "" when it has none.
      */
@@ -42,9 +37,8 @@ public class AMapLocation extends Location {
         return address;
     }
 
-    void setError(int errorCode, String errorInfo) {
+    void setError(int errorCode) {
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     void setAddress(String address) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the AMap SDK (location, com.amap.api.location.AMapLocationClient): answers with the
- * device's own position from Android's LocationManager (the last known GPS fix, else the network
- * one), on the main looper. The real SDK's positioning service is a device service with native
- * parts, which don't load here.
+ * Stand-in for the AMap SDK (location, com.amap.api.location.AMapLocationClient): answers once with
+ * the device's own position from Android's LocationManager (the last known GPS fix, else the
+ * network one), on the main looper. The real SDK's positioning service is a device service with
+ * native parts, which don't load here.
  */
 package com.amap.api.location;
 
@@ -10,7 +10,6 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,27 +20,16 @@ import java.util.Locale;
 
 public class AMapLocationClient {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-    private static final long UPDATE_INTERVAL_MS = 2000;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private boolean started;
-    private boolean listening;
-    private final LocationListener updates = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            deliver(fix(location));
-        }
-    };
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -49,39 +37,20 @@ public class AMapLocationClient {
     }
 
     /**
-     * Answers on the main looper with the last known position, or with an error location when the
-     * device has none or the app may not read it. Unless the option asks for one answer, every new
-     * fix is then passed on until stopLocation.
+     * Answers once on the main looper with the last known position, or with an error location when
+     * the device has none or the app may not read it.
      */
     public void startLocation() {
-        if (started) {
-            return;
-        }
-        started = true;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
-                AMapLocation location = lastKnown();
-                if (option.isOnceLocation()) {
-                    started = false;
-                } else if (location.getErrorCode() != AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
-                    listenForUpdates();
-                }
-                deliver(location);
+                deliver(lastKnown());
             }
         });
     }
 
     public void stopLocation() {
-        started = false;
         mainHandler.removeCallbacksAndMessages(null);
-        if (listening) {
-            listening = false;
-            locationManager().removeUpdates(updates);
-        }
     }
 
     public void onDestroy() {
@@ -95,12 +64,8 @@ public class AMapLocationClient {
         }
     }
 
-    private LocationManager locationManager() {
-        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
     private AMapLocation lastKnown() {
-        LocationManager manager = locationManager();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             for (String provider : PROVIDERS) {
                 Location location = manager == null ? null : manager.getLastKnownLocation(provider);
@@ -109,26 +74,9 @@ public class AMapLocationClient {
                 }
             }
         } catch (SecurityException e) {
-            return error(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+            return error(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
         }
-        return error(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "获取不到设备的位置");
-    }
-
-    private void listenForUpdates() {
-        LocationManager manager = locationManager();
-        if (manager == null) {
-            return;
-        }
-        for (String provider : PROVIDERS) {
-            try {
-                if (manager.isProviderEnabled(provider)) {
-                    manager.requestLocationUpdates(provider, UPDATE_INTERVAL_MS, 0f, updates, Looper.getMainLooper());
-                    listening = true;
-                }
-            } catch (SecurityException | IllegalArgumentException e) {
-                // That provider can't be used; the other one may still answer.
-            }
-        }
+        return error(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
     }
 
     private AMapLocation fix(Location location) {
@@ -152,9 +100,9 @@ public class AMapLocationClient {
         return result;
     }
 
-    private static AMapLocation error(int code, String info) {
+    private static AMapLocation error(int code) {
         AMapLocation location = new AMapLocation("");
-        location.setError(code, info);
+        location.setError(code);
         return location;
     }
 }

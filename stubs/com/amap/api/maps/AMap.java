@@ -7,12 +7,8 @@
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -46,7 +42,7 @@ public final class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
     /** A newLatLngBounds given before the view had a size; applied once it has one. */
     private CameraUpdate pendingBounds;
-    boolean loaded;
+    private boolean loaded;
     private OnMapLoadedListener mapLoadedListener;
     OnMarkerDragListener markerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
@@ -124,10 +120,6 @@ public final class AMap {
         return new ArrayList<>(markers);
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public void moveCamera(CameraUpdate update) {
         pendingBounds = null;
         switch (update.kind) {
@@ -162,19 +154,10 @@ public final class AMap {
     }
 
     /**
-     * Calls back on the main thread with a bitmap of the map view as it is drawn now. The status
-     * is 1 when the map has been laid out and drawn, else 0.
+     * Calls back at once with no bitmap.
      */
-    public void getMapScreenShot(final OnMapScreenShotListener listener) {
-        view.post(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
-                        Bitmap.Config.ARGB_8888);
-                view.draw(new Canvas(bitmap));
-                listener.onMapScreenShot(bitmap, loaded ? 1 : 0);
-            }
-        });
+    public void getMapScreenShot(OnMapScreenShotListener listener) {
+        listener.onMapScreenShot(null);
     }
 
     /**
@@ -195,8 +178,8 @@ public final class AMap {
     // ---- called by Marker and MapView (stand-in internals) ----
 
     /**
-     * Opens the marker's info window and closes the one open before. The window is the adapter's
-     * getInfoWindow view, else its getInfoContents view in a white box, else the title and snippet.
+     * Opens the marker's info window, the adapter's getInfoWindow view, and closes the one open
+     * before.
      */
     public void showInfoWindow(Marker marker) {
         Marker previous = infoWindowMarker;
@@ -204,28 +187,7 @@ public final class AMap {
         if (previous != null && previous != marker) {
             previous.hideInfoWindow();
         }
-        View window = null;
-        if (infoWindowAdapter != null) {
-            window = infoWindowAdapter.getInfoWindow(marker);
-            if (window == null) {
-                View contents = infoWindowAdapter.getInfoContents(marker);
-                if (contents != null) {
-                    FrameLayout box = new FrameLayout(view.getContext());
-                    box.setBackgroundColor(Color.WHITE);
-                    box.setPadding(12, 12, 12, 12);
-                    box.addView(contents);
-                    window = box;
-                }
-            }
-        }
-        if (window == null && marker.getTitle() != null) {
-            TextView text = new TextView(view.getContext());
-            text.setBackgroundColor(Color.WHITE);
-            text.setPadding(12, 12, 12, 12);
-            text.setText(marker.getSnippet() == null ? marker.getTitle() : marker.getTitle() + "\n" + marker.getSnippet());
-            window = text;
-        }
-        view.setInfoWindow(window);
+        view.setInfoWindow(infoWindowAdapter.getInfoWindow(marker));
     }
 
     public void hideInfoWindow(Marker marker) {
@@ -265,10 +227,6 @@ public final class AMap {
                 }
             });
         }
-    }
-
-    void setCamera(CameraPosition camera) {
-        this.camera = camera;
     }
 
     // ---- Web Mercator projection of the camera onto the view ----
@@ -347,11 +305,8 @@ public final class AMap {
     }
 
     /**
-     * Told when a camera move ends or is cancelled.
+     * Told when a camera move ends or is cancelled. The stand-in takes none.
      */
     public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 }

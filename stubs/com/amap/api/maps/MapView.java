@@ -22,7 +22,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -37,7 +36,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class MapView extends FrameLayout {
-    private static final String STATE_CAMERA = "com.amap.api.maps.MapView.camera";
     private static final int BACKGROUND = 0xFFF2EFE9;
 
     private AMap map;
@@ -94,20 +92,9 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * Restores the camera saved by onSaveInstanceState.
+     * The stand-in saves no state, so there is nothing to restore.
      */
     public void onCreate(Bundle savedInstanceState) {
-        double[] camera = savedInstanceState == null ? null : savedInstanceState.getDoubleArray(STATE_CAMERA);
-        if (camera != null) {
-            getMap().setCamera(new CameraPosition(new LatLng(camera[0], camera[1]),
-                    (float) camera[2], (float) camera[3], (float) camera[4]));
-        }
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-        CameraPosition c = getMap().getCameraPosition();
-        outState.putDoubleArray(STATE_CAMERA,
-                new double[]{c.target.latitude, c.target.longitude, c.zoom, c.tilt, c.bearing});
     }
 
     /**

@@ -21,7 +21,6 @@ import java.util.Locale;
 public class AMapNaviView extends FrameLayout {
     private final TextView status;
     private AMapNaviViewListener listener;
-    private AMapNaviViewOptions viewOptions = new AMapNaviViewOptions();
     private AMapNavi navi;
 
     public AMapNaviView(Context context) {
@@ -85,7 +84,6 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void setViewOptions(AMapNaviViewOptions options) {
-        this.viewOptions = options;
     }
 
     void refresh(AMapNavi navi) {

@@ -1,22 +1,17 @@
 /*
  * Stand-in for the AMap SDK (navigation, com.amap.api.navi.AMapNaviViewOptions): display options of
- * an AMapNaviView. The stand-in view draws no map, so it keeps them only. The real SDK's
+ * an AMapNaviView. The stand-in view draws no map, so the options change nothing. The real SDK's
  * navigation view loads native libraries, which don't load here.
  */
 package com.amap.api.navi;
 
 public class AMapNaviViewOptions {
-    private int tilt = 35;
-    private boolean trafficBarEnabled = true;
-
     /**
      * Camera tilt in degrees, 0 looking straight down.
      */
     public void setTilt(int tilt) {
-        this.tilt = tilt;
     }
 
     public void setTrafficBarEnabled(boolean enabled) {
-        this.trafficBarEnabled = enabled;
     }
 }

@@ -13,22 +13,10 @@ import com.amap.api.navi.model.InnerNaviInfo;
 
 public abstract class hv extends FrameLayout {
     /**
-     * The turn icon for each icon type 0..19 of InnerNaviInfo. The stand-in has no turn artwork
-     * and shows platform images.
+     * The turn icon for each icon type 0..19 of InnerNaviInfo. The stand-in has no turn artwork:
+     * every entry is 0.
      */
-    protected int[] a = {
-            android.R.drawable.ic_menu_directions, android.R.drawable.ic_menu_directions,
-            android.R.drawable.ic_media_previous, android.R.drawable.ic_media_next,
-            android.R.drawable.ic_media_previous, android.R.drawable.ic_media_next,
-            android.R.drawable.ic_media_rew, android.R.drawable.ic_media_ff,
-            android.R.drawable.ic_menu_revert, android.R.drawable.arrow_up_float,
-            android.R.drawable.ic_menu_mylocation, android.R.drawable.ic_menu_rotate,
-            android.R.drawable.ic_menu_rotate, android.R.drawable.ic_menu_info_details,
-            android.R.drawable.ic_menu_info_details, android.R.drawable.star_on,
-            android.R.drawable.ic_menu_info_details, android.R.drawable.ic_menu_info_details,
-            android.R.drawable.ic_menu_info_details, android.R.drawable.arrow_up_float};
-    /** Whether the panel's button is asked to show, as last given to b(boolean). */
-    protected boolean buttonVisible;
+    protected int[] a = new int[20];
 
     public hv(Context context) {
         super(context);
@@ -40,7 +28,6 @@ public abstract class hv extends FrameLayout {
     public abstract void a(boolean expanded);
 
     public void b(boolean buttonVisible) {
-        this.buttonVisible = buttonVisible;
     }
 
     /**

@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.drawable.Drawable;
 
 public final class BitmapDescriptorFactory {
     /** Hues in degrees, as Color.HSVToColor takes them. */
@@ -27,27 +26,13 @@ public final class BitmapDescriptorFactory {
     }
 
     /**
-     * Decodes the resource with BitmapFactory, from the running application's resources. A
-     * resource that BitmapFactory can't decode (an XML drawable) is drawn into a bitmap instead.
-     * Returns null for an unknown id.
+     * Decodes the resource with BitmapFactory, from the running application's resources. Returns
+     * null for an unknown id or one BitmapFactory can't decode.
      */
     public static BitmapDescriptor fromResource(int resId) {
         Application app = ActivityThread.currentApplication();
         Resources res = app != null ? app.getResources() : Resources.getSystem();
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
-        if (bitmap == null) {
-            try {
-                Drawable drawable = res.getDrawable(resId, null);
-                int w = Math.max(1, drawable.getIntrinsicWidth());
-                int h = Math.max(1, drawable.getIntrinsicHeight());
-                bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                drawable.setBounds(0, 0, w, h);
-                drawable.draw(new Canvas(bitmap));
-            } catch (Resources.NotFoundException e) {
-                return null;
-            }
-        }
-        return new BitmapDescriptor(bitmap);
+        return fromBitmap(BitmapFactory.decodeResource(res, resId));
     }
 
     /**

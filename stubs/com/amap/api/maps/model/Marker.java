@@ -86,10 +86,6 @@ public final class Marker {
         map.hideInfoWindow(this);
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
     /**
      * Takes the marker off its map, with its info window.
      */
