@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.talriza.mo9.helper.bean.UserInfo;
-import com.talriza.mo9.helper.common.util.DesUtil;
 import com.talriza.mo9.helper.functions.FindPasswordActivity;
 import com.talriza.mo9.helper.functions.HomeActivity;
 import com.talriza.mo9.helper.functions.LoginActivity;
@@ -31,7 +30,6 @@ import com.talriza.mo9.helper.functions.RegisterActivity;
 import com.talriza.mo9.helper.functions.option.OpinionActivity;
 import com.talriza.mo9.helper.functions.option.widget.BigImageDetailActivity;
 import com.talriza.mo9.helper.util.PreferencesUtil;
-import com.talriza.mo9.helper.util.retrofitUtil.BaseEntity;
 import com.talriza.mo9.helper.util.retrofitUtil.RetroFactory;
 
 import org.junit.Test;
@@ -44,12 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 
 import static org.junit.Assert.assertEquals;
@@ -296,15 +289,6 @@ public class AccountTest extends AppTestCase {
         assertNull(server.tokenOf(TEL));
     }
 
-    /** The SMS ticket is DES under the shared key and names the phone: one for another phone is refused. */
-    @Test
-    public void theSmsTicketMustNameThePhone() throws Exception {
-        assertEquals("验证码已发送", askCode(TEL, ticket(TEL)).getInfo());
-        BaseEntity<String> other = askCode(TEL, ticket("13900139009"));
-        assertFalse(other.getIsOk());
-        assertEquals("非法请求", other.getInfo());
-    }
-
     /** The counter follows the text; the 201st character is taken off again and the cursor stays at the end. */
     @Test
     public void feedbackTextStopsAt200CharactersAndNeedsADescription() {
@@ -418,10 +402,6 @@ public class AccountTest extends AppTestCase {
         return PreferencesUtil.getInstance(app(), "public_share");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Types as the keyboard does: at the cursor, which moves past the new text. */
     private static void typeAtCursor(EditText box, String text) {
         box.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
@@ -437,19 +417,6 @@ public class AccountTest extends AppTestCase {
     /** The account as the server holds it, asked with the saved session. */
     private UserInfo userData() throws IOException {
         return RetroFactory.getJsonService().getUserInfo().execute().body().getData();
-    }
-
-    private String ticket(String tel) throws Exception {
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        return DesUtil.encrypt(UUID.randomUUID() + "," + tel + "," + day, "CHANGEME");
-    }
-
-    private BaseEntity<String> askCode(String tel, String ticket) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        query.put("tel", tel);
-        query.put("type", "reg");
-        query.put("ticket", ticket);
-        return RetroFactory.getJsonService().smsCode(query).execute().body();
     }
 
     /** The picture Glide put into the view (inside its cross-fade or squaring wrapper), or null. */

@@ -5,6 +5,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.orhanobut.hawk.Hawk;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +197,11 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Like follow, but hands back the controller so that the test can close the screen. */
+    protected <T extends Activity> ActivityController<T> followController(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup();
+    }
+
     /** Takes a finished screen away, as the system does (Robolectric keeps finished screens laid out). */
     protected void destroy(Activity screen) {
         controllers.remove(screen).pause().stop().destroy();
@@ -242,6 +253,24 @@ public abstract class AppTestCase {
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(
                 new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** A back camera, as a phone has; the scanner's preview runs on it. */
+    protected void giveTheDeviceACamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+    }
+
+    /** Lets the drawer's slide run to its end: it moves as the screen is drawn. */
+    protected void settleDrawer(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 5; i++) {
+            advance(200);
+            screen.draw(new Canvas(bitmap));
+        }
     }
 
     /** Taps the entry of the showing dialog (an action sheet, a confirm dialog) that reads text. */
@@ -374,6 +403,25 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of each row the list shows, joined by spaces. */
+    protected static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null || list.getVisibility() != View.VISIBLE) return out;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
+        }
+        return out;
+    }
+
+    protected void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String screenText(Activity activity) {

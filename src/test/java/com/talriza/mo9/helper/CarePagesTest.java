@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -96,16 +94,6 @@ public class CarePagesTest extends AppTestCase {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    /** Lets the drawer's slide run to its end: it moves as the screen is drawn. */
-    private void settleDrawer() {
-        View screen = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 5; i++) {
-            advance(200);
-            screen.draw(new Canvas(bitmap));
-        }
-    }
-
     private void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -136,7 +124,7 @@ public class CarePagesTest extends AppTestCase {
         assertEquals("陪伴商城", mall.getIntent().getStringExtra("title"));
 
         click(title.getTitleIvReturn());
-        settleDrawer();
+        settleDrawer(home);
         assertTrue(home.mDrawerLayout.isDrawerOpen(Gravity.LEFT));
     }
 
@@ -288,10 +276,10 @@ public class CarePagesTest extends AppTestCase {
         assertEquals("tel:13900000001", dial.getDataString());
 
         call(android, "openDrawer");
-        settleDrawer();
+        settleDrawer(home);
         assertTrue(home.mDrawerLayout.isDrawerOpen(Gravity.LEFT));
         home.mDrawerLayout.closeDrawer(Gravity.LEFT);
-        settleDrawer();
+        settleDrawer(home);
 
         // Back on this tab walks the page's history first.
         shadow.pushEntryToHistory(page);

@@ -2,11 +2,7 @@ package com.talriza.mo9.helper;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.hardware.Camera;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -19,7 +15,6 @@ import com.orhanobut.hawk.Hawk;
 import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.common.TalrizaApp;
 import com.talriza.mo9.helper.common.base.TopTitleLayout;
-import com.talriza.mo9.helper.communication.activity.OpenCardActivity;
 import com.talriza.mo9.helper.functions.AboutActivity;
 import com.talriza.mo9.helper.functions.CheckInActivity;
 import com.talriza.mo9.helper.functions.HomeActivity;
@@ -27,7 +22,6 @@ import com.talriza.mo9.helper.functions.MyInformationActivity;
 import com.talriza.mo9.helper.functions.Point2Activity;
 import com.talriza.mo9.helper.functions.ResetActivity;
 import com.talriza.mo9.helper.functions.SpeakingSetActivity;
-import com.talriza.mo9.helper.functions.UserInfoActivity;
 import com.talriza.mo9.helper.functions.fragment.HomeContainerFragment;
 import com.talriza.mo9.helper.functions.fragment.HomeFragment;
 import com.talriza.mo9.helper.functions.option.OpinionActivity;
@@ -36,7 +30,6 @@ import com.talriza.mo9.helper.zxing.activity.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,23 +119,6 @@ public class HomeTest extends AppTestCase {
         waitFor("the battery icon", () -> title(home).getCenterTvTitle().getCompoundDrawables()[2] != null);
         assertEquals(R.drawable.shouye_icon_dianliang_liangge, resId(title(home).getCenterTvTitle().getCompoundDrawables()[2]));
         waitFor("the battery hint", () -> screenText(home).contains("温馨提示： | 手表电量60%"));
-    }
-
-    @Test
-    public void scanningAWatchCodeBindsItAndStartsTheBindingFlow() {
-        HomeActivity home = startLoggedIn(TEL, null);
-        waitFor("the bind panel", () -> home.findViewById(R.id.ly_unbind).getVisibility() == View.VISIBLE);
-        giveTheDeviceACamera();
-        click(home.findViewById(R.id.bt_bind));
-        CaptureActivity scanner = follow(CaptureActivity.class);
-        scanner.handleDecode(IMEI + ",89860000000000000007");
-        Intent flow = started(UserInfoActivity.class);
-        assertTrue(flow.getBooleanExtra("flag", false));
-        assertEquals(IMEI, flow.getStringExtra("imei"));
-        assertEquals("89860000000000000007", flow.getStringExtra("iccid"));
-        assertEquals(IMEI, HomeActivity.bindImei);
-        assertTrue(scanner.isFinishing());
-        assertEquals(Arrays.asList(TEL + " null null admin"), server.watchMembers(IMEI));
     }
 
     @Test
@@ -308,25 +284,6 @@ public class HomeTest extends AppTestCase {
         assertTrue(reset.isFinishing());
     }
 
-    @Test
-    public void afterTheBindingFlowAWatchWithoutCardIsOfferedOne() {
-        HomeActivity home = startLoggedIn(TEL, null);
-        waitFor("the bind panel", () -> home.findViewById(R.id.ly_unbind).getVisibility() == View.VISIBLE);
-        giveTheDeviceACamera();
-        click(home.findViewById(R.id.bt_bind));
-        follow(CaptureActivity.class).handleDecode(IMEI + ",89860000000000000007");
-        started(UserInfoActivity.class);
-        HomeActivity back = finishBindingFlow("89860000000000000007");
-        waitFor("the card prompt", () -> shownDialog("开卡提示") != null);
-        click(shownDialog("开卡提示").findViewById(R.id.tv_right));
-        click(shownDialog("免责声明").findViewById(R.id.tv_right));
-        Intent open = started(OpenCardActivity.class);
-        assertEquals(0, open.getIntExtra("homeflg", -1));
-        assertEquals(IMEI, open.getStringExtra("imei"));
-        assertEquals("89860000000000000007", open.getStringExtra("iccid"));
-        waitFor("the new watch's tab", () -> screenText(back).contains("的手表"));
-    }
-
     // ---------------------------------------------------------------- rules
 
     @Test
@@ -412,24 +369,6 @@ public class HomeTest extends AppTestCase {
             if (t != null && t.getText().toString().startsWith(title)) found = d;
         }
         return found;
-    }
-
-    /** A back camera, as a phone has; the scanner's preview runs on it. */
-    private void giveTheDeviceACamera() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, info);
-        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-    }
-
-    /** Lets the drawer's slide run to its end: it moves as the screen is drawn. */
-    private void settleDrawer(HomeActivity home) {
-        View screen = home.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 5; i++) {
-            advance(200);
-            screen.draw(new Canvas(bitmap));
-        }
     }
 
     private static TopTitleLayout title(HomeActivity home) {

@@ -1,8 +1,6 @@
 package com.talriza.mo9.helper;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,7 +22,6 @@ import com.talriza.mo9.helper.functions.navigatioin.RouteCalculateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -314,10 +311,5 @@ public class LocationTest extends AppTestCase {
         touch(view, MotionEvent.ACTION_MOVE, p.x + dx, p.y + dy);
         touch(view, MotionEvent.ACTION_UP, p.x + dx, p.y + dy);
         advance(10);
-    }
-
-    /** Like follow, but hands back the controller so that the test can close the screen. */
-    private <T extends Activity> ActivityController<T> followController(Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(screen)).setup();
     }
 }

@@ -102,15 +102,6 @@ public class MedicalShareTest extends AppTestCase {
         advance(50);
     }
 
-    /** The rows a list shows: each row's texts. */
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return out;
-    }
-
     private ListView list(Fragment page, int id, int count) {
         ListView list = page.getView().findViewById(id);
         waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
@@ -120,11 +111,6 @@ public class MedicalShareTest extends AppTestCase {
 
     private View row(ListView list, int position) {
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private void tapRow(ListView list, int position) {
-        list.performItemClick(row(list, position), position, position);
-        settle();
     }
 
     /** A finger held on the row until the long press fires. */

@@ -337,10 +337,6 @@ public class PointsTest extends AppTestCase {
         return texts(d.getWindow().getDecorView()).toString();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     private static String text(View v) {
         return ((TextView) v).getText().toString();
     }

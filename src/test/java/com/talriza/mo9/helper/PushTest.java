@@ -38,7 +38,6 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -158,16 +157,30 @@ public class PushTest extends AppTestCase {
 
     @Test
     public void inTheBackgroundAPushRaisesANotificationThatOpensTheApp() {
+        server.addUser("13900000001", "123456");
+        server.bindWatch("13900000001", IMEI, "89860000000000000002", "女儿");
         loggedInHome(TEL, IMEI);
         inBackground();
 
         push(JPushReceiver.HINT_OUT_BIND, IMEI, null);
+        push(JPushReceiver.HINT_UPTO_MANAGER, IMEI, null);
+        push(JPushReceiver.HINT_IN_BIND, IMEI, null);
 
-        Notification n = pushNotifications().get(0);
+        // Each push gets its own notification, with plain text.
+        List<Notification> shown = pushNotifications();
+        assertEquals(3, shown.size());
+        Notification n = shown.get(0);
         assertEquals("温馨提示", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("管理员已解除您与爸爸手表的绑定，您将无法再查看爸爸的信息。",
                 n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull("its channel is registered", notifications().getNotificationChannel(n.getChannelId()));
+        assertEquals("管理通知", shown.get(1).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("绑定通知", shown.get(2).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("爸爸的手表有新的家人加入：爸爸的家人小明，已成功绑定爸爸的手表，可以一起守护了。",
+                shown.get(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // The cache follows a type 3 in the background too; home is not in front, so it reloads later.
+        assertEquals("1", FindWatchUtil.getWatchInfo(IMEI).getIs_admin());
+        assertTrue(TalrizaApp.needStart);
         assertTrue(startedResets().isEmpty());
 
         send(n.contentIntent);
@@ -175,28 +188,6 @@ public class PushTest extends AppTestCase {
     }
 
     // ---------------------------------------------------------------- rules
-
-    @Test
-    public void eachBackgroundPushGetsItsOwnNotificationWithPlainText() {
-        server.addUser("13900000001", "123456");
-        server.bindWatch("13900000001", IMEI, "89860000000000000002", "女儿");
-        loggedInHome(TEL, IMEI);
-        inBackground();
-
-        push(JPushReceiver.HINT_UPTO_MANAGER, IMEI, null);
-        push(JPushReceiver.HINT_IN_BIND, IMEI, null);
-
-        List<Notification> shown = pushNotifications();
-        assertEquals(2, shown.size());
-        assertEquals("管理通知", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("绑定通知", shown.get(1).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("爸爸的手表有新的家人加入：爸爸的家人小明，已成功绑定爸爸的手表，可以一起守护了。",
-                shown.get(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        // The cache follows a type 3 in the background too; home is not in front, so it reloads later.
-        assertEquals("1", FindWatchUtil.getWatchInfo(IMEI).getIs_admin());
-        assertTrue(TalrizaApp.needStart);
-        assertTrue(startedResets().isEmpty());
-    }
 
     @Test
     public void hintPushesReachOnlyTheirWatchAndOnlyInFront() {

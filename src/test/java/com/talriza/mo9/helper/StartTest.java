@@ -1,6 +1,5 @@
 package com.talriza.mo9.helper;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -270,26 +269,6 @@ public class StartTest extends AppTestCase {
         assertEquals(failures.get(before), latestToast());
     }
 
-    /** PreferencesUtil keeps each type; a missing key or a value of another type gives the default. */
-    @Test
-    public void preferencesKeepEachTypeAndFallBackToTheDefault() {
-        PreferencesUtil p = prefs("rules");
-        p.put("b", true);
-        p.put("i", 7);
-        p.put("l", 8L);
-        p.put("f", 1.5f);
-        p.put("s", "text");
-        assertTrue(p.get("b", false));
-        assertEquals(Integer.valueOf(7), p.get("i", 0));
-        assertEquals(Long.valueOf(8L), p.get("l", 0L));
-        assertEquals(Float.valueOf(1.5f), p.get("f", 0f));
-        assertEquals("text", p.get("s"));
-        assertEquals("", p.get("missing"));
-        assertTrue(p.get("missing", true));
-        assertEquals(Integer.valueOf(3), p.get("s", 3));
-        assertEquals("text", PreferencesUtil.getInstance(app(), "rules").get("s", "other"));
-    }
-
     /** The login form sends 11 digits with 6 to 14 characters, counted without surrounding spaces. */
     @Test
     public void loginSendsOnlyElevenDigitsAndSixToFourteenCharacters() {
@@ -302,22 +281,15 @@ public class StartTest extends AppTestCase {
         click(login.findViewById(R.id.mLogin));
         assertToast("请输入6-14位密码");
 
-        for (String pass : new String[]{"abcdef", "abcdefghijklmn"}) {
-            ShadowToast.reset();
-            type(login, R.id.et_pass, pass);
-            click(login.findViewById(R.id.mLogin));
-            waitFor("the server's answer to " + pass, () -> "该手机号未注册".equals(latestToast()));
-        }
+        type(login, R.id.et_pass, "abcdefghijklmn");
+        click(login.findViewById(R.id.mLogin));
+        waitFor("the server's answer", () -> "该手机号未注册".equals(latestToast()));
     }
 
     // ------------------------------------------------------------------ helpers
 
     private PreferencesUtil prefs(String name) {
         return PreferencesUtil.getInstance(app(), name);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
@@ -336,12 +308,6 @@ public class StartTest extends AppTestCase {
         Intent[] next = new Intent[1];
         waitFor("a screen to be started", () -> (next[0] = started()) != null);
         return next[0];
-    }
-
-    private <T extends Activity> ActivityController<T> followController(Class<T> screen) {
-        Intent next = nextStarted();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -21,6 +19,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.talriza.mo9.helper.communication.activity.OpenCardActivity;
 import com.talriza.mo9.helper.functions.BindManagerActivity;
 import com.talriza.mo9.helper.functions.ContactIntroActivity;
 import com.talriza.mo9.helper.functions.ContactManagerActivity;
@@ -38,7 +37,6 @@ import com.talriza.mo9.helper.zxing.activity.CaptureActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -470,16 +468,19 @@ public class WatchSettingsTest extends AppTestCase {
         String imei = "860000000000002";
         String iccid = "89860000000000000002";
         HomeActivity start = startLoggedIn(TEL, null);
-        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        giveTheDeviceACamera();
         waitFor("the bind button", () -> start.findViewById(R.id.bt_bind) != null);
         click(start.findViewById(R.id.bt_bind));
         CaptureActivity scanner = follow(CaptureActivity.class);
         scanner.handleDecode(imei + "," + iccid); // the text the decoder reads from the watch's code
 
         UserInfoActivity info = follow(UserInfoActivity.class);
+        assertTrue(info.getIntent().getBooleanExtra("flag", false));
+        assertEquals(imei, info.getIntent().getStringExtra("imei"));
+        assertEquals(iccid, info.getIntent().getStringExtra("iccid"));
+        assertEquals(imei, HomeActivity.bindImei);
+        assertTrue(scanner.isFinishing());
+        assertEquals(Collections.singletonList(TEL + " null null admin"), server.watchMembers(imei));
         View next = info.findViewById(R.id.title_tv_right);
         assertEquals("下一步", ((TextView) next).getText().toString());
         type(info, R.id.et_name, "王大爷");
@@ -509,6 +510,13 @@ public class WatchSettingsTest extends AppTestCase {
         assertEquals(iccid, home.getIntent().getStringExtra("iccid"));
         assertEquals(8, server.watchSetting(imei, "now_time_start"));
         waitFor("the open-card prompt", () -> dialog("开卡提示") != null);
+        click(dialog("开卡提示").findViewById(R.id.tv_right));
+        click(dialog("免责声明").findViewById(R.id.tv_right));
+        Intent open = started(OpenCardActivity.class);
+        assertEquals(0, open.getIntExtra("homeflg", -1));
+        assertEquals(imei, open.getStringExtra("imei"));
+        assertEquals(iccid, open.getStringExtra("iccid"));
+        waitFor("the new watch's tab", () -> screenText(home).contains("的手表"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -565,10 +573,6 @@ public class WatchSettingsTest extends AppTestCase {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -584,21 +588,6 @@ public class WatchSettingsTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** The texts of each row the list shows, joined by spaces. */
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        if (list.getAdapter() == null || list.getVisibility() != View.VISIBLE) return out;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return out;
-    }
-
-    private void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Taps a row that handles its own clicks. */
