@@ -809,32 +809,16 @@ public class BackendServer {
         if (get && p.equals("communication/package/usage")) {
             return packageUsage(r);
         }
-        if (get && p.equals("communication/tels")) {
-            int start = intParam(r, "start", 0);
-            return list(freeNumbers(start, intParam(r, "limit", 10), null, null));
-        }
         if (get && p.equals("communication/tels/sp")) {
             memberWatch(r, r.query.get("imei"));
             int rp = Math.max(1, intParam(r, "rp", 30));
             int page = Math.max(1, intParam(r, "page", 1));
-            return list(freeNumbers((page - 1) * rp, rp, null, null));
-        }
-        if (get && p.equals("communication/tels/random")) {
-            return list(randomNumbers(r));
-        }
-        if (get && s.length == 3 && s[0].equals("communication") && s[1].equals("identifty")) {
-            return identityOf(r, s[2]);
+            return list(freeNumbers((page - 1) * rp, rp));
         }
         if (post && s.length == 3 && p.startsWith("communication/identity/") && s[2].equals("validate")) {
             JsonObject b = r.json();
             checkIdNumber(text(b, "id_type"), text(b, "id_num"));
             return str("证件校验通过");
-        }
-        if (post && s.length == 3 && p.startsWith("communication/identity/")) {
-            return saveIdentity(r, s[2]);
-        }
-        if (post && s.length == 3 && p.startsWith("communication/tel/")) {
-            return chooseNumber(r, s[2]);
         }
         if (post && s.length == 3 && p.startsWith("communication/activate/")) {
             return activate(r, s[2]);
@@ -1726,22 +1710,13 @@ public class BackendServer {
         if (v == null || v.trim().isEmpty()) {
             throw new Refused(400, "请选择开始时间");
         }
-        v = v.trim();
-        if (v.matches("\\d{10,}")) {
-            long t = Long.parseLong(v);
-            return v.length() <= 10 ? t * 1000 : t;
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        f.setLenient(false);
+        try {
+            return f.parse(v.trim()).getTime();
+        } catch (ParseException e) {
+            throw new Refused(400, "开始时间格式有误");
         }
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
-                "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyyMMddHHmmss", "yyyy年MM月dd日 HH:mm"}) {
-            SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
-            f.setLenient(false);
-            try {
-                return f.parse(v).getTime();
-            } catch (ParseException ignored) {
-                // next pattern
-            }
-        }
-        throw new Refused(400, "开始时间格式有误");
     }
 
     private Object sports(Watch w) {
@@ -1794,12 +1769,12 @@ public class BackendServer {
         return bean(m);
     }
 
-    private List<Map<String, Object>> freeNumbers(int start, int limit, String prefix, String suffix) {
+    private List<Map<String, Object>> freeNumbers(int start, int limit) {
         List<Map<String, Object>> l = new ArrayList<>();
         int i = 0;
         for (Map.Entry<String, String> e : numbers.entrySet()) {
             String t = e.getKey();
-            if (e.getValue() != null || (prefix != null && !t.startsWith(prefix)) || (suffix != null && !t.endsWith(suffix))) {
+            if (e.getValue() != null) {
                 continue;
             }
             if (i++ >= start && l.size() < limit) {
@@ -1809,24 +1784,6 @@ public class BackendServer {
             }
         }
         return l;
-    }
-
-    private List<Map<String, Object>> randomNumbers(Req r) {
-        String prefix = r.query.get("prefix");
-        String suffix = r.query.get("suffix");
-        List<Map<String, Object>> l = freeNumbers(0, Integer.MAX_VALUE,
-                prefix == null || prefix.isEmpty() ? null : prefix, suffix == null || suffix.isEmpty() ? null : suffix);
-        Collections.shuffle(l, random);
-        int limit = intParam(r, "limit", 10);
-        return new ArrayList<>(l.subList(0, Math.min(limit, l.size())));
-    }
-
-    private Object identityOf(Req r, String imei) {
-        Watch w = memberWatch(r, decode(imei));
-        if (w.identity == null) {
-            throw new Refused(1202, "尚未提交身份信息");
-        }
-        return bean(new LinkedHashMap<>(w.identity));
     }
 
     private static final String[] IDENTITY_KEYS = {"file1", "file2", "file3", "file4", "id_type", "id_num", "id_name",
@@ -1840,23 +1797,6 @@ public class BackendServer {
             m.put(k, text(b, k));
         }
         return m;
-    }
-
-    private Object saveIdentity(Req r, String imei) {
-        Watch w = memberWatch(r, decode(imei));
-        w.identity = identity(r.json());
-        return str("身份信息已提交");
-    }
-
-    private Object chooseNumber(Req r, String imei) {
-        Watch w = memberWatch(r, decode(imei));
-        JsonObject b = r.json();
-        lockNumber(w, text(b, "tel"));
-        w.packId = packageId(text(b, "pack_id"));
-        if (w.cardStatus == -1) {
-            w.cardStatus = 3;
-        }
-        return str("号码已锁定");
     }
 
     private Object activate(Req r, String imei) {

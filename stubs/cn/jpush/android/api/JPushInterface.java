@@ -1,37 +1,26 @@
-// Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface. The push service itself is not reached: the calls
-// are recorded, and a push arrives as the broadcast (actions and extras below) that the app's receiver listens for.
+// Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface. The push service itself is not reached: init and
+// the alias are recorded, and a push arrives as the broadcast (actions and extras below) that the app's receiver
+// listens for.
 package cn.jpush.android.api;
 
 import android.content.Context;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String ACTION_NOTIFICATION_CLICK_ACTION = "cn.jpush.android.intent.NOTIFICATION_CLICK_ACTION";
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
-    private static boolean debugMode;
     private static Context context;
     private static String alias;
-    private static final Map<Integer, CustomPushNotificationBuilder> BUILDERS = new HashMap<>();
 
     private JPushInterface() {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
@@ -44,7 +33,6 @@ public final class JPushInterface {
     }
 
     public static void setPushNotificationBuilder(Integer builderId, CustomPushNotificationBuilder builder) {
-        BUILDERS.put(builderId, builder);
     }
 
     /** For tests: whether init has run. */
@@ -55,15 +43,5 @@ public final class JPushInterface {
     /** For tests: the last alias set, or null. */
     public static String getAliasForTest() {
         return alias;
-    }
-
-    /** For tests: the debug mode last set. */
-    public static boolean isDebugModeForTest() {
-        return debugMode;
-    }
-
-    /** For tests: the notification builder set under the id, or null. */
-    public static CustomPushNotificationBuilder getNotificationBuilderForTest(int builderId) {
-        return BUILDERS.get(builderId);
     }
 }

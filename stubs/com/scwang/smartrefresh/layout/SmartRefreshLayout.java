@@ -39,13 +39,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         triggerDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 6;
     }
 
-    @Override
     public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         this.listener = listener;
         return this;
     }
 
-    @Override
     public boolean autoRefresh() {
         if (refreshing || loading) {
             return false;
@@ -58,7 +56,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean autoLoadmore() {
         if (refreshing || loading) {
             return false;
@@ -71,24 +68,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean isRefreshing() {
         return refreshing;
     }
 
-    @Override
     public boolean isLoading() {
         return loading;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;
         hideProgress();
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore(boolean success) {
         loading = false;
         hideProgress();

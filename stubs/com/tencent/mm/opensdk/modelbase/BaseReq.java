@@ -2,6 +2,4 @@
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {
-    /** One of ConstantsAPI's COMMAND_ codes. */
-    public abstract int getType();
 }
