@@ -44,13 +44,13 @@ public class HistogramView extends View {
 
     /** The labels under the bars, left to right. */
     public void setxWeeks(String[] xWeeks) {
-        this.xWeeks = xWeeks == null ? new String[0] : xWeeks;
+        this.xWeeks = xWeeks;
         invalidate();
     }
 
     /** The bar values, in the order of the labels. */
     public void setProgress(List<Integer> progress) {
-        this.progress = progress == null ? new ArrayList<Integer>() : new ArrayList<>(progress);
+        this.progress = new ArrayList<>(progress);
         invalidate();
     }
 
@@ -82,7 +82,7 @@ public class HistogramView extends View {
 
         int max = 0;
         for (Integer value : progress) {
-            if (value != null && value > max) {
+            if (value > max) {
                 max = value;
             }
         }
@@ -90,14 +90,14 @@ public class HistogramView extends View {
         canvas.drawLine(left, labelTop, right, labelTop, axisPaint);
         for (int i = 0; i < columns; i++) {
             float centerX = left + columnWidth * i + columnWidth / 2;
-            int value = i < progress.size() && progress.get(i) != null ? progress.get(i) : 0;
+            int value = i < progress.size() ? progress.get(i) : 0;
             float barHeight = max > 0 ? chartHeight * value / max : 0;
             float barTop = labelTop - barHeight;
             if (barHeight > 0) {
                 canvas.drawRect(new RectF(centerX - barWidth / 2, barTop, centerX + barWidth / 2, labelTop), barPaint);
             }
             canvas.drawText(String.valueOf(value), centerX, barTop - dp(2) - metrics.descent, textPaint);
-            if (i < xWeeks.length && xWeeks[i] != null) {
+            if (i < xWeeks.length) {
                 canvas.drawText(xWeeks[i], centerX, bottom - metrics.descent, textPaint);
             }
         }

@@ -8,9 +8,7 @@ import android.provider.ContactsContract;
 import com.talriza.mo9.helper.bean.UpContactBean;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Reads the phone's contacts (name and number of each phone entry).
@@ -31,8 +29,8 @@ public class ContactUtil {
 
     /**
      * Reads the contacts on a background thread and hands them to listener on the main thread:
-     * one entry per distinct number (spaces and dashes removed), named after the contact, or after
-     * the number when the contact has no name. An empty list when contacts cannot be read.
+     * one entry per number (spaces and dashes removed), named after the contact, or after
+     * the number when the contact has no name. An empty list when the provider gives no cursor.
      */
     public void queryContacts(final Activity activity, final OnContactsCompletedListener listener) {
         final ContentResolver resolver = activity.getContentResolver();
@@ -54,7 +52,6 @@ public class ContactUtil {
 
     private List<UpContactBean.ContactsListBean> readContacts(ContentResolver resolver) {
         List<UpContactBean.ContactsListBean> contacts = new ArrayList<>();
-        Set<String> seen = new LinkedHashSet<>();
         String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER};
         try (Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
@@ -69,7 +66,7 @@ public class ContactUtil {
                     continue;
                 }
                 String tel = number.replaceAll("[\\s-]", "");
-                if (tel.length() == 0 || !seen.add(tel)) {
+                if (tel.length() == 0) {
                     continue;
                 }
                 if (name == null || name.trim().length() == 0) {
@@ -77,9 +74,6 @@ public class ContactUtil {
                 }
                 contacts.add(new UpContactBean.ContactsListBean(4, name, tel, ""));
             }
-        } catch (RuntimeException e) {
-            // no permission to read contacts or no contacts provider
-            e.printStackTrace();
         }
         return contacts;
     }

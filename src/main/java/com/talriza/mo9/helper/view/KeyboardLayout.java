@@ -38,10 +38,6 @@ public class KeyboardLayout extends FrameLayout {
         mListener = listener;
     }
 
-    public boolean isKeyboardActive() {
-        return mIsKeyboardActive;
-    }
-
     private void checkKeyboard() {
         Rect visible = new Rect();
         getWindowVisibleDisplayFrame(visible);

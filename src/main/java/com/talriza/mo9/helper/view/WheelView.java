@@ -7,18 +7,15 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.Scroller;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical picker showing five rows with the chosen one in the middle. Dragging or flinging
- * moves through the items; when the wheel comes to rest on a new item the select listener hears
- * of it.
+ * A vertical picker showing five rows with the chosen one in the middle. Dragging moves through
+ * the items; on release the wheel rests on the nearest item, and if it is a new one the select
+ * listener hears of it.
  */
 public class WheelView extends View {
 
@@ -26,10 +23,6 @@ public class WheelView extends View {
 
     private final List<String> items = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Scroller scroller;
-    private final int minFlingVelocity;
-    private final int maxFlingVelocity;
-    private VelocityTracker velocityTracker;
     private SelectListener selectListener;
 
     private int currentItem = 0;
@@ -48,10 +41,6 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        scroller = new Scroller(context);
-        ViewConfiguration configuration = ViewConfiguration.get(context);
-        minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
-        maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
     }
 
     /**
@@ -76,13 +65,6 @@ public class WheelView extends View {
     }
 
     public void setCurrentItem(int index) {
-        if (items.isEmpty()) {
-            currentItem = Math.max(0, index);
-            return;
-        }
-        if (!scroller.isFinished()) {
-            scroller.forceFinished(true);
-        }
         currentItem = Math.max(0, Math.min(items.size() - 1, index));
         offset = currentItem * itemHeight();
         invalidate();
@@ -125,9 +107,6 @@ public class WheelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (items.isEmpty()) {
-            return;
-        }
         float itemHeight = itemHeight();
         float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         float baseTextSize = itemHeight * 0.5f;
@@ -166,18 +145,8 @@ public class WheelView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (items.isEmpty()) {
-            return false;
-        }
-        if (velocityTracker == null) {
-            velocityTracker = VelocityTracker.obtain();
-        }
-        velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (!scroller.isFinished()) {
-                    scroller.forceFinished(true);
-                }
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -189,44 +158,18 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                float velocity = velocityTracker.getYVelocity();
-                velocityTracker.recycle();
-                velocityTracker = null;
-                if (Math.abs(velocity) > minFlingVelocity) {
-                    scroller.fling(0, (int) offset, 0, (int) -velocity, 0, 0, 0, (int) maxOffset());
-                    invalidate();
-                } else {
-                    settle();
-                }
+                settle();
                 getParent().requestDisallowInterceptTouchEvent(false);
                 break;
         }
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            offset = clamp(scroller.getCurrY());
-            invalidate();
-            if (scroller.isFinished()) {
-                settle();
-            }
-        }
-    }
-
-    /** Turns to the nearest item, or takes it as chosen if the wheel is already there. */
+    /** Rests on the nearest item and takes it as chosen. */
     private void settle() {
         float itemHeight = itemHeight();
         int nearest = Math.round(offset / itemHeight);
         nearest = Math.max(0, Math.min(items.size() - 1, nearest));
-        int target = (int) (nearest * itemHeight);
-        if (Math.abs(target - offset) >= 1) {
-            scroller.startScroll(0, (int) offset, 0, (int) (target - offset), 200);
-            invalidate();
-            return;
-        }
         offset = nearest * itemHeight;
         invalidate();
         if (nearest != currentItem) {

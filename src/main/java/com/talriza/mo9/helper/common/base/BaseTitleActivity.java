@@ -66,24 +66,22 @@ public abstract class BaseTitleActivity extends BaseActivity {
             return;
         }
         Toast.makeText(this, "网络不可用，请检查网络", Toast.LENGTH_LONG).show();
-        if (mNetworkReceiver == null) {
-            mNetworkReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    if (isNetworkAvailable()) {
-                        unregisterReceiver(this);
-                        mNetworkReceiver = null;
-                        mOnNWUnavailableListener.doAgain();
-                    }
+        mNetworkReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (isNetworkAvailable()) {
+                    unregisterReceiver(this);
+                    mNetworkReceiver = null;
+                    mOnNWUnavailableListener.doAgain();
                 }
-            };
-            registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+            }
+        };
+        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -99,9 +97,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public void setKeyBoardOn(EditText editText) {
         initEditTextFocus(editText);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        }
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void initEditTextFocus(EditText editText) {

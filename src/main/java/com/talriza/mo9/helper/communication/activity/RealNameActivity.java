@@ -87,32 +87,15 @@ public class RealNameActivity extends BaseTitleActivity {
             }
         });
 
-        if (savedInstanceState != null) {
-            String[] saved = savedInstanceState.getStringArray("paths");
-            if (saved != null && saved.length == paths.length) {
-                System.arraycopy(saved, 0, paths, 0, paths.length);
-            }
-            position = savedInstanceState.getInt("position");
-            mCurrentPhotoPath = savedInstanceState.getString("currentPhotoPath");
-        } else {
-            List<String> given = (List<String>) getIntent().getSerializableExtra("fileList");
-            if (given != null && given.size() == paths.length) {
-                for (int i = 0; i < paths.length; i++) {
-                    paths[i] = given.get(i);
-                }
+        List<String> given = (List<String>) getIntent().getSerializableExtra("fileList");
+        if (given != null && given.size() == paths.length) {
+            for (int i = 0; i < paths.length; i++) {
+                paths[i] = given.get(i);
             }
         }
         for (int i = 0; i < paths.length; i++) {
             showSlot(i);
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putStringArray("paths", paths);
-        outState.putInt("position", position);
-        outState.putString("currentPhotoPath", mCurrentPhotoPath);
     }
 
     private void showSlot(int slot) {

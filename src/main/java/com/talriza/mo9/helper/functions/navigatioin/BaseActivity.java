@@ -50,9 +50,7 @@ public class BaseActivity extends Activity implements AMapNaviListener, AMapNavi
      */
     protected List<NaviLatLng> getEList() {
         List<NaviLatLng> list = new ArrayList<>();
-        if (mEndLatlng != null) {
-            list.add(mEndLatlng);
-        }
+        list.add(mEndLatlng);
         return list;
     }
 

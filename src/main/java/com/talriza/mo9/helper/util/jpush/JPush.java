@@ -31,9 +31,6 @@ public class JPush {
      * Sets alias (e.g. the user's telephone); each call is a new request numbered by sequence.
      */
     public synchronized void setAlias(String alias, Context context) {
-        if (alias == null || alias.length() == 0) {
-            return;
-        }
         sequence++;
         JPushInterface.setAlias(context, sequence, alias);
     }

@@ -25,7 +25,7 @@ public class PictureViewPagerAdapter extends PagerAdapter {
     }
 
     public void setBigImageBean(BigImageBean bean) {
-        mFiles = bean == null || bean.getFileList() == null ? new ArrayList<File>() : bean.getFileList();
+        mFiles = bean.getFileList();
         notifyDataSetChanged();
     }
 
