@@ -189,10 +189,17 @@ public class MedicalShareTest extends AppTestCase {
         click(all.getView().findViewById(R.id.iv_search));
         waitFor("the search", () -> list.getAdapter().getCount() == 1);
         assertEquals("拐杖 铝合金拐杖", rows(list).get(0));
+        // A search without hits shows no rows, but the empty picture.
+        ((TextView) all.getView().findViewById(R.id.et_search)).setText("助行器");
+        click(all.getView().findViewById(R.id.iv_search));
+        waitFor("no hits", () -> list.getAdapter().getCount() == 0);
+        settle();
+        assertEquals(View.VISIBLE, empty.getVisibility());
         TextView whole = all.getView().findViewById(R.id.title_tv_right);
         assertEquals("全部", whole.getText().toString());
         click(whole);
         waitFor("all items", () -> list.getAdapter().getCount() == 10);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     // J9.2

@@ -135,9 +135,10 @@ public class AllShareFragment extends BaseLazyFragment {
                 // when the page is empty.
                 getData(true);
 
-                // A null or empty result keeps the previous list on screen, but pageCount keeps
-                // the value that was requested.
-                if (shareLists != null && shareLists.size() > 0) {
+                // An empty page 1 (a search, 全部, a reload) empties the list, so that iv_empty
+                // shows. A null result or an empty later page keeps the previous list on screen,
+                // but pageCount keeps the value that was requested.
+                if (shareLists != null && (shareLists.size() > 0 || page == 1)) {
                     // Each page replaces the list rather than appending. Loading more shows page N
                     // on its own.
                     mShareLists.removeAll(mShareLists);
