@@ -28,6 +28,7 @@ import com.talriza.mo9.helper.util.retrofitUtil.RetrofitService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -112,6 +113,8 @@ public class StartTest extends AppTestCase {
         new BaseTask<UserInfo>(home, RetroFactory.getJsonService().getUserInfo()).handleResponse(into(answer));
         waitFor("user data", () -> answer[0] != null);
         assertEquals(TEL, ((UserInfo) answer[0]).getTel());
+        // the password that the login sent is written to no log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(PWD));
     }
 
     /** J1.3: the eye shows the password, and hides it again. */
@@ -267,6 +270,14 @@ public class StartTest extends AppTestCase {
         waitFor("the broken connection", () -> failures.size() == before + 1);
         assertNotNull(failures.get(before));
         assertEquals(failures.get(before), latestToast());
+
+        // an answer outside 2xx, here a path that the server does not know, is reported and toasted too
+        RetrofitService lost = new Retrofit.Builder().baseUrl(server.baseUrl() + "nowhere/")
+                .addConverterFactory(JacksonConverterFactory.create()).build().create(RetrofitService.class);
+        task(screen, lost.logout(), 0).handleResponse(failInto(failures));
+        waitFor("the answer outside 2xx", () -> failures.size() == before + 2);
+        assertEquals("Not Found", failures.get(before + 1));
+        assertToast("Not Found");
     }
 
     /** The login form sends 11 digits with 6 to 14 characters, counted without surrounding spaces. */

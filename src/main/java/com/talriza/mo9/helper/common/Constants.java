@@ -178,9 +178,9 @@ public class Constants {
 
 	public static class BusinessURL {
 		public static final String BASE_IMAGE_URL = "http://portal.vendor.example/";
-		public static final String BASE_URL = "http://api.vendor.example:8080/mo9server/api/";
-		public static final String BASE_URL_head = "http://api.vendor.example:8080/";
-		public static final String BASE_VERSION = "http://portal.vendor.example:8081/";
+		public static final String BASE_URL = "https://api.vendor.example:8080/mo9server/api/";
+		public static final String BASE_URL_head = "https://api.vendor.example:8080/";
+		public static final String BASE_VERSION = "https://portal.vendor.example:8081/";
 
 		public static final String CHECK_VERSON = "set/mobbanben";
 		public static final String USER_IMAGECODE = "v2smscode/getcode";// 获取图片验证码

@@ -111,6 +111,11 @@ public class BaseTask<T> {
                             }
                         }
                     }
+                } else {
+                    responseListener.onFail(response.message());
+                    if (mContext != null) {
+                        Toast.makeText(mContext, response.message(), Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 

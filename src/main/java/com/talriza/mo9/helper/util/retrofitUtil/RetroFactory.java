@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class RetroFactory {
-    private static String host = System.getProperty("mo9.server", "http://server.example:8080/");
+    private static String host = System.getProperty("mo9.server", "https://server.example:8080/");
     private static String baseUrl = host + "mo9server/api/";
 
     private static Retrofit jsonRetrofit = new Retrofit.Builder()
@@ -75,7 +75,7 @@ public class RetroFactory {
                 Log.e("resulttttt", "retrofitBack = " + message);
             }
         });
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override
