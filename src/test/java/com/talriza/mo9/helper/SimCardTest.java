@@ -177,6 +177,15 @@ public class SimCardTest extends AppTestCase {
     }
 
     @Test
+    public void withNoPackageOnOfferTheScreenStaysOpenAndShowsAnEmptyList() {
+        OpenCardActivity openCard = openCardScreen();
+        AdapterView<?> packages = openCard.findViewById(R.id.lv_taocan);
+        waitFor("the packages", () -> packages.getAdapter() != null);
+        assertEquals(0, packages.getAdapter().getCount());
+        assertFalse(openCard.isFinishing());
+    }
+
+    @Test
     public void theIdentityFormNamesTheFirstMissingFieldAndShowsTheServersRefusal() throws IOException {
         server.addPackage("畅聊套餐", "", "39元", "免费", "0.1", "1", "0.1");
         server.addPhoneNumbers("17000000100");

@@ -179,10 +179,9 @@ public class OpenCardActivity extends BaseTitleActivity {
                 }
             });
 
-            // Unless homeflg was passed, the first package is preselected. This needs a non-empty
-            // list, otherwise get(0) throws. With a non-zero flag, packageId stays "" until a row
-            // is tapped.
-            if (flg == 0) {
+            // Unless homeflg was passed, the first package is preselected when the list has one.
+            // With a non-zero flag or an empty list, packageId stays "" until a row is tapped.
+            if (flg == 0 && !communicationTaoCan.isEmpty()) {
                 packageId = communicationTaoCan.get(0).getId() + "";
                 taoCanName = communicationTaoCan.get(0).getName();
                 taoCanFeiYong = communicationTaoCan.get(0).getBase_price();
