@@ -53,6 +53,7 @@ public class FindWatchUtil {
 				// Removes matching entries from the shared login list in place. The method then
 				// returns userInfo, which stays null.
 				userBindWatches.remove(userBindWatches.get(i));
+				i--;
 			}
 		}
 

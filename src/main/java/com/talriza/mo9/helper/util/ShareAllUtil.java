@@ -160,8 +160,8 @@ public class ShareAllUtil {
 
 				@Override
 				public void onClick(View arg0) {
-					if (context instanceof HomeActivity) {
-						// Only on HomeActivity, and only for Moments, the title is overwritten
+					if (context instanceof HomeActivity && shareBean != null) {
+						// Only on HomeActivity in link mode, and only for Moments, the title is overwritten
 						// with the content. This changes shareBean for every later share from this
 						// instance.
 						shareBean.setTitle(shareBean.getContent());

@@ -61,7 +61,8 @@ public class WindowUtils {
         // TYPE_PHONE is a system overlay type, so adding it needs the draw-over-other-apps
         // permission.
         params.type = WindowManager.LayoutParams.TYPE_PHONE;
-        int flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // Focusable, so that the back key reaches the view's key listener.
+        int flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
         params.flags = flags;
         params.format = PixelFormat.TRANSLUCENT;  //支持透明
         params.dimAmount = .5f;
@@ -90,6 +91,10 @@ public class WindowUtils {
     }
 
     public WindowUtils showHintDia(String title, int resID, String centerBtText, CharSequence content, ConfirmDialog.MOnClickListener mOnClickListener) {
+        // While an overlay is shown, the shared view stays the one that was added.
+        if (isShown) {
+            return this;
+        }
         setmOnClickListener(mOnClickListener);
         // Replaces the shared static view. It must be set before showPopupWindow, which adds
         // whatever view is current.
@@ -140,6 +145,8 @@ public class WindowUtils {
     };
 
     private void setViewTouchListener(View view, final View popupWindowView) {
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
         view.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean result = false;

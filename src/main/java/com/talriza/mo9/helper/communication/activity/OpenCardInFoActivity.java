@@ -43,8 +43,8 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
 
 
     /**
-     * Set in onCreate so upInfoListener can close this screen. On success it also finishes
-     * OpenCardActivity.instence, which must have been set by then.
+     * Set in onCreate and cleared in onDestroy. On success upInfoListener closes this screen and
+     * also finishes OpenCardActivity.instence, which must have been set by then.
      */
     public static OpenCardInFoActivity instence;
     @BindView(R.id.iv_opencardinfo_tongyi)
@@ -105,7 +105,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
             Toast.makeText(mContext, "提交成功!", Toast.LENGTH_SHORT).show();
             // After a successful submit, both the package screen and this one are closed.
             OpenCardActivity.instence.finish();
-            instence.finish();
+            finish();
         }
 
         @Override
@@ -481,6 +481,9 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instence == this) {
+            instence = null;
+        }
     }
 
     /**

@@ -42,6 +42,8 @@ public class PickNumberActivity extends BaseTitleActivity {
      */
     private int page = 1;
     private int count = 0;
+    /** The page the grid shows; a failed load sets page back to it. */
+    private int shownPage = 1;
     /**
      * initView overwrites this with the "phone" extra, so this value only holds until then.
      */
@@ -102,6 +104,7 @@ public class PickNumberActivity extends BaseTitleActivity {
     BaseTask.ResponseListener<List<PhoneNumber>> numberListener = new BaseTask.ResponseListener<List<PhoneNumber>>() {
         @Override
         public void onSuccess(final List<PhoneNumber> phoneNumbers) {
+            shownPage = page;
             // Each loaded page replaces the adapter. The item listener closes over that page's
             // list, so position indexes into it.
             mAdapter = new PickNumberAdapter(mContext, phoneNumbers);
@@ -120,7 +123,7 @@ public class PickNumberActivity extends BaseTitleActivity {
 
         @Override
         public void onFail(String message) {
-
+            page = shownPage;
         }
     };
 

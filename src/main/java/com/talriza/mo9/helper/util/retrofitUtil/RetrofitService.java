@@ -450,7 +450,7 @@ public interface RetrofitService {
     @POST("function/uploadtels")
     Call<BaseEntity<String>> upContacts(@FieldMap Map<String, String> map);
 
-    @POST("function/uploadtels")
+    @POST("function/uploadtels/{imei}")
     Call<BaseEntity<String>> upContactss(@Header("token") String token,
                                          @Path("imei") String imei,
                                          @Body List<UpContactBean.ContactsListBean> m);
