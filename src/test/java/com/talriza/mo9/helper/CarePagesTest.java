@@ -252,9 +252,24 @@ public class CarePagesTest extends AppTestCase {
         ShadowWebView shadow = web(lost.mWebView);
         assertNull("nothing loads before the tab is chosen", shadow.getLastLoadedUrl());
         click(((ViewGroup) home.findViewById(R.id.tl_watch_user)).getChildAt(2));
-        String page = "http://app.example/index?token=" + server.tokenOf(TEL);
+        String page = "https://app.example/index?token=" + server.tokenOf(TEL);
         assertEquals(page, shadow.getLastLoadedUrl());
         assertTrue(lost.mWebView.getSettings().getJavaScriptEnabled());
+
+        // The app's own links open here; another site's link opens in the browser, without the page's object.
+        shadow.getWebViewClient().shouldOverrideUrlLoading(lost.mWebView, "https://app.example/lost/3");
+        assertEquals("https://app.example/lost/3", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(lost.mWebView, "http://news.example/a");
+        assertEquals("https://app.example/lost/3", shadow.getLastLoadedUrl());
+        Intent browser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://news.example/a", browser.getDataString());
+        // Only the app's own page is told where the phone is.
+        boolean[] allowed = new boolean[2];
+        shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt("https://app.example/", (o, allow, retain) -> allowed[0] = allow);
+        shadow.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://news.example/", (o, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
 
         Object android = shadow.getJavascriptInterface("Android");
         call(android, "share", "爱在回家路", "帮走失老人回家", "http://cdn.example/a.jpg", "http://app.example/share/3");
@@ -283,7 +298,7 @@ public class CarePagesTest extends AppTestCase {
 
         // Back on this tab walks the page's history first.
         shadow.pushEntryToHistory(page);
-        shadow.pushEntryToHistory("http://app.example/lost/3");
+        shadow.pushEntryToHistory("https://app.example/lost/3");
         pressBack(home);
         assertEquals(page, lost.mWebView.getOriginalUrl());
         pressBack(home);

@@ -125,7 +125,7 @@ public class LostFragment extends BaseLazyFragment {
 			settings.setGeolocationDatabasePath(dir);
 			settings.setDomStorageEnabled(true);
 			if (TalrizaApp.getInstance().getLoginInfo() != null) {
-				mWebView.loadUrl("http://app.example/index?token=" + TalrizaApp.getInstance().getLoginInfo().getToken());
+				mWebView.loadUrl("https://app.example/index?token=" + TalrizaApp.getInstance().getLoginInfo().getToken());
 				mWebView.addJavascriptInterface(new GetView(), "Android");
 				mWebView.requestFocusFromTouch();
 				mWebView.setWebChromeClient(new WebChromeClient() {
@@ -133,7 +133,8 @@ public class LostFragment extends BaseLazyFragment {
 					@Override
 					public void onGeolocationPermissionsShowPrompt(String origin,
 					                                               GeolocationPermissions.Callback callback) {
-						callback.invoke(origin, true, false);
+						// Only the app's own page gets the location.
+						callback.invoke(origin, isOwnPage(origin), false);
 						super.onGeolocationPermissionsShowPrompt(origin, callback);
 					}
 
@@ -191,17 +192,27 @@ public class LostFragment extends BaseLazyFragment {
 						}
 					}
 				});
-				// 设置为false，表示不需要点击网页中的链接，会跳转到本地的浏览器中打开，
-				// 设置为true后，点击网页中的链接，会在原来的webview中加载
+				// 本应用的页面在原来的webview中加载；其他网站的链接交给本地的浏览器打开，
+				// 那里没有本页的Android对象
 				mWebView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
-						view.loadUrl(url);
+						if (isOwnPage(url)) {
+							view.loadUrl(url);
+						} else {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						}
 						return true;
 					}
 				});
 			}
 		}
+	}
+
+	/** True for a URL or origin of the app's own page (https://app.example). */
+	private static boolean isOwnPage(String url) {
+		Uri uri = Uri.parse(url);
+		return "https".equals(uri.getScheme()) && "app.example".equals(uri.getHost());
 	}
 
 	@SuppressLint("NewApi")
