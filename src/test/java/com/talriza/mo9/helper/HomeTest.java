@@ -96,6 +96,19 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void aWatchBoundLaterIsShownWhenTheListReloads() {
+        HomeActivity home = startLoggedIn(TEL, IMEI);
+        waitFor("the watch tab", () -> title(home).getTitleIvRight().getVisibility() == View.VISIBLE);
+        server.bindWatch(TEL, "868120300000002", "89860000000000000002", "妈妈");
+        home.homeFragment.onAddWatch(); // as the push of a new binding does
+        awaitAnswers();
+        waitFor("two watch tabs", () -> HomeFragment.mFragments.size() == 2);
+        // The pages shown are those of the new list, not the old ones put back.
+        for (android.support.v4.app.Fragment page : HomeFragment.mFragments) assertTrue(page.isAdded());
+        assertEquals(2, home.homeFragment.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void homeCardShowsTheWeatherAndTheTitleTheBattery() {
         server.bindWatch(TEL, IMEI, "89860000000000000007", "爸爸");
         server.setWatchWeather(IMEI, "多云转晴", "12", "20", "良", "东北风", "3级", "深圳");

@@ -74,7 +74,8 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
 
     /**
      * This list is static and shared by every HomeFragment instance. initTabFragment clears and
-     * refills it in place, so an adapter that already holds this reference sees the new contents.
+     * refills it in place; the adapter keeps its own copy, so that setFragments still knows the
+     * old pages that it has to remove.
      */
     public static ArrayList<Fragment> mFragments = new ArrayList<>();
     public static int currentWatch = 0;
@@ -748,7 +749,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                 ft.commit();
                 fm.executePendingTransactions();
             }
-            this.fragments = fragments;
+            this.fragments = new ArrayList<>(fragments);
             notifyDataSetChanged();
         }
 
@@ -770,13 +771,13 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                               ArrayList<Fragment> fragments) {
             super(fm);
             this.fm = fm;
-            this.fragments = fragments;
+            this.fragments = new ArrayList<>(fragments);
         }
 
         @Override
         public int getCount() {
             // The page count follows the held fragment list, which changes whenever setFragments
-            // or the shared list changes.
+            // runs.
             return fragments.size();
         }
 
