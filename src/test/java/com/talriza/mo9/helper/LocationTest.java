@@ -96,6 +96,15 @@ public class LocationTest extends AppTestCase {
     }
 
     @Test
+    public void aSwitchedOnFenceWithNeitherPositionNorSavedAreaDrawsNothing() {
+        HomeActivity home = startLoggedIn(TEL, IMEI);
+        server.setWatchSetting(IMEI, "safe_fence_set", 1);
+        AMap map = openMap(home);
+        waitFor("the empty answer", () -> "手表位置不存在".equals(latestToast()));
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+    }
+
+    @Test
     public void historyShowsOneMarkerPerPointOfTheChosenDays() {
         long now = System.currentTimeMillis();
         server.setWatchLocation(IMEI, 36.05, 120.30, "四天前的位置", now - 100 * HOUR);

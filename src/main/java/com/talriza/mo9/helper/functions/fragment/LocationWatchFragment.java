@@ -98,10 +98,10 @@ public class LocationWatchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // bindWatch and watchImei are plain fields set by getInstance, not fragment arguments.
-        // When bindWatch is null, WelcomeActivity is started, but view creation still continues
-        // below.
+        // When bindWatch is null, WelcomeActivity is started and no view is made.
         if (bindWatch == null) {
             startActivity(new Intent(getActivity(), WelcomeActivity.class));
+            return null;
         }
         mContext = getActivity();
         // A view kept from an earlier onCreateView is detached from its old parent before a new
@@ -217,7 +217,7 @@ public class LocationWatchFragment extends Fragment {
             aMap = null;
             mapWatch.onDestroy();
         }
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
 
     private void changeLocationCenter() {
@@ -262,8 +262,11 @@ public class LocationWatchFragment extends Fragment {
             // and numeric, or parseDouble throws.
             if (lastPositions.getFence() != null && lastPositions.getFence().getLatitude1() != null) {
                 setBelongLimit(lastPositions.getFence());
-            } else {
+            } else if (targetLatLng != null) {
                 setDefaultLimit(targetLatLng);
+            } else {
+                // Neither a saved fence nor a position: there is no area to draw.
+                return;
             }
             fourLimitArray[0] = latLng1;
             fourLimitArray[1] = latLng2;
@@ -318,12 +321,9 @@ public class LocationWatchFragment extends Fragment {
         aMap.addPolygon(polygonOptions);
         //  将四个边界点显示在屏幕中央
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        // Corners are fitted only when there is no watch position. Otherwise the bounds are built
-        // from currPosition alone.
-        if (!hasPosition) {
-            for (int i = 0; i < 4; i++) {
-                builder = builder.include(fourLimitArray[i]);
-            }
+        // The four corners and the watch position are fitted together.
+        for (int i = 0; i < 4; i++) {
+            builder = builder.include(fourLimitArray[i]);
         }
         builder = builder.include(currPosition);
         if (currPosition != null) {
@@ -422,7 +422,10 @@ public class LocationWatchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The map goes with its view, so onDestroy and a late fetch no longer touch it.
         if (mapWatch != null) mapWatch.onDestroy();
+        mapWatch = null;
+        aMap = null;
     }
 
     @OnClick({R.id.iv_location_list, R.id.iv_fence, R.id.iv_to_navigation})
