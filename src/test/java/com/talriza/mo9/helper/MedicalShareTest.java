@@ -202,6 +202,27 @@ public class MedicalShareTest extends AppTestCase {
         assertEquals(View.GONE, empty.getVisibility());
     }
 
+    @Test
+    public void categoriesThatWereMissingAreAskedForAgainOnAPull() {
+        server.addUser(OTHER, "123456");
+        MedicalShareActivity share = openSharing();
+        AllShareFragment all = tab(share, 0, AllShareFragment.class);
+        MyShareFragment mine = tab(share, 2, MyShareFragment.class);
+        awaitAnswers();
+        // No categories at first: nothing can be listed yet.
+        assertNull(((ListView) all.getView().findViewById(R.id.lv_all_share)).getAdapter());
+        assertNull(((ListView) mine.getView().findViewById(R.id.lv_my_share)).getAdapter());
+        int crutches = server.addShareCategory("拐杖");
+        server.addShare(OTHER, crutches, "detail", "铝合金拐杖", "contact_num", OTHER);
+        server.addShare(TEL, crutches, "detail", "助行器", "contact_num", TEL);
+
+        pull(mine.getView().findViewById(R.id.refreshLayout), 400);
+        assertEquals(Arrays.asList("拐杖 助行器"), rows(list(mine, R.id.lv_my_share, 1)));
+        tab(share, 0, AllShareFragment.class);
+        pull(all.getView().findViewById(R.id.refreshLayout), 400);
+        assertEquals("拐杖 助行器", rows(list(all, R.id.lv_all_share, 2)).get(0));
+    }
+
     // J9.2
     @Test
     public void aRowOpensTheItemsPicturesAndTexts() {

@@ -151,6 +151,8 @@ public class AllShareFragment extends BaseLazyFragment {
 
             @Override
             public void onFail(String message) {
+                // A failed load-more keeps the shown page as the current one.
+                if (mRefreshLayout.isLoading()) pageCount--;
                 getData(false);
             }
         });
@@ -227,6 +229,8 @@ public class AllShareFragment extends BaseLazyFragment {
                 } else {
                     pageCount = 1;
                 }
+                // Categories that failed to load are asked for again.
+                if (!isCateOk) getShareCategory();
                 getAllShare(serch, pageCount);
             }
         });

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the signed-in user's own shares, ten per page. The list adapter is only built once both
- * the categories and a non-empty share page have loaded.
+ * the categories and a share page (a non-empty one, or page 1) have loaded.
  */
 public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.doWorkListener {
     @BindView(R.id.iv_icon)
@@ -169,6 +169,8 @@ public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.
                     pageCount--;
                 else
                     pageCount = 1;
+                // Categories that failed to load are asked for again.
+                if (!isCateOk) getShareCategory();
                 getMyShare(pageCount);
                 refreshAdapter();
             }
@@ -251,9 +253,9 @@ public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.
                 // This stops the refresh or load-more indicator on every success, including an
                 // empty page.
                 getData(true);
-                // An empty or null page leaves the previous rows on screen and does not change
-                // isDetail.
-                if (shareLists != null && shareLists.size() > 0) {
+                // An empty page 1 empties the list, so that iv_empty shows. A null result or an
+                // empty later page leaves the previous rows on screen.
+                if (shareLists != null && (shareLists.size() > 0 || page == 1)) {
                     mShareLists.removeAll(mShareLists);
                     mShareLists.addAll(shareLists);
                     isDetail = true;
