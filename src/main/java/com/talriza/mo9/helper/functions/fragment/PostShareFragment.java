@@ -242,7 +242,9 @@ public class PostShareFragment extends BaseLazyFragment {
                 // judgeEmpty shows its own toast, so returning here is enough.
                 if (judgeEmpty()) return;
                 // All three slots are uploaded on every press. Each success calls postShareMsg,
-                // but that method sends only after the last of the three finishes.
+                // but that method sends only after the last of the three finishes; flags left
+                // from an earlier press don't count.
+                setArrayEmpty(isFinish);
                 for (int i = 0; i < filePathList.length; i++) {
                     upFile(filePathList[i], i);
                 }
@@ -313,6 +315,8 @@ public class PostShareFragment extends BaseLazyFragment {
         if (cantUpload()) {
             return;
         }
+        // This set of uploads is used up: a later upload does not send the post again.
+        setArrayEmpty(isFinish);
         new BusinessMedicalShare(getActivity(), (BaseActivity) getActivity(), new BaseTask.ResponseListener<String>() {
             @Override
             public void onSuccess(String s) {
@@ -323,8 +327,8 @@ public class PostShareFragment extends BaseLazyFragment {
                     Toast.makeText(mContext, split[1], Toast.LENGTH_SHORT).show();
                     // An Integer 0 is posted to EventBus subscribers before the form is cleared.
                     EventBus.getDefault().post(0);
-                    // Clearing the flags and URLs here means the next post has to upload fresh
-                    // images again.
+                    // Clearing the URLs here means the next post has to upload fresh images
+                    // again.
                     toEmpty();
                 }
             }
