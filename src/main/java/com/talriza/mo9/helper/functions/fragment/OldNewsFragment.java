@@ -29,8 +29,7 @@ import com.talriza.mo9.helper.util.retrofitUtil.BaseTask;
 import java.util.List;
 
 /**
- * isAllNews is set through a field, not through arguments. After the system recreates this
- * fragment, it is back to false.
+ * isAllNews is kept in the arguments, so a fragment recreated by the system shows the same news.
  */
 @SuppressLint("ValidFragment")
 public class OldNewsFragment extends Fragment {
@@ -47,13 +46,16 @@ public class OldNewsFragment extends Fragment {
      */
     public static OldNewsFragment getInstance(boolean type) {
         OldNewsFragment fragment = new OldNewsFragment();
-        fragment.isAllNews = type;
+        Bundle args = new Bundle();
+        args.putBoolean("isAllNews", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isAllNews = getArguments() != null && getArguments().getBoolean("isAllNews");
     }
 
     @Nullable
@@ -95,9 +97,9 @@ public class OldNewsFragment extends Fragment {
         new BusinessNews(getActivity(), (BaseActivity) getActivity(), new BaseTask.ResponseListener<List<News>>() {
             @Override
             public void onSuccess(List<News> news) {
-                // The response can arrive after the fragment has been detached. In that case no
-                // adapter is set.
-                if (isAdded())
+                // The response can arrive after the fragment has been detached or its view
+                // destroyed. In that case no adapter is set.
+                if (isAdded() && lvOldNews != null)
                     lvOldNews.setAdapter(getAdapter(news));
             }
 
@@ -111,7 +113,7 @@ public class OldNewsFragment extends Fragment {
         new BusinessNews(getActivity(), (BaseActivity) getActivity(), new BaseTask.ResponseListener<List<News>>() {
             @Override
             public void onSuccess(List<News> news) {
-                if (isAdded())
+                if (isAdded() && lvOldNews != null)
                     lvOldNews.setAdapter(getAdapter(news));
             }
 

@@ -32,7 +32,9 @@ public class StepFragment extends BaseLazyFragment {
      */
     public static StepFragment getInstance(String watchImei) {
         StepFragment sf = new StepFragment();
-        sf.watchImei = watchImei;
+        Bundle args = new Bundle();
+        args.putString("imei", watchImei);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -41,7 +43,8 @@ public class StepFragment extends BaseLazyFragment {
 
     @Override
     protected void initPrepare() {
-
+        // Read from the arguments, which a fragment recreated by the system keeps.
+        watchImei = getArguments() == null ? null : getArguments().getString("imei");
     }
 
     @Override
