@@ -113,6 +113,7 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		unbinder.unbind();
 		unbinder2.unbind();
 	}
 
@@ -150,7 +151,7 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 				new BaseTask.ResponseListener<BetteryStatus>() {
 					@Override
 					public void onSuccess(BetteryStatus result) {
-						if (MainFragment.this.isAdded()) {
+						if (MainFragment.this.isAdded() && tvJmessageTitle != null) {
 							if (result.getStatus() != 0) {
 								updateHint("温馨提示：", result.getMsg(), "", true);
 							} else {
@@ -162,7 +163,9 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 
 					@Override
 					public void onFail(String message) {
-						updateHint("温馨提示：", tip, "", true);
+						if (MainFragment.this.isAdded() && tvJmessageTitle != null) {
+							updateHint("温馨提示：", tip, "", true);
+						}
 					}
 				}
 		).getBetteryStatus(watchImei);

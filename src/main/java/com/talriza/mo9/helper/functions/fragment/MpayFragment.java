@@ -226,8 +226,9 @@ public class MpayFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This releases the binding made in onCreateView and nulls the view fields, which the
-        // async callbacks check for.
+        // This releases both bindings of the view (initView's and onCreateView's) and nulls the
+        // view fields, which the async callbacks check for.
+        unbinder.unbind();
         unbinder1.unbind();
     }
 

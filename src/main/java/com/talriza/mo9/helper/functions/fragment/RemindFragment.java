@@ -232,7 +232,14 @@ public class RemindFragment extends BaseLazyFragment implements View.OnClickList
                         @Override
                         public void onSuccess(String s) {
                             if (mAdapter != null) {
-                                list.remove(position);
+                                // Found again by its id: a reload or another delete may have
+                                // moved it since the dialog opened.
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (id.equals(list.get(i).getId() + "")) {
+                                        list.remove(i);
+                                        break;
+                                    }
+                                }
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
