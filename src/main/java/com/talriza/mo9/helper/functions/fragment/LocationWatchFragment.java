@@ -101,6 +101,7 @@ public class LocationWatchFragment extends Fragment {
         // When bindWatch is null, WelcomeActivity is started and no view is made.
         if (bindWatch == null) {
             startActivity(new Intent(getActivity(), WelcomeActivity.class));
+            mContext = getActivity(); // the fetch callbacks' toasts still need it
             return null;
         }
         mContext = getActivity();
