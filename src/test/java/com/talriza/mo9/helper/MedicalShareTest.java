@@ -2,6 +2,7 @@ package com.talriza.mo9.helper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Medical sharing: the shared-items list, posting, my items, detail, editing. */
 public class MedicalShareTest extends AppTestCase {
@@ -385,6 +387,9 @@ public class MedicalShareTest extends AppTestCase {
         TestShareActivity test = Robolectric.buildActivity(TestShareActivity.class).setup().get();
         click(test.findViewById(R.id.btn_1));
         waitFor("the categories", () -> server.timesAsked("GET", "sharing/type/list") == 1);
+        // With no picture yet the upload button has nothing to send.
+        click(test.findViewById(R.id.btn_2));
+        assertEquals(0, server.timesAsked("POST", "upload/file"));
 
         pickFromAlbum(test, test.findViewById(R.id.iv_opinion_add1));
         click(test.findViewById(R.id.btn_2));
@@ -411,5 +416,30 @@ public class MedicalShareTest extends AppTestCase {
         click(test.findViewById(R.id.btn_7));
         waitFor("recalled", () -> server.share(id) == null);
         assertFalse(test.isFinishing());
+    }
+
+    /** The test screen's close mark removes its one picture after a cancelled pick; a failed compression hides the HUD. */
+    @Test
+    public void theTestScreensPictureSlotsSurviveACancelledPickAndAFailedCompression() throws IOException {
+        startLoggedIn(TEL, null);
+        TestShareActivity test = Robolectric.buildActivity(TestShareActivity.class).setup().get();
+        View first = test.findViewById(R.id.iv_opinion_add1);
+        View second = test.findViewById(R.id.iv_opinion_add2);
+        pickFromAlbum(test, first);
+        click(second);
+        choose("相册");
+        Intent pick = shadowOf(test).getNextStartedActivityForResult().intent;
+        shadowOf(test).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        click(test.findViewById(R.id.iv_opinion_close1));
+        assertEquals(View.GONE, test.findViewById(R.id.iv_opinion_close1).getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
+
+        // The camera answers without having written the photo, so there is nothing to compress.
+        installCameraApp();
+        click(first);
+        choose("相机");
+        Intent capture = shadowOf(test).getNextStartedActivityForResult().intent;
+        shadowOf(test).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor("the loading HUD hidden", MedicalShareTest::noLoadingShows);
     }
 }

@@ -175,7 +175,9 @@ public class TestShareActivity extends BaseTitleActivity {
                 break;
             case R.id.btn_2:
                 //上传图片
-                upFile(fileList.get(0), 0);
+                if (!fileList.isEmpty()) {
+                    upFile(fileList.get(0), 0);
+                }
                 break;
             case R.id.btn_3:
                 //所有列表
@@ -344,7 +346,8 @@ public class TestShareActivity extends BaseTitleActivity {
 
     private void delNowIv() {
         // Only the close icon of the newest filled slot is left visible, so every close button
-        // removes the image at position, the last one added.
+        // removes the last image added; position may still name a slot whose pick was cancelled.
+        position = fileList.size() - 1;
         fileList.remove(position);
         // Hide this slot's close icon and show the previous slot's, so only the new last image can
         // be removed next.
