@@ -553,6 +553,7 @@ public class TestShareActivity extends BaseTitleActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideHd();
                         Log.d("dbg", "图片压缩出错:" + e.toString());
                     }
                 });
