@@ -101,8 +101,8 @@ public class ModifyShareActivity extends BaseTitleActivity {
     private static final int CAMARE_REQUEST_CODE = 1;
     private static final int XIANGCE_REQUEST_CODE = 2;
     /**
-     * Held in a field because the chosen picture comes back later, through onActivityResult and
-     * the compression callback.
+     * Held in a field because the chosen picture comes back later, through onActivityResult,
+     * which hands it on to the compression.
      */
     private int position = 0;//记录点击的是哪个ImageView, 0,1,2
     private List<ImageView> imageViewList = new ArrayList<>();//保存ImageView
@@ -478,14 +478,15 @@ public class ModifyShareActivity extends BaseTitleActivity {
                         hideHd();
                         // 压缩成功后调用，返回压缩后的图片文件
                         Glide.with(ModifyShareActivity.this).load(file).centerCrop()
-                                .error(R.drawable.ic_tianjiazhaopian).into(imageViewList.get(position));
+                                .error(R.drawable.ic_tianjiazhaopian).into(imageViewList.get(pos));
                         //保存添加的图像数据
-                        filePathList[position] = file.getAbsolutePath();
+                        filePathList[pos] = file.getAbsolutePath();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        hideHd();
                         Log.d("wyg", "图片压缩出错:" + e.toString());
                     }
                 });
