@@ -135,8 +135,8 @@ public class RouteCalculateActivity extends BaseActivity {
         super.onInitNaviSuccess();
         Log.e("resulttt", "=================onInitNaviSuccess=====================");
         isInitSuccesss = true;
-        // Only runs if a driving route was already calculated once (isNeed cleared) and a location
-        // fix exists.
+        // Only runs if a location fix for a driving route has arrived (isNeed cleared), also one
+        // that came before initialisation.
         if (!isNeed && locationSuccess)//初始化成功并且定位成功
             SingleRouteCalculate();
     }
@@ -189,10 +189,11 @@ public class RouteCalculateActivity extends BaseActivity {
                 switch (navigation_type) {
                     case NAVIGATION_TYPE_CAR:
                         // A driving route needs navigation to be initialised. Before that, the fix
-                        // is only recorded, and the walking branch has no such check.
+                        // is only recorded and onInitNaviSuccess calculates the route; the walking
+                        // branch has no such check.
+                        isNeed = false;
                         if (isInitSuccesss) {
                             //初始化已成功，直接计算驾车路线
-                            isNeed = false;
                             SingleRouteCalculate();
                         }
                         break;
