@@ -142,7 +142,7 @@ public class LoginActivity extends BaseTitleActivity implements
         if (loginBean != null) {
             app.setLoginBean(loginBean);
             normalPreferencesUtil.put("userName", mEtUser.getText().toString().trim());
-            normalPreferencesUtil.put("pwd", mEtPass.getText().toString().trim());
+            normalPreferencesUtil.put("pwd", ""); // the password is not kept; the token logs in next time
             normalPreferencesUtil.put("LOGIN_TOKEN", loginBean.getToken());
             normalPreferencesUtil.put("AUTO_LOGIN", true);
             try {

@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseTitleActivity implements BaseTask.Resp
             public void onSuccess(LoginInfo o) {
                 //保存当前用户
                 normalPreferencesUtil.put("userName", mEtPhone.getText().toString().trim());
-                normalPreferencesUtil.put("pwd", mEtPass.getText().toString().trim());
+                normalPreferencesUtil.put("pwd", ""); // the password is not kept; the token logs in next time
                 normalPreferencesUtil.put("LOGIN_TOKEN", o.getToken());
                 normalPreferencesUtil.put("AUTO_LOGIN", true);
 
