@@ -1,7 +1,11 @@
 package com.talriza.mo9.helper;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -24,6 +28,7 @@ import com.talriza.mo9.helper.util.PreferencesUtil;
 import com.talriza.mo9.helper.util.retrofitUtil.BaseTask;
 import com.talriza.mo9.helper.util.retrofitUtil.RetroFactory;
 import com.talriza.mo9.helper.util.retrofitUtil.RetrofitService;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,7 +106,7 @@ public class StartTest extends AppTestCase {
         assertTrue(login.isFinishing());
         PreferencesUtil saved = prefs("public_share");
         assertEquals(TEL, saved.get("userName"));
-        assertEquals(PWD, saved.get("pwd"));
+        assertFalse(saved.getAll().toString().contains(PWD)); // the password itself is not kept
         assertEquals(server.tokenOf(TEL), saved.get("LOGIN_TOKEN"));
         assertTrue(saved.get("AUTO_LOGIN", false));
         assertFalse(saved.get("LOGIN_PWD").isEmpty());
@@ -158,6 +163,19 @@ public class StartTest extends AppTestCase {
         assertFalse(prefs("public_share").get("AUTO_LOGIN", true));
         assertEquals(TEL, text(login, R.id.et_user));
         assertEquals(PWD, text(login, R.id.et_pass));
+    }
+
+    /** A permission denied at the start, for good, leaves the splash for the guide once its hint is closed. */
+    @Test
+    public void aDeniedPermissionStillLeadsOnFromTheSplash() {
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        startApp();
+        PermissionActivity ask = follow(PermissionActivity.class);
+        while (ask.isFinishing()) ask = follow(PermissionActivity.class); // the first one only checks for a rationale
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor("the settings hint", () -> latestDialog() != null && latestDialog().isShowing());
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        follow(NaviActivity.class);
     }
 
     /**

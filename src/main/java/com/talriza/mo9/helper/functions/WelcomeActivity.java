@@ -3,6 +3,7 @@ package com.talriza.mo9.helper.functions;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,8 +62,8 @@ public class WelcomeActivity extends BaseTitleActivity  implements BaseTask.Resp
 		mContext = this;
 		topTitleLayout.getAllTitleRl().setVisibility(View.GONE);
 
-		// The app moves on only from onSucceed for singleCode. After a denial, next() is never
-		// called and the user stays on this screen.
+		// The app moves on from the singleCode callbacks: at once when granted or denied, or
+		// after the settings screen when a permission was denied for good.
 		AndPermission.with(mActivity)
 				.requestCode(singleCode)
 				.permission(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.CALL_PHONE,
@@ -216,11 +217,21 @@ public class WelcomeActivity extends BaseTitleActivity  implements BaseTask.Resp
 
 					if (AndPermission.hasPermission(mContext, deniedPermissions)) {
 						Log.d("resulttt","101wel回调失败但是已有权限");
+						next();
 					}else{
 						// The settings dialog appears only for permissions the user denied
-						// permanently. Its result returns to onActivityResult with singleCode.
+						// permanently. Its result returns to onActivityResult with singleCode;
+						// cancelling it moves on as well.
 						if (AndPermission.hasAlwaysDeniedPermission(mActivity,deniedPermissions)){
-							AndPermission.defaultSettingDialog(mActivity, singleCode).show();
+							AndPermission.defaultSettingDialog(mActivity, singleCode)
+									.setNegativeButton(com.yanzhenjie.permission.R.string.permission_cancel, new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											next();
+										}
+									}).show();
+						}else{
+							next();
 						}
 					}
 					break;
@@ -230,7 +241,7 @@ public class WelcomeActivity extends BaseTitleActivity  implements BaseTask.Resp
 	};
 
 	/**
-	 * Returning from the settings screen only logs; next() is not called from here.
+	 * Returning from the settings screen moves on, whatever was granted there.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
@@ -240,6 +251,7 @@ public class WelcomeActivity extends BaseTitleActivity  implements BaseTask.Resp
 				if (AndPermission.hasPermission(mContext, Manifest.permission.READ_CALENDAR)) {
 					Log.d("resulttt","101wel设置权限的回调,已有权限");
 				}
+				next();
 				break;
 			}
 		}
