@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -87,6 +88,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(TEL, saved.get("userName"));
         assertEquals(server.tokenOf(TEL), saved.get("LOGIN_TOKEN"));
         assertTrue(saved.get("AUTO_LOGIN", false));
+        assertFalse(saved.getAll().toString().contains(PWD)); // the password itself is not kept
         assertEquals(TEL, talrizaApp().getLoginInfo().getAppuser().getTelephone());
         assertNotNull(server.signIn(TEL, PWD));
     }
@@ -184,6 +186,23 @@ public class AccountTest extends AppTestCase {
         waitFor("the saved avatar", () -> loaded(again) != null);
         assertEquals(0, loaded(again).getPixel(0, 0) >>> 24);
         assertEquals(0xFF, loaded(again).getPixel(50, 50) >>> 24);
+    }
+
+    /** A crop that hands back no picture changes nothing and uploads nothing. */
+    @Test
+    public void aCropWithoutAPictureUploadsNothing() throws IOException {
+        MyInformationActivity profile = openProfile(startLoggedIn(TEL, null), TEL);
+        click(profile.findViewById(R.id.iv_personal_item_photo));
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File picture = writeJpeg("album.jpg", 400, 300);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(new Bundle()));
+        awaitAnswers();
+        assertEquals(0, server.timesAsked("POST", "upload/file"));
+        click(profile.findViewById(R.id.title_iv_left_back));
+        waitFor("the profile closed", profile::isFinishing);
+        assertNull(userData().getImg_url());
     }
 
     /** J10.5: the nickname editor refuses an empty name and saves a new one, which the profile shows. */

@@ -161,7 +161,7 @@ public class MyInformationActivity extends BaseTitleActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // As with the back icon, the screen closes once the server takes the save.
         setUserInfo();
     }
 
@@ -169,6 +169,7 @@ public class MyInformationActivity extends BaseTitleActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             setUserInfo();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -235,13 +236,15 @@ public class MyInformationActivity extends BaseTitleActivity {
      * 提取保存裁剪之后的图片数据，并设置头像部分的View
      */
     private void setImageToHeadView(Intent intent) {
-        // Null extras mean no bitmap came back, so nothing is saved or uploaded.
+        // Without a bitmap in the "data" extra, or when it can't be written, nothing is uploaded.
         Bundle extras = intent.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             photo = extras.getParcelable("data");
             // The avatar view changes only after the upload succeeds, not here.
             File uploadFile = saveMyBitmap(photo);
-            uploadHeadPic(uploadFile);
+            if (uploadFile != null) {
+                uploadHeadPic(uploadFile);
+            }
         }
     }
 
@@ -254,18 +257,19 @@ public class MyInformationActivity extends BaseTitleActivity {
 
             @Override
             public void onSuccess(UserInfo info) {
-                ivPersonalItemPhoto.setImageBitmap(BitmapUtil.toRoundBitmap(photo));
                 // imageUrl is set only here, so leaving without a successful upload sends a null
                 // URL.
-                imageUrl = info.getUrl();
+                if (info != null) {
+                    ivPersonalItemPhoto.setImageBitmap(BitmapUtil.toRoundBitmap(photo));
+                    imageUrl = info.getUrl();
+                }
             }
         }).uploadHeadPic(uploadFile);
     }
 
     /**
      * Writes the bitmap as JPEG at quality 100 to one fixed path, overwriting earlier picks.
-     * Errors are only logged and the File is returned either way, so the caller may get an empty
-     * or stale file.
+     * Returns null when the file could not be written, so no empty or stale file is uploaded.
      */
     public File saveMyBitmap(Bitmap mBitmap) {
         File file = new File(Environment.getExternalStorageDirectory().getPath() + "/talriza_mo9_head_pic.jpg");
@@ -274,23 +278,26 @@ public class MyInformationActivity extends BaseTitleActivity {
         } catch (IOException e) {
         }
         FileOutputStream fOut = null;
+        boolean written = false;
         try {
             fOut = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            written = mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             try {
                 fOut.flush();
             } catch (IOException e) {
+                written = false;
                 e.printStackTrace();
             }
             try {
                 fOut.close();
             } catch (IOException e) {
+                written = false;
                 e.printStackTrace();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return file;
+        return written ? file : null;
     }
 
     private void showExitDialog(Context context) {
