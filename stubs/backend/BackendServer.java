@@ -550,6 +550,11 @@ public class BackendServer {
         advertised = u;
     }
 
+    /** Replaces the advertised version's notes (beizhu) with the text as its publisher typed it. */
+    public synchronized void setUpdateNotes(String beizhu) {
+        advertised.put("beizhu", beizhu);
+    }
+
     /** The number of the last order created for this watch (null if none). */
     public synchronized String lastOrder(String imei) {
         String last = null;

@@ -1,7 +1,9 @@
 package com.talriza.mo9.helper;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
@@ -246,6 +248,42 @@ public class HomeTest extends AppTestCase {
         assertEquals("com.talriza.mo9.helper.fileprovider", install[0].getData().getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(new File(Constants.File.APK_SAVE_PATH + "1.1.apk").toPath()));
         assertFalse(anyCheckInDialog());
+    }
+
+    @Test
+    public void notesWithoutAFullStopAreShownAsTheVersionLine() {
+        server.advertiseUpdate(2, "1.1", "", new byte[]{1});
+        server.setUpdateNotes("修复了定位不准的问题");
+        startLoggedIn(TEL, IMEI);
+        waitFor("the update dialog", () -> shownDialog("版本更新(修复了定位不准的问题)") != null);
+        assertEquals("", ((TextView) shownDialog("版本更新").findViewById(R.id.tv_hint)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadThatCanNotBeSavedOpensItsLinkInTheDevicesBrowser() {
+        server.advertiseUpdate(2, "1.2", "修复了定位不准的问题。", new byte[]{1});
+        File blocked = new File(Constants.File.APK_SAVE_PATH + "1.2.apk");
+        assertTrue(blocked.mkdirs()); // a folder where the download would be written
+        try {
+            startLoggedIn(TEL, IMEI);
+            waitFor("the update dialog", () -> shownDialog("版本更新") != null);
+            ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+            IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+            web.addCategory(Intent.CATEGORY_DEFAULT);
+            web.addDataScheme("http");
+            shadowOf(app().getPackageManager()).addActivityIfNotPresent(browser);
+            shadowOf(app().getPackageManager()).addIntentFilterForActivity(browser, web);
+            shadowOf(app()).checkActivities(true);
+            shadowOf(app()).clearNextStartedActivities();
+            click(shownDialog("版本更新").findViewById(R.id.tv_right));
+            Intent[] open = new Intent[1];
+            waitFor("the browser", () -> (open[0] = shadowOf(app()).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, open[0].getAction());
+            assertTrue(open[0].getDataString(), open[0].getDataString().endsWith("/apk/mo9helper-1.2.apk"));
+            assertTrue(app().getPackageManager().resolveActivity(open[0], 0) != null);
+        } finally {
+            blocked.delete();
+        }
     }
 
     @Test

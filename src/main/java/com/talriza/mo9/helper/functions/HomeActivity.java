@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity {
         TextEntity first = new TextEntity("版本更新", 18, getResources().getColor(R.color.another_main_color), false);
         TextEntity sec = new TextEntity("(" + beizhu[0] + ")", 14, getResources().getColor(R.color.another_main_color), false);
         new ConfirmDialog().showHintDia(mContext, RichTextUtil.getRachText(first, sec), R.layout.dialog_content_version, "稍后再说", "立即更新",
-                beizhu[1], new ConfirmDialog.MOnClickListener() {
+                beizhu.length > 1 ? beizhu[1] : "", new ConfirmDialog.MOnClickListener() {
                     @Override
                     public void onCancal() {
                         checkDialog();
@@ -500,7 +500,6 @@ public class HomeActivity extends BaseActivity {
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse("http://update.example:8081/" + checkUpdate.getFileposition().replace("~", ""));
                             intent.setData(content_url);
-                            intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                             HomeActivity.this.startActivity(intent);
                         }
                     });
