@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -449,6 +450,8 @@ public class WatchSettingsTest extends AppTestCase {
         assertEquals(View.VISIBLE, volume.findViewById(R.id.view_bg).getVisibility());
         SpeakingSetActivity speaking = open(home, R.id.rl_voice, SpeakingSetActivity.class);
         assertEquals(View.VISIBLE, speaking.findViewById(R.id.view_bg).getVisibility());
+        press(speaking, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(speaking.isFinishing());
         UserInfoActivity info = open(home, R.id.rl_wear_info, UserInfoActivity.class);
         assertFalse(info.findViewById(R.id.et_name).isEnabled());
         assertFalse(info.findViewById(R.id.title_tv_right).isEnabled());
@@ -519,7 +522,69 @@ public class WatchSettingsTest extends AppTestCase {
         waitFor("the new watch's tab", () -> screenText(home).contains("的手表"));
     }
 
+    @Test
+    public void onlyTheBackKeyLeavesTheVolumeAndAnnouncementScreensAndSavesThem() {
+        HomeActivity home = settings();
+        server.setWatchSetting(IMEI, "call_volume", 2);
+        server.setWatchSetting(IMEI, "now_time_start", 7);
+        VolumeSetActivity volume = open(home, R.id.rl_volume, VolumeSetActivity.class);
+        waitFor("the levels", () -> ((SeekBar) volume.findViewById(R.id.seekBar_call)).getProgress() == 2);
+        SpeakingSetActivity speaking = open(home, R.id.rl_voice, SpeakingSetActivity.class);
+        waitFor("the settings", () -> ((WheelView) speaking.findViewById(R.id.select_time_wheel_left)).getCurrentItem() == 7);
+        press(volume, KeyEvent.KEYCODE_VOLUME_UP);
+        press(speaking, KeyEvent.KEYCODE_VOLUME_DOWN);
+        awaitAnswers();
+        assertFalse(volume.isFinishing());
+        assertFalse(speaking.isFinishing());
+        assertEquals(0, server.timesAsked("POST", "watch/settings/" + IMEI));
+
+        press(speaking, KeyEvent.KEYCODE_BACK);
+        waitFor("the save", speaking::isFinishing);
+        press(volume, KeyEvent.KEYCODE_BACK);
+        waitFor("the save", volume::isFinishing);
+        assertEquals(2, server.timesAsked("POST", "watch/settings/" + IMEI));
+        assertEquals(2, server.watchSetting(IMEI, "call_volume"));
+        assertEquals(7, server.watchSetting(IMEI, "now_time_start"));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheVolumeAndAnnouncementScreensWithoutSaving() {
+        HomeActivity home = settings();
+        server.removeMember(TEL, IMEI); // removed from the watch on another phone
+        VolumeSetActivity volume = open(home, R.id.rl_volume, VolumeSetActivity.class);
+        waitFor("the volume screen closed", volume::isFinishing);
+        assertToast("您没有绑定该手表");
+        SpeakingSetActivity speaking = open(home, R.id.rl_voice, SpeakingSetActivity.class);
+        waitFor("the announcement screen closed", speaking::isFinishing);
+        assertEquals(0, server.timesAsked("POST", "watch/settings/" + IMEI));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndLeavesTheIndexHarmless() {
+        HomeActivity home = settings();
+        BindManagerActivity bm = open(home, R.id.rl_bind, BindManagerActivity.class);
+        waitFor("the members", () -> ((ListView) bm.findViewById(R.id.lv_common_manager)).getAdapter() != null);
+        server.removeMember(TEL, IMEI); // removed from the watch on another phone
+        SwipeRefreshLayout members = bm.findViewById(R.id.rf_swipe_ly);
+        pullToRefresh(members);
+        waitFor("the spinner stopped", () -> !members.isRefreshing());
+
+        ContactManagerActivity cm = open(home, R.id.rl_contact, ContactManagerActivity.class);
+        SwipeRefreshLayout contacts = cm.findViewById(R.id.rf_swipe_ly);
+        pullToRefresh(contacts);
+        waitFor("the spinner stopped", () -> !contacts.isRefreshing());
+        View sideBar = cm.findViewById(R.id.sidrbar);
+        touch(sideBar, MotionEvent.ACTION_DOWN, sideBar.getHeight() * 11.5f / 27);
+        touch(sideBar, MotionEvent.ACTION_UP, 0);
+        assertTrue(rows(cm.findViewById(R.id.lv_contacts)).isEmpty());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static void press(Activity screen, int key) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+    }
 
     /** Logs in with a bound watch and selects the watch's "手表设置" tab. */
     private HomeActivity settings() {

@@ -113,6 +113,7 @@ public class BindManagerActivity extends BaseTitleActivity {
 
             @Override
             public void onFail(String message) {
+                rfSwipeLy.setRefreshing(false);
             }
         }).getAllBindRelation(watchImei);
     }
@@ -273,7 +274,7 @@ public class BindManagerActivity extends BaseTitleActivity {
                             } else {
                                 // Changes the object held by the list or header copy, so
                                 // notifyDataSetChanged or the header update on success shows the
-                                // new values.
+                                // new values; a refused edit reloads the saved ones.
                                 bindRelation.setRelate(edRelation.getText().toString());
                                 bindRelation.setName(edName.getText().toString());
                                 bindRelation.setTel(edTel.getText().toString());
@@ -411,6 +412,7 @@ public class BindManagerActivity extends BaseTitleActivity {
 
             @Override
             public void onFail(String message) {
+                getAllRelation();
             }
         }).editManager(watchImei, bindRelation);
     }

@@ -49,10 +49,10 @@ public class ContactManagerActivity extends BaseTitleActivity {
     private SideBar sideBar;
     private TextView dialog;
     /**
-     * Static, so the adapter and the two lists below outlive this activity instance and are
-     * replaced on every updateData call.
+     * Replaced on every updateData call; null until the first contact query answers. The two
+     * static lists below outlive this activity instance.
      */
-    public static SortEditAdapter adapter;
+    public SortEditAdapter adapter;
     private ListView sortListView;
     private CharacterParser characterParser;
     private PinyinComparator pinyinComparator;
@@ -180,10 +180,12 @@ public class ContactManagerActivity extends BaseTitleActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
-                //该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
-                if (position != -1) {
-                    sortListView.setSelection(position);
+                if (adapter != null) {
+                    //该字母首次出现的位置
+                    int position = adapter.getPositionForSection(s.charAt(0));
+                    if (position != -1) {
+                        sortListView.setSelection(position);
+                    }
                 }
 
             }
@@ -237,7 +239,6 @@ public class ContactManagerActivity extends BaseTitleActivity {
             @Override
             public void onDel() {
                 deleteContact(contactInfo);
-                Toast.makeText(getBaseContext(), "操作成功！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -338,6 +339,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
                 // Removes this exact instance, then redraws without re-sorting.
                 sourceDateList.remove(contactInfo);
                 adapter.notifyDataSetChanged();
+                Toast.makeText(getBaseContext(), "操作成功！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -429,7 +431,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
 
             @Override
             public void onFail(String errMessage) {
-
+                rfSwipeLy.setRefreshing(false);
             }
         }).getSyncedContacts(watchImei);
     }

@@ -49,10 +49,10 @@ public class ContactSelectActivity extends BaseTitleActivity {
     @BindView(R.id.rf_swipe_ly) // 下拉刷新
             SwipeRefreshLayout rfSwipeLy;
     /**
-     * Static and replaced by every load. It stays null until the first contact query returns,
-     * which is why the sidebar listener checks it before use.
+     * Replaced by every load. It stays null until the first contact query returns, which is why
+     * the sidebar listener checks it before use.
      */
-    public static SortSelectAdapter adapter;
+    public SortSelectAdapter adapter;
     private CharacterParser characterParser;
     private PinyinComparator pinyinComparator;
     TextView tvAll;

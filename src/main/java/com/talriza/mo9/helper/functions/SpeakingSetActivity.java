@@ -130,11 +130,10 @@ public class SpeakingSetActivity extends BaseTitleActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key reaches here, and for admins each key press sends a save request.
-        if (isAdmin){
-            setVolume();
-        }else {
-            finish();
+        // The back key does what the back arrow does; other keys keep their default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK){
+            setvolume();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -175,9 +174,11 @@ public class SpeakingSetActivity extends BaseTitleActivity
                         seekBar_volume.setProgress(now_time_volume);
                     }
                 }
+                // The request shows the failure; the screen closes so that no fallback values are
+                // saved over the watch's settings.
                 @Override
                 public void onFail(String errorMessage) {
-
+                    finish();
                 }
             }).getVolumeSet(imei);
         }

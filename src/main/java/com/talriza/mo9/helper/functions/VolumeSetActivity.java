@@ -76,10 +76,11 @@ public class VolumeSetActivity extends BaseTitleActivity implements SeekBar.OnSe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only back, sends the current values for admins. The key still goes
-        // on to the default handling afterwards.
-        if(isAdmin) {
+        // For admins the back key saves like the back arrow; other keys, and back for others, keep
+        // their default handling.
+        if(isAdmin && keyCode == KeyEvent.KEYCODE_BACK) {
             setVolume();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -153,10 +154,11 @@ public class VolumeSetActivity extends BaseTitleActivity implements SeekBar.OnSe
                 }
             }
 
-            // On failure the fields keep 0, and that is what a later save sends.
+            // The request shows the failure; the screen closes so that the fields' zeros are not
+            // saved over the watch's settings.
             @Override
             public void onFail(String errMessage) {
-
+                finish();
             }
         }).getVolumeSet(imei);
     }
