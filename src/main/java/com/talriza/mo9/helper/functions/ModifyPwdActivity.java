@@ -106,8 +106,8 @@ public class ModifyPwdActivity extends BaseTitleActivity implements BaseTask.Res
     }
 
     private void showAndHidePass(EditText mEt, ImageView mIv) {
-        if (mEt.getInputType() != (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
-            mEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        if (mEt.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            mEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mIv.setImageResource(R.drawable.wangjimima_icon_mimakejian);
         } else {
             mEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
