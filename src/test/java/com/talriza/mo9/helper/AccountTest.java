@@ -357,10 +357,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(View.GONE, opinion.findViewById(R.id.iv_opinion_add3).getVisibility());
 
         // The second slot is empty again: its pick is cancelled, then the first picture is removed.
-        click(second);
-        choose("相册");
-        Intent pick = shadowOf(opinion).getNextStartedActivityForResult().intent;
-        shadowOf(opinion).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        cancelAlbumPick(opinion, second);
         click(opinion.findViewById(R.id.iv_opinion_close1));
         assertEquals(View.GONE, opinion.findViewById(R.id.iv_opinion_close1).getVisibility());
         assertEquals(View.GONE, second.getVisibility());

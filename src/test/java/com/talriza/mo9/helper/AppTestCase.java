@@ -316,6 +316,14 @@ public abstract class AppTestCase {
         waitFor("the picture compressed", () -> compressed() == before + 1 && taken.getAsBoolean());
     }
 
+    /** Taps the photo slot, chooses the album and cancels the pick. */
+    protected void cancelAlbumPick(Activity activity, View slot) {
+        click(slot);
+        choose("相册");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+    }
+
     /** Taps the photo slot, chooses the camera, which writes its photo where the app asked, then waits likewise. */
     protected void takePhoto(Activity activity, View slot, BooleanSupplier taken) throws IOException {
         installCameraApp();

@@ -447,10 +447,7 @@ public class MedicalShareTest extends AppTestCase {
         View first = test.findViewById(R.id.iv_opinion_add1);
         View second = test.findViewById(R.id.iv_opinion_add2);
         pickFromAlbum(test, first);
-        click(second);
-        choose("相册");
-        Intent pick = shadowOf(test).getNextStartedActivityForResult().intent;
-        shadowOf(test).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        cancelAlbumPick(test, second);
         click(test.findViewById(R.id.iv_opinion_close1));
         assertEquals(View.GONE, test.findViewById(R.id.iv_opinion_close1).getVisibility());
         assertEquals(View.GONE, second.getVisibility());
