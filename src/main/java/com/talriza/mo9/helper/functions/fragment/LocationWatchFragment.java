@@ -98,13 +98,13 @@ public class LocationWatchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // bindWatch and watchImei are plain fields set by getInstance, not fragment arguments.
-        // When bindWatch is null, WelcomeActivity is started and no view is made.
+        // When bindWatch is null, WelcomeActivity is started and no view is made; mContext is
+        // set either way, since the fetch callbacks' toasts need it.
+        mContext = getActivity();
         if (bindWatch == null) {
             startActivity(new Intent(getActivity(), WelcomeActivity.class));
-            mContext = getActivity(); // the fetch callbacks' toasts still need it
             return null;
         }
-        mContext = getActivity();
         // A view kept from an earlier onCreateView is detached from its old parent before a new
         // one is inflated.
         if (view != null) {
