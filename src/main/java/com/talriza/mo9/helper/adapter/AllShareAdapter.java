@@ -43,9 +43,9 @@ public class AllShareAdapter extends BaseAdapter {
         String name;
         // First category whose id equals type wins; when none matches the title is left blank.
         for (int i = 0; i < mCategoryList.size(); i++) {
-            ShareCategory mClassList = mCategoryList.get(i);
-            if (mClassList.getId() == type) {
-                name = mClassList.getName();
+            ShareCategory category = mCategoryList.get(i);
+            if (category.getId() == type) {
+                name = category.getName();
                 return name;
             }
         }

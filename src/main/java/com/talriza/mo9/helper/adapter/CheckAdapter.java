@@ -29,9 +29,9 @@ public class CheckAdapter extends BaseAdapter {
      */
     int checkin_point;
 
-    public CheckAdapter(Context context, List<String> checkdList, int checkin_point) {
+    public CheckAdapter(Context context, List<String> checkList, int checkin_point) {
         mContext = context;
-        this.mCheckList = checkdList;
+        this.mCheckList = checkList;
         this.checkin_point = checkin_point;
     }
 

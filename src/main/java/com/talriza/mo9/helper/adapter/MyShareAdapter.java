@@ -50,9 +50,9 @@ public class MyShareAdapter extends BaseAdapter {
     private String getName(int type) {
         String name;
         for (int i = 0; i < mCategoryList.size(); i++) {
-            ShareCategory mClassList = mCategoryList.get(i);
-            if (mClassList.getId() == type) {
-                name = mClassList.getName();
+            ShareCategory category = mCategoryList.get(i);
+            if (category.getId() == type) {
+                name = category.getName();
                 return name;
             }
         }

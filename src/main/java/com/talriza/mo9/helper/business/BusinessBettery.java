@@ -28,11 +28,11 @@ public class BusinessBettery extends BaseBusiness {
 	 * Only the imei is sent. The loading message is shown after the request has been handed to
 	 * BaseTask.
 	 */
-	public void getBetteryStatus(String imei) {
+	public void getBatteryStatus(String imei) {
 		Map<String, String> map = new HashMap<>();
 		map.put("imei", imei);
 		new BaseTask<>(mContext, activity,
-				RetroFactory.getGsonService().getBeteryStatus(map)
+				RetroFactory.getGsonService().getBatteryStatus(map)
 		).handleResponse(responseListener);
 		showLoading("加载中");
 	}

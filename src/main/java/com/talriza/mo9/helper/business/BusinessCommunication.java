@@ -90,22 +90,22 @@ public class BusinessCommunication extends BaseBusiness {
 	 * Paged lookup: page and rp are turned into strings the same way, while search_type and imei
 	 * pass through unchanged.
 	 */
-	public void getPhoneNumber0(int page, int rp, String search_type, String imei) {
+	public void getPhoneNumberPage(int page, int rp, String search_type, String imei) {
 		Map<String, String> map = new HashMap<>();
 		map.put("page", "" + page);
 		map.put("rp", "" + rp);
 		map.put("search_type", search_type);
 		map.put("imei", imei);
 		new BaseTask<>(mContext, activity,
-				RetroFactory.getJsonService().getPhoneNumber0(map)
+				RetroFactory.getJsonService().getPhoneNumberPage(map)
 		).handleResponse(responseListener);
 		showLoading("加载中");
 	}
 
 	/**
-	 * 靓号选号  getPhoneNumber2
+	 * 靓号选号  getRandomPhoneNumber
 	 */
-	public void getPhoneNumber2(int limit, String prefix, String suffix) {
+	public void getRandomPhoneNumber(int limit, String prefix, String suffix) {
 		Map<String, String> map = new HashMap<>();
 		//接收最大值
 		map.put("limit", "" + limit);
@@ -113,7 +113,7 @@ public class BusinessCommunication extends BaseBusiness {
 		map.put("prefix", prefix);
 		map.put("suffix", suffix);
 		new BaseTask<>(mContext, activity,
-				RetroFactory.getJsonService().getPhoneNumber2(map)
+				RetroFactory.getJsonService().getRandomPhoneNumber(map)
 		).handleResponse(responseListener);
 	}
 
@@ -127,9 +127,9 @@ public class BusinessCommunication extends BaseBusiness {
 	}
 
 	/**
-	 * 商城创建订单 getOrderInFo
+	 * 商城创建订单 submitIdentityInfo
 	 */
-	public void getOrderInFo(String imei, String file1, String file2, String file3, String file4,
+	public void submitIdentityInfo(String imei, String file1, String file2, String file3, String file4,
 							 String id_type, String id_num, String id_name, String id_address,
 							 String certi_office, String id_sdate, String id_edate,
 							 String contact_tel, String contact_address) {
@@ -160,7 +160,7 @@ public class BusinessCommunication extends BaseBusiness {
 		//联系地址
 		map.put("contact_address", contact_address);
 		new BaseTask<>(mContext, activity,
-				RetroFactory.getJsonService().getOrderInFo(imei, getRequestBody(map))
+				RetroFactory.getJsonService().submitIdentityInfo(imei, getRequestBody(map))
 		).handleResponse(responseListener);
 	}
 
@@ -240,7 +240,7 @@ public class BusinessCommunication extends BaseBusiness {
 						  String contact_tel, String contact_address, String tel, String pack_id) {
 		//图片的base64
 		Map<String, String> map = new HashMap<>();
-		// Same fields as getOrderInFo plus tel and pack_id, so the chosen number and package go
+		// Same fields as submitIdentityInfo plus tel and pack_id, so the chosen number and package go
 		// with the application in one request.
 		map.put("file1", file1);
 		map.put("file2", file2);

@@ -44,12 +44,12 @@ public class BusinessContact extends BaseBusiness {
 		Map<String, List<UpContactBean.ContactsListBean>> map = new HashMap<>();
 		// This JSONObject is built only for the log line; the request body comes from map.
 		// Changing one does not change what the other holds.
-		JSONObject jsonpObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		map.put("contacts", sendList);
 		// A JSONException is only printed, and the upload still goes out.
 		try {
-			jsonpObject.put("contacts", sendList);
-			Log.e("resulttt", "===" + jsonpObject);
+			jsonObject.put("contacts", sendList);
+			Log.e("resulttt", "===" + jsonObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -170,13 +170,13 @@ public class BusinessMedicalShare extends BaseBusiness {
      * 上传   帖子   缩略图
      * @param imgFile
      */
-    public void uploaShareImg(File imgFile) {
+    public void uploadShareImg(File imgFile) {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), "sharing");
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
-        MultipartBody.Part imgFile2 = MultipartBody.Part.createFormData("file", imgFile.getName(), requestFile);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imgFile.getName(), requestFile);
 
-        new BaseTask(mContext,activity,RetroFactory.getJsonService().uploaShareImg(requestBody, imgFile2))
+        new BaseTask(mContext,activity,RetroFactory.getJsonService().uploadShareImg(requestBody, filePart))
                 .handleResponse(responseListener);
     }
     

@@ -27,11 +27,11 @@ public class BusinessOption extends BaseBusiness {
     /**
      * 创建意见反馈
      */
-    public void sunmitOption(String content, String Description, String mTel, String[] urls){
+    public void submitOption(String content, String description, String tel, String[] urls){
         Map<String, String> map = new HashMap<>();
         map.put("content", content);
-        map.put("tel", mTel);
-        map.put("description", Description);
+        map.put("tel", tel);
+        map.put("description", description);
         map.put("pic1", urls[0]);
         map.put("pic2", urls[1]);
         map.put("pic3", urls[2]);
@@ -51,9 +51,9 @@ public class BusinessOption extends BaseBusiness {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), "feedback");
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imgFile);
-        MultipartBody.Part imgFile2 = MultipartBody.Part.createFormData("file", imgFile.getName(), requestFile);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imgFile.getName(), requestFile);
 
-        new BaseTask(mContext, activity,RetroFactory.getCommunicationService().uploadHeadPic(requestBody, imgFile2))
+        new BaseTask(mContext, activity,RetroFactory.getCommunicationService().uploadHeadPic(requestBody, filePart))
                 .handleResponse(responseListener);
     }
 

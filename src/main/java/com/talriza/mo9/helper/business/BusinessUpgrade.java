@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.common.base.BaseActivity;
 import com.talriza.mo9.helper.common.util.FileUtil;
 import com.talriza.mo9.helper.util.retrofitUtil.BaseTask;
@@ -24,7 +25,7 @@ public class BusinessUpgrade extends BaseBusiness {
         this.activity = activity;
     }
     
-    public void CheckUpdate(boolean isBack) {
+    public void checkUpdate(boolean isBack) {
 
         try {
             PackageManager packageManager = mContext.getPackageManager();
@@ -36,7 +37,7 @@ public class BusinessUpgrade extends BaseBusiness {
             map.put("app_version_num", packageInfo.versionCode+"");
 
             new BaseTask(mContext, activity,
-                    RetroFactory.getUpdateService().checkUpdate(map), isBack ? -1 : -2)
+                    RetroFactory.getUpdateService().checkUpdate(map), isBack ? Constants.RequestCode.HOME_CHECK_BACK : Constants.RequestCode.HOME_CHECK_FORGROUND)
                     .handleResponse(responseListener);
             
         } catch (PackageManager.NameNotFoundException e) {
@@ -47,10 +48,10 @@ public class BusinessUpgrade extends BaseBusiness {
         }
     }
 
-    public void down(String url, String mSaveName, FileUtil.UpdateUIListener listener){
+    public void down(String url, String saveName, FileUtil.UpdateUIListener listener){
         Log.e("resulttt","===========下载地址=============="+RetroFactory.downUrl + url.replace('\\', '/'));
         Logger.d("下载地址"+RetroFactory.downUrl + url);
-        new BaseTask(mSaveName, RetroFactory.getDownService().downloadTest(RetroFactory.downUrl + url),mContext)
+        new BaseTask(saveName, RetroFactory.getDownService().downloadFile(RetroFactory.downUrl + url),mContext)
                     .handleDownloadResponse(responseListener,listener);
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.bean.LoginParams;
 import com.talriza.mo9.helper.bean.OldInfoParams;
 import com.talriza.mo9.helper.common.base.BaseActivity;
@@ -93,7 +94,7 @@ public class BusinessUser {
             map.put("ticket", ticket);
             Logger.d(map);
             new BaseTask<>(mContext, activity,
-                    RetroFactory.getJsonService().smsCode(map),1004)
+                    RetroFactory.getJsonService().smsCode(map), Constants.RequestCode.USER_SMSCODE)
                     .handleResponse(responseListener);
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,7 +67,7 @@ public class BusinessWearSetting {
         map.put("imei", imei);
         Logger.d("语音报时设置：" + map);
         new BaseTask<>(mContext, activity,
-                RetroFactory.getJsonService().getVolemeSet(map)).handleResponse(responseListener);
+                RetroFactory.getJsonService().getVolumeSet(map)).handleResponse(responseListener);
         if (activity != null) {
             activity.showHd("加载中...");
         }

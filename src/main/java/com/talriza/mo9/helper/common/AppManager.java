@@ -49,7 +49,7 @@ public class AppManager {
     /**
      * 退出应用：关闭所有页面（进程不结束）
      */
-    public void AppExit(Context context, Boolean isBackground) {
+    public void appExit(Context context, Boolean isBackground) {
         finishAllActivity();
     }
 }

@@ -23,7 +23,7 @@ public class BaseApplication extends Application {
 
 
     public void exitApp(Boolean isBackground) {
-        mAppManager.AppExit(this, isBackground);
+        mAppManager.appExit(this, isBackground);
     }
 
     public Boolean isNetworkAvailable() {

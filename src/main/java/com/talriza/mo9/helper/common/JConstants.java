@@ -60,7 +60,7 @@ public class JConstants {
 		public static final String LAST_POSITION = "efence";
 		public static final String GET_MAIN_INFO = "homeinfo";
 
-		public static final String BETTERY_STATAES = "batterystatus";
+		public static final String BATTERY_STATUS = "batterystatus";
 		public static final String LOCATION_LIST = "locationlist";// 定位列表
 		public static final String ONLY_WATCH_LOCATION = "location";// 定位
 

@@ -121,7 +121,7 @@ public class TalrizaApp extends BaseApplication {
             token = loginBean.getToken();
             Log.e("resulttt", "====================重新设置tag===================");
             if (MainService.getInstance() != null)
-                MainService.getInstance().setJpushTag(loginBean.getAppuser().getTelephone());
+                MainService.getInstance().setJpushAlias(loginBean.getAppuser().getTelephone());
         }
         Logger.d("token%s", token);
         Logger.d("token=" + token);
@@ -190,9 +190,9 @@ public class TalrizaApp extends BaseApplication {
      * Registers at most once. While mJPushReceiver is non-null a repeat call only logs. The
      * category limits it to broadcasts carrying this package's category.
      */
-    public void registerJpushReciver() {
+    public void registerJpushReceiver() {
         //注册JPush
-        Log.e("resultttttt", "···registerJpushReciver···" + (mJPushReceiver != null));
+        Log.e("resultttttt", "···registerJpushReceiver···" + (mJPushReceiver != null));
         if (mJPushReceiver != null) {
             Log.e("resultttttt", "···已经注册···");
         } else {
@@ -225,10 +225,10 @@ public class TalrizaApp extends BaseApplication {
     }
 
     /**
-     * Clearing the field lets registerJpushReciver register again; does nothing if nothing is
+     * Clearing the field lets registerJpushReceiver register again; does nothing if nothing is
      * registered.
      */
-    public void unRegisterJpushReciver() {
+    public void unregisterJpushReceiver() {
         if (mJPushReceiver != null) {
             unregisterReceiver(mJPushReceiver);
             mJPushReceiver = null;
@@ -237,10 +237,10 @@ public class TalrizaApp extends BaseApplication {
 
     private void setMetaData() {
         try {
-            ApplicationInfo appi = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // design_height is 1230 minus the navigation bar height, e.g. a 126 px bar gives
             // "1104".
-            appi.metaData.putString("design_height", "" + (1230 - HuaweiUtil.getNavigationBarHeight(this)));
+            appInfo.metaData.putString("design_height", "" + (1230 - HuaweiUtil.getNavigationBarHeight(this)));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

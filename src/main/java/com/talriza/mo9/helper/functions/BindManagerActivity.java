@@ -228,7 +228,7 @@ public class BindManagerActivity extends BaseTitleActivity {
                 "保存",
                 new ConfirmDialog.MOnEditClickListener() {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
                     }
 
                     @Override
@@ -292,7 +292,7 @@ public class BindManagerActivity extends BaseTitleActivity {
 
                 ) {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
                     }
 
                     @Override
@@ -326,12 +326,12 @@ public class BindManagerActivity extends BaseTitleActivity {
         TextEntity first = new TextEntity("请确认是否将" + bindRelation.getName() + "设定为\"" + FindWatchUtil.getWatchInfo(watchImei).getRelationship() + "\"手表的管理员。", 16, getResources().getColor(R.color.common_main_text_color), false);
         TextEntity sec = new TextEntity(getResources().getString(R.string.relatioin_authorize_hint_sec), 16, getResources().getColor(R.color.fence_specical_hint_orange), false);
         new ConfirmDialog().showHintDia(mContext, "转让管理员", R.layout.dialog_content_cancelsos, "否", "是",
-                RichTextUtil.getRachText(first, sec),
+                RichTextUtil.getRichText(first, sec),
                 new ConfirmDialog.MOnClickListener(
 
                 ) {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
                     }
 
                     @Override

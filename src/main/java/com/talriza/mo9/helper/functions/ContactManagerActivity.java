@@ -138,7 +138,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
             topTitleLayout.getTitleTvRight().setVisibility(View.GONE);
         }
         topTitleLayout.setTitleContent("手表联系人");
-        topTitleLayout.getTitileImg().setOnClickListener(new View.OnClickListener() {
+        topTitleLayout.getTitleImg().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(mContext, ContactIntroActivity.class));
@@ -257,7 +257,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
         String hint = String.format(getResources().getString(contactInfo.getFlag() == 1 ? R.string.contact_manager_cancelsos_hint : R.string.contact_manager_setsos_hint), contactInfo.getName(), relation);
         new ConfirmDialog().showHintDia(mContext, contactInfo.getFlag() == 1 ? "解除紧急联系人" : "设为紧急联系人", R.layout.dialog_content_cancelsos, "否", "是", hint, new ConfirmDialog.MOnClickListener() {
             @Override
-            public void onCancal() {
+            public void onCancel() {
 
             }
 
@@ -278,7 +278,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
         // it itself.
         confirmDialog.setAutoDismiss(false).showEditDia(this, "编辑联系人", R.layout.dialog_content_edit_contact, "取消", "保存", new ConfirmDialog.MOnEditClickListener() {
             @Override
-            public void onCancal() {
+            public void onCancel() {
             }
 
             @Override
@@ -473,7 +473,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
         for (int i = 0; i < date.length; i++) {
             UpContactBean.ContactsListBean sortModel = (UpContactBean.ContactsListBean) date[i];
             sortModel.setName(sortModel.getName());
-            String pinyin = characterParser.getSelling(sortModel.getName());
+            String pinyin = characterParser.getPinyin(sortModel.getName());
             if (pinyin.length() != 0) {
                 String sortString = pinyin.substring(0, 1).toUpperCase();
                 // 正则表达式，判断首字母是否是英文字母
@@ -500,7 +500,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
                 final ConfirmDialog confirmDialog = new ConfirmDialog();
                 confirmDialog.setAutoDismiss(false).showEditDia(this, "添加联系人", R.layout.dialog_content_edit_contact, "取消", "保存", new ConfirmDialog.MOnEditClickListener() {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
 
                     }
 

@@ -301,7 +301,7 @@ public class ContactSelectActivity extends BaseTitleActivity {
             UpContactBean.ContactsListBean sortModel = (UpContactBean.ContactsListBean) date[i];
             sortModel.setName(sortModel.getName());
             //汉字转换成拼音
-            String pinyin = characterParser.getSelling(sortModel.getName());
+            String pinyin = characterParser.getPinyin(sortModel.getName());
             String sortString = pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母

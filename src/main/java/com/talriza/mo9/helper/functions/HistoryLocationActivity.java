@@ -119,7 +119,7 @@ public class HistoryLocationActivity extends BaseTitleActivity {
                     Double.valueOf(location.getLongitude())));
             markerOption.title(location.getAddr());
             // The formatted time is stored as the snippet so the info window can show it.
-            markerOption.snippet(DateUtil.getTimeCusOne(location.getTime()));
+            markerOption.snippet(DateUtil.formatFullTime(location.getTime()));
             markerOption.draggable(false);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
                     .fromBitmap(BitmapFactory.decodeResource(getResources(),
@@ -176,7 +176,7 @@ public class HistoryLocationActivity extends BaseTitleActivity {
         }
         // The product is computed in int, so count must stay at or below 24 to avoid overflow;
         // count 3 gives 259,200,000 ms, three days back.
-        getLocationList(DateUtil.getTimeCusOne(System.currentTimeMillis() - count * 24 * 60 * 60 * 1000));
+        getLocationList(DateUtil.formatFullTime(System.currentTimeMillis() - count * 24 * 60 * 60 * 1000));
     }
 
 

@@ -301,9 +301,9 @@ public class HomeActivity extends BaseActivity {
         confirmDialog.setAutoDismiss(true);
         confirmDialog.showDia(this, "开卡提示",
                 R.layout.dialog_center_content, "暂不激活", "开卡激活",
-                RichTextUtil.getRachText(first), new ConfirmDialog.MOnClickListener() {
+                RichTextUtil.getRichText(first), new ConfirmDialog.MOnClickListener() {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
 
                     }
 
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity {
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.showDia(mContext, "免责声明", R.layout.dialog_esim_statement, "取消", "确定", getString(R.string.esim_statement), new ConfirmDialog.MOnClickListener() {
             @Override
-            public void onCancal() {
+            public void onCancel() {
 
             }
 
@@ -440,7 +440,7 @@ public class HomeActivity extends BaseActivity {
             public void onFail(String message) {
                 checkDialog();
             }
-        }).CheckUpdate(isBack);
+        }).checkUpdate(isBack);
     }
 
     /**
@@ -454,10 +454,10 @@ public class HomeActivity extends BaseActivity {
         String[] beizhu = checkUpdate.getBeizhu().split("。", 2);
         TextEntity first = new TextEntity("版本更新", 18, getResources().getColor(R.color.another_main_color), false);
         TextEntity sec = new TextEntity("(" + beizhu[0] + ")", 14, getResources().getColor(R.color.another_main_color), false);
-        new ConfirmDialog().showHintDia(mContext, RichTextUtil.getRachText(first, sec), R.layout.dialog_content_version, "稍后再说", "立即更新",
+        new ConfirmDialog().showHintDia(mContext, RichTextUtil.getRichText(first, sec), R.layout.dialog_content_version, "稍后再说", "立即更新",
                 beizhu.length > 1 ? beizhu[1] : "", new ConfirmDialog.MOnClickListener() {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
                         checkDialog();
                     }
 
@@ -589,7 +589,7 @@ public class HomeActivity extends BaseActivity {
                 ToastUtil.show(this, "再按一次退出程序");
                 mExitTime = System.currentTimeMillis();
             } else {
-                AppManager.getAppManager().AppExit(this, false);
+                AppManager.getAppManager().appExit(this, false);
             }
             return true;
         }

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseTitleActivity implements
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.e("resulttttttttt", "===================onKeyDown===============");
-            AppManager.getAppManager().AppExit(this, false);
+            AppManager.getAppManager().appExit(this, false);
         } else
             result = super.onKeyDown(keyCode, event);
 

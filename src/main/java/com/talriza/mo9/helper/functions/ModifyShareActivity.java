@@ -322,7 +322,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
             @Override
             public void onFail(String msg) {
             }
-        }).uploaShareImg(new File(filePath));
+        }).uploadShareImg(new File(filePath));
     }
 
     /**

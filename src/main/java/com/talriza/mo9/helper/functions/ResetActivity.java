@@ -41,7 +41,7 @@ public class ResetActivity extends BaseActivity {
     }
 
     private void showJHintDia(Context context, String title, CharSequence hint) {
-        // Outside touches do not close the dialog. The activity leaves only through onCancal;
+        // Outside touches do not close the dialog. The activity leaves only through onCancel;
         // onConfirm does nothing.
         new ConfirmDialog()
                 .setOutCancel(false)
@@ -52,7 +52,7 @@ public class ResetActivity extends BaseActivity {
                         hint,
                         new ConfirmDialog.MOnClickListener() {
                             @Override
-                            public void onCancal() {
+                            public void onCancel() {
                                 startActivity(new Intent(ResetActivity.this, HomeActivity.class));
                                 finish();
                             }

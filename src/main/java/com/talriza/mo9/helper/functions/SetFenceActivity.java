@@ -119,9 +119,9 @@ public class SetFenceActivity extends BaseTitleActivity {
 
     private void showBackSaveHint(){
         TextEntity text_reset = new TextEntity(getResources().getString(R.string.open_fence_save), 16, getResources().getColor(R.color.common_main_text_color), false);
-        new ConfirmDialog().showHintDia(mContext, "温馨提示", R.layout.dialog_content_cancelsos, "暂不退出", "确认退出", RichTextUtil.getRachText(text_reset), new ConfirmDialog.MOnClickListener() {
+        new ConfirmDialog().showHintDia(mContext, "温馨提示", R.layout.dialog_content_cancelsos, "暂不退出", "确认退出", RichTextUtil.getRichText(text_reset), new ConfirmDialog.MOnClickListener() {
             @Override
-            public void onCancal() {
+            public void onCancel() {
             }
 
             @Override
@@ -182,7 +182,7 @@ public class SetFenceActivity extends BaseTitleActivity {
 
 
     private void locationCurrPosition(final boolean isReset) {
-        locationUtil.setUpdateMapListenter(new LocationUtil.UpdateMapListenter() {
+        locationUtil.setUpdateMapListener(new LocationUtil.UpdateMapListener() {
             @Override
             public void update(AMapLocation loc) {
                 noWatchPosition=true;
@@ -379,9 +379,9 @@ public class SetFenceActivity extends BaseTitleActivity {
                 else if (ivBtOpenFence != null && ivBtOpenFence.getTag() != null && !(boolean) ivBtOpenFence.getTag()) {
                     TextEntity dayFirst = new TextEntity(getResources().getString(R.string.open_fence_hint), 16, getResources().getColor(R.color.common_main_text_color), false);
                     TextEntity allUnit = new TextEntity(getResources().getString(R.string.open_fence_hint_end), 16, getResources().getColor(R.color.fence_specical_hint_orange), false);
-                    new ConfirmDialog().showHintDia(mContext, "开启安全区域", R.layout.dialog_content_cancelsos, "暂不开启", "确认开启", RichTextUtil.getRachText(dayFirst, allUnit), new ConfirmDialog.MOnClickListener() {
+                    new ConfirmDialog().showHintDia(mContext, "开启安全区域", R.layout.dialog_content_cancelsos, "暂不开启", "确认开启", RichTextUtil.getRichText(dayFirst, allUnit), new ConfirmDialog.MOnClickListener() {
                         @Override
-                        public void onCancal() {
+                        public void onCancel() {
 
                         }
 
@@ -396,9 +396,9 @@ public class SetFenceActivity extends BaseTitleActivity {
                 break;
             case R.id.iv_reset_fence:
                 TextEntity text_reset = new TextEntity(getResources().getString(R.string.open_fence_reset), 16, getResources().getColor(R.color.common_main_text_color), false);
-                new ConfirmDialog().showHintDia(mContext, "重置安全区域", R.layout.dialog_content_cancelsos, "暂不重置", "确认重置", RichTextUtil.getRachText(text_reset), new ConfirmDialog.MOnClickListener() {
+                new ConfirmDialog().showHintDia(mContext, "重置安全区域", R.layout.dialog_content_cancelsos, "暂不重置", "确认重置", RichTextUtil.getRichText(text_reset), new ConfirmDialog.MOnClickListener() {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
                     }
 
                     @Override

@@ -193,7 +193,7 @@ public class SpeakingSetActivity extends BaseTitleActivity
 
         mSelectTimeWheelLeft.setWheelStyle(1);
         mSelectTimeWheelRight.setWheelStyle(1);
-        mSelectTimeWheelRight.setisLeft(2);
+        mSelectTimeWheelRight.setTextAlign(2);
         mCbVoiceSet.setOnCheckedChangeListener(this);
         seekBar_volume.setOnSeekBarChangeListener(this);
 

@@ -341,7 +341,7 @@ public class TestShareActivity extends BaseTitleActivity {
 
             }
 
-        }).uploaShareImg(file);
+        }).uploadShareImg(file);
     }
 
     private void delNowIv() {

@@ -56,7 +56,7 @@ public class JPushReceiver extends BroadcastReceiver {
     /**
      * Keyed by watch IMEI. Registering again for the same IMEI replaces the earlier listener.
      */
-    Map<String,MainFragmentUpdateListener> mMFListenerList =new HashMap<>();
+    Map<String,MainFragmentUpdateListener> mMFListenerMap =new HashMap<>();
     UpdateHomeUIListener mUpdateHomeUIListener;
     /** Id of the last local notification raised; each push gets its own. */
     private int mNotificationId;
@@ -92,11 +92,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 case HINT_OUT_SAFE:
                     // The update reaches only a listener registered for this IMEI, and only while
                     // the app is in the foreground. Otherwise it is dropped.
-                    MainFragmentUpdateListener mainFragmentUpdateListener=mMFListenerList.get(jpushExtraBean.getImei());
+                    MainFragmentUpdateListener mainFragmentUpdateListener=mMFListenerMap.get(jpushExtraBean.getImei());
                     if (isRunningForeground(context)&&mainFragmentUpdateListener!=null){
-                            // The literal 1 equals HINT_OUT_SAFE, so the listener receives the
-                            // same type code as in the payload.
-                            mainFragmentUpdateListener.onUpdate(jpushExtraBean,1);
+                            mainFragmentUpdateListener.onUpdate(jpushExtraBean,HINT_OUT_SAFE);
                     }
                     break;
                 case HINT_OUT_BIND:
@@ -105,7 +103,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     showOutBindDia(context, jpushExtraBean, HINT_OUT_BIND);
                     break;
                 case HINT_BALANCE:
-                    MainFragmentUpdateListener mainFragmentUpdateListener2=mMFListenerList.get(jpushExtraBean.getImei());
+                    MainFragmentUpdateListener mainFragmentUpdateListener2=mMFListenerMap.get(jpushExtraBean.getImei());
                     if (isRunningForeground(context)&&mainFragmentUpdateListener2!=null){
                         mainFragmentUpdateListener2.onUpdate(jpushExtraBean,HINT_BALANCE);
                     }
@@ -126,13 +124,13 @@ public class JPushReceiver extends BroadcastReceiver {
         }else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             String TAG="resulttt";
             Log.e(TAG, "[JPushReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.e(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.e(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
         }
     }
     public void addMainFragmentUpdateListener(String imei,MainFragmentUpdateListener mainFragmentUpdateListener){
-        mMFListenerList.put(imei,mainFragmentUpdateListener);
+        mMFListenerMap.put(imei,mainFragmentUpdateListener);
     }
     public interface MainFragmentUpdateListener{
         void onUpdate(JpushExtraBean jpushExtraBean,int dataType);
@@ -185,7 +183,7 @@ public class JPushReceiver extends BroadcastReceiver {
         if (!isRunningForeground(context)){
             addLocalNotification(context, "管理通知", hint);
         }else {
-            jumpActivtiy(context, "管理通知", hint);
+            jumpActivity(context, "管理通知", hint);
         }
     }
 
@@ -197,7 +195,7 @@ public class JPushReceiver extends BroadcastReceiver {
         if (!isRunningForeground(context)){
             addLocalNotification(context, "温馨提示", hint);
         }else{
-            jumpActivtiy(context, "被解除绑定通知", hint);
+            jumpActivity(context, "被解除绑定通知", hint);
         }
     }
 
@@ -218,13 +216,13 @@ public class JPushReceiver extends BroadcastReceiver {
         if (!isRunningForeground(context)){
             // toString() keeps the text but drops the colour and size styling. The foreground
             // branch passes the styled CharSequence itself.
-            addLocalNotification(context, "绑定通知", RichTextUtil.getRachText(first,sec,third).toString());
+            addLocalNotification(context, "绑定通知", RichTextUtil.getRichText(first,sec,third).toString());
         }else{
-            jumpActivtiy(context, "绑定通知", RichTextUtil.getRachText(first, sec, third));
+            jumpActivity(context, "绑定通知", RichTextUtil.getRichText(first, sec, third));
         }
     }
 
-    private void jumpActivtiy(Context context, String title, CharSequence hintMsg) {
+    private void jumpActivity(Context context, String title, CharSequence hintMsg) {
         // NEW_TASK is required when starting an Activity from a non-Activity context such as this
         // receiver's.
         context.startActivity(new Intent(context, ResetActivity.class)

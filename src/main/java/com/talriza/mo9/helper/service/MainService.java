@@ -57,7 +57,7 @@ public class MainService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start request re-posts the foreground notification. START_STICKY asks the system to
         // recreate the service after it is killed.
-        startForegroound();
+        startAsForeground();
         return Service.START_STICKY;
     }
 
@@ -75,14 +75,14 @@ public class MainService extends Service {
      */
     private void initJpush() {
         JPushInterface.setDebugMode(true);
-        // The SDK is initialised before setJpushTag below, which sets the alias through the JPush
+        // The SDK is initialised before setJpushAlias below, which sets the alias through the JPush
         // helper.
         JPushInterface.init(this);
         JPush.getInstance().initJP(this);
-        TalrizaApp.getInstance().registerJpushReciver();
+        TalrizaApp.getInstance().registerJpushReceiver();
         // The alias is the logged-in user's telephone, and it is set only when login info exists.
         if (TalrizaApp.getInstance().getLoginInfo() != null)
-            setJpushTag(TalrizaApp.getInstance().getLoginInfo().getAppuser().getTelephone());
+            setJpushAlias(TalrizaApp.getInstance().getLoginInfo().getAppuser().getTelephone());
     }
 
     private void setStyleCustom() {
@@ -93,9 +93,9 @@ public class MainService extends Service {
 
     }
 
-    public void setJpushTag(String tag) {
+    public void setJpushAlias(String alias) {
         if (JPush.getInstance() != null) {
-            JPush.getInstance().setAlias(tag, this);
+            JPush.getInstance().setAlias(alias, this);
         }
     }
 
@@ -122,12 +122,12 @@ public class MainService extends Service {
 
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    String messge = intent.getStringExtra(KEY_MESSAGE);
+                    String message = intent.getStringExtra(KEY_MESSAGE);
                     String extras = intent.getStringExtra(KEY_EXTRAS);
                     StringBuilder showMsg = new StringBuilder();
                     // The message line is always written, showing "null" when the extra is absent.
                     // Extras are added only when non-empty.
-                    showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+                    showMsg.append(KEY_MESSAGE + " : " + message + "\n");
                     if (!TextUtils.isEmpty(extras)) {
                         showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                     }
@@ -155,7 +155,7 @@ public class MainService extends Service {
     /**
      * 开启前台服务
      */
-    private void startForegroound() {
+    private void startAsForeground() {
         Intent notificationIntent = new Intent(getApplicationContext(), MainService.class);
         // Tapping the ongoing notification sends another start to this service, which runs
         // onStartCommand again.
@@ -182,7 +182,7 @@ public class MainService extends Service {
         super.onDestroy();
         mIsMainServiceActive = false;
         sInstance = null;
-        // Pairs with the registerJpushReciver call made in initJpush.
-        TalrizaApp.getInstance().unRegisterJpushReciver();
+        // Pairs with the registerJpushReceiver call made in initJpush.
+        TalrizaApp.getInstance().unregisterJpushReceiver();
     }
 }

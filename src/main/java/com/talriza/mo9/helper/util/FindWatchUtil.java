@@ -14,15 +14,15 @@ public class FindWatchUtil {
 		// Returns the first bound watch whose IMEI equals imei, or null if none matches. imei must
 		// not be null.
 		List<UserBindWatch> userBindWatches = TalrizaApp.getInstance().getLoginInfo().getList();
-		UserBindWatch userInfo = null;
+		UserBindWatch watch = null;
 		for (int i = 0; i < userBindWatches.size(); i++) {
 			if (imei.equals(userBindWatches.get(i).getImei())) {
-				userInfo = userBindWatches.get(i);
+				watch = userBindWatches.get(i);
 				break;
 			}
 		}
 		
-		return userInfo;
+		return watch;
 	}
 
 	/**
@@ -31,15 +31,15 @@ public class FindWatchUtil {
 	public static int getWatchIndex(final String imei) {
 		List<UserBindWatch> userBindWatches = TalrizaApp.getInstance().getLoginInfo().getList();
 		// -1 means no watch with this IMEI is bound.
-		int userInfo = -1;
+		int index = -1;
 		for (int i = 0; i < userBindWatches.size(); i++) {
 			if (imei.equals(userBindWatches.get(i).getImei())) {
-				userInfo = i;
+				index = i;
 				break;
 			}
 		}
 
-		return userInfo;
+		return index;
 	}
 
 	/**
@@ -47,16 +47,16 @@ public class FindWatchUtil {
 	 */
 	public static UserBindWatch deleteWatchInfo(final String imei) {
 		List<UserBindWatch> userBindWatches = TalrizaApp.getInstance().getLoginInfo().getList();
-		UserBindWatch userInfo = null;
+		UserBindWatch watch = null;
 		for (int i = 0; i < userBindWatches.size(); i++) {
 			if (imei.equals(userBindWatches.get(i).getImei())) {
 				// Removes matching entries from the shared login list in place. The method then
-				// returns userInfo, which stays null.
+				// returns watch, which stays null.
 				userBindWatches.remove(userBindWatches.get(i));
 				i--;
 			}
 		}
 
-		return userInfo;
+		return watch;
 	}
 }

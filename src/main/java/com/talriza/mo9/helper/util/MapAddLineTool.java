@@ -57,32 +57,32 @@ public class MapAddLineTool {
 
 	/**
 	 * 给地图添加line（实线）
-	 * @param sportGpsList
+	 * @param locations
 	 * @param aMap
      */
-	public  void addPolylinessoild(ArrayList<LocationList>sportGpsList, AMap aMap) {
+	public  void addSolidPolyline(ArrayList<LocationList>locations, AMap aMap) {
 		List<LatLng> latLngs = new ArrayList<>();
 		// With an empty list nothing is drawn and the camera stays where it is.
-		if (sportGpsList.size() == 0) {
+		if (locations.size() == 0) {
 			return;
-		} else if (sportGpsList.size() == 1) {
-			LatLng currPosition = getPointLatLng(sportGpsList.get(0));
+		} else if (locations.size() == 1) {
+			LatLng currPosition = getPointLatLng(locations.get(0));
 			showCurrPosition(currPosition, aMap);
-		} else if (sportGpsList.size() > 1) {
+		} else if (locations.size() > 1) {
 			boolean isMove = false;
-			for (int i = 0; i < sportGpsList.size(); i++) {
+			for (int i = 0; i < locations.size(); i++) {
 				// Any point at a nonzero distance from the first marks the track as moving. If
 				// every point equals the first, only a single marker is shown.
-				if (getDistance(sportGpsList.get(0), sportGpsList.get(i)) > 0) {
+				if (getDistance(locations.get(0), locations.get(i)) > 0) {
 					isMove = true;
 				}
-				LocationList userSportGps = sportGpsList.get(i);
+				LocationList location = locations.get(i);
 				// Coordinates arrive as strings. A non-numeric value throws NumberFormatException.
-				LatLng latLng = new LatLng(Double.parseDouble(userSportGps.getLatitude()), Double.parseDouble(userSportGps.getLongitude()));
+				LatLng latLng = new LatLng(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude()));
 				latLngs.add(latLng);
 			}
 			if (!isMove) {
-				LatLng currPosition = getPointLatLng(sportGpsList.get(0));
+				LatLng currPosition = getPointLatLng(locations.get(0));
 				showCurrPosition(currPosition, aMap);
 			} else {
 
@@ -132,19 +132,19 @@ public class MapAddLineTool {
 	/**
 	 * 获取两点之间距离
 	 */
-	private double getDistance(LocationList startG7SportGps, LocationList endG7SportGps1) {
-		LatLng startLatLng = getPointLatLng(startG7SportGps);
-		LatLng endLatLng1 = getPointLatLng(endG7SportGps1);
+	private double getDistance(LocationList start, LocationList end) {
+		LatLng startLatLng = getPointLatLng(start);
+		LatLng endLatLng = getPointLatLng(end);
 
-		return getDistance(startLatLng, endLatLng1);
+		return getDistance(startLatLng, endLatLng);
 	}
 
 	/*** 将LocationList对象 转成高德LatLng对象*/
-	private LatLng getPointLatLng(LocationList startG7SportGps) {
+	private LatLng getPointLatLng(LocationList location) {
 
-		LatLng startLatLng = new LatLng(Double.valueOf((startG7SportGps.getLatitude())), Double.parseDouble(startG7SportGps.getLongitude()));
-		Log.e("resulttt", startLatLng.longitude + "====" + startG7SportGps.getLatitude() + "---经----" + Double.valueOf(startG7SportGps.getLongitude()));
-		return startLatLng;
+		LatLng latLng = new LatLng(Double.valueOf((location.getLatitude())), Double.parseDouble(location.getLongitude()));
+		Log.e("resulttt", latLng.longitude + "====" + location.getLatitude() + "---经----" + Double.valueOf(location.getLongitude()));
+		return latLng;
 	}
 
 

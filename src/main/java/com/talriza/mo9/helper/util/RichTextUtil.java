@@ -51,25 +51,24 @@ public class RichTextUtil {
 					// The value must be an Integer. Any other type throws ClassCastException,
 					// which is caught below.
 					int color = (Integer)map.get(RichTextUtil.RICHTEXT_COLOR);
-					// 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
-					// does not take this style.
-					resultSpannableString.setSpan(new ForegroundColorSpan(color), position, position+len, 33);
+					// Exclusive at both ends: text inserted at either edge does not take this style.
+					resultSpannableString.setSpan(new ForegroundColorSpan(color), position, position+len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(map.containsKey(RichTextUtil.RICHTEXT_SIZE)){
 					int size = (Integer)map.get(RichTextUtil.RICHTEXT_SIZE);
 					// true makes the size count in dp, not pixels.
-					resultSpannableString.setSpan(new AbsoluteSizeSpan(size, true), position, position+len, 33);
+					resultSpannableString.setSpan(new AbsoluteSizeSpan(size, true), position, position+len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(map.containsKey(RichTextUtil.RICHTEXT_RSIZE)){
 					// Must be a Float. A Double stored here fails the cast.
 					float size = (Float)map.get(RichTextUtil.RICHTEXT_RSIZE);
-					resultSpannableString.setSpan(new RelativeSizeSpan(size), position, position+len, 33);
+					resultSpannableString.setSpan(new RelativeSizeSpan(size), position, position+len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(map.containsKey(RichTextUtil.RICHTEXT_DELETE)){
-					resultSpannableString.setSpan(new StrikethroughSpan(), position, position + len, 33);
+					resultSpannableString.setSpan(new StrikethroughSpan(), position, position + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(map.containsKey(RichTextUtil.RICHTEXT_BOLD)){
-					resultSpannableString.setSpan(new StyleSpan(Typeface.BOLD), position, position + len, 33);
+					resultSpannableString.setSpan(new StyleSpan(Typeface.BOLD), position, position + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				position+=len;
 			}
@@ -82,7 +81,7 @@ public class RichTextUtil {
 	}
 
 	//多文字，多效果
-	public static SpannableStringBuilder getRachText(TextEntity... textEntitys){
+	public static SpannableStringBuilder getRichText(TextEntity... textEntitys){
 		List<HashMap<String, Object>> richtextList = new ArrayList<HashMap<String,Object>>();
 		for (TextEntity textEntity : textEntitys) {
 			String text1 = textEntity.getText();

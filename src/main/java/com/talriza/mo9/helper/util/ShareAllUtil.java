@@ -55,23 +55,23 @@ public class ShareAllUtil {
 	 */
 	public ShareAllUtil(Activity context, Bitmap bitmap) {
 		this.context = context;
-		showShareDialog2(bitmap);
+		showBitmapShareDialog(bitmap);
 	}
 
-	public void shareBigImg2(int type,Bitmap bitmap){
-		ShareEntity testBean=new ShareEntity("","");
-		testBean.setShareBigImg(true);
+	public void shareBitmap(int type,Bitmap bitmap){
+		ShareEntity shareEntity=new ShareEntity("","");
+		shareEntity.setShareBigImg(true);
 		// The bitmap is written to storage and shared by file path, not as an in-memory object.
 		String filePath = ShareUtil.saveBitmapToSDCard(context, bitmap);
-		testBean.setImgUrl(filePath);
+		shareEntity.setImgUrl(filePath);
 
 		// Same request code, 20112, as the other share paths.
 		ShareUtil.startShare(context, type,
-				testBean, 20112);
+				shareEntity, 20112);
 	}
 
 	// 弹出分享（分享类型：1 微信，2 朋友圈，8 QQ）
-	private void showShareDialog2(final Bitmap bitmap) {
+	private void showBitmapShareDialog(final Bitmap bitmap) {
 		if (mDialog == null) {
 
 			mDialog = new Dialog(context, R.style.custom_dialog_w);
@@ -92,7 +92,7 @@ public class ShareAllUtil {
 
 				@Override
 				public void onClick(View arg0) {
-					shareBigImg2(1, bitmap);
+					shareBitmap(1, bitmap);
 					dismiss();
 				}
 			});
@@ -100,7 +100,7 @@ public class ShareAllUtil {
 
 				@Override
 				public void onClick(View arg0) {
-					shareBigImg2(2, bitmap);
+					shareBitmap(2, bitmap);
 					dismiss();
 				}
 			});
@@ -108,7 +108,7 @@ public class ShareAllUtil {
 
 				@Override
 				public void onClick(View arg0) {
-					shareBigImg2(8, bitmap);
+					shareBitmap(8, bitmap);
 					dismiss();
 				}
 			});
@@ -220,15 +220,15 @@ public class ShareAllUtil {
 
 	// 单独图片分享
 	public void shareBigImg(int type) {
-		ShareEntity testBean = new ShareEntity("", "");
-		testBean.setShareBigImg(true);
+		ShareEntity shareEntity = new ShareEntity("", "");
+		shareEntity.setShareBigImg(true);
 		// Renders the view at click time, so the image shows its current state. The view must have
 		// a nonzero size.
 		shareBitmap = getViewBitmap(view);
 		String filePath = ShareUtil.saveBitmapToSDCard(context, shareBitmap);
-		testBean.setImgUrl(filePath);
+		shareEntity.setImgUrl(filePath);
 
 		ShareUtil.startShare(context, type,
-				testBean, 20112);
+				shareEntity, 20112);
 	}
 }

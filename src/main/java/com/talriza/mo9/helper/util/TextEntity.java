@@ -1,7 +1,7 @@
 package com.talriza.mo9.helper.util;
 
 /**
- * One styled segment for RichTextUtil.getRachText. A size or color of 0 means that style is not
+ * One styled segment for RichTextUtil.getRichText. A size or color of 0 means that style is not
  * applied.
  */
 public class TextEntity {

@@ -62,8 +62,7 @@ public class WindowUtils {
         // permission.
         params.type = WindowManager.LayoutParams.TYPE_PHONE;
         // Focusable, so that the back key reaches the view's key listener.
-        int flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
-        params.flags = flags;
+        params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
         params.format = PixelFormat.TRANSLUCENT;  //支持透明
         params.dimAmount = .5f;
 
@@ -99,17 +98,17 @@ public class WindowUtils {
         // Replaces the shared static view. It must be set before showPopupWindow, which adds
         // whatever view is current.
         this.view = LayoutInflater.from(context).inflate(R.layout.dialog_hint_confirm, null);
-        AutoLinearLayout lyContainer = (AutoLinearLayout) view.findViewById(R.id.ly_content_container);
+        AutoLinearLayout lyContainer = view.findViewById(R.id.ly_content_container);
         View contentView = LayoutInflater.from(context).inflate(resID, null);
         lyContainer.addView(contentView);
         // Hides the two-button row, so only the centre button is offered, and it dismisses as
         // cancel.
         view.findViewById(R.id.ly_bt_container).setVisibility(View.GONE);
-        TextView tvContent = (TextView) this.view.findViewById(R.id.tv_hint);
+        TextView tvContent = this.view.findViewById(R.id.tv_hint);
         tvContent.setText(content);
-        TextView tvtitle = (TextView) this.view.findViewById(R.id.tv_title);
+        TextView tvtitle = this.view.findViewById(R.id.tv_title);
         tvtitle.setText(title);
-        TextView center = (TextView) this.view.findViewById(R.id.tv_center);
+        TextView center = this.view.findViewById(R.id.tv_center);
         center.setOnClickListener(onClickListener);
         center.setText(centerBtText);
         center.setVisibility(View.VISIBLE);
@@ -122,7 +121,7 @@ public class WindowUtils {
 
         @Override
         public void onClick(View v) {
-            // Left, centre and cancel ids report onCancal, and right ids report onConfirm. The
+            // Left, centre and cancel ids report onCancel, and right ids report onConfirm. The
             // callback runs before the window is removed.
             switch (v.getId()) {
                 case R.id.iv_left:
@@ -131,7 +130,7 @@ public class WindowUtils {
                 case R.id.tv_center:
                 case R.id.iv_cancel:
                     if (mOnClickListener != null)
-                        mOnClickListener.onCancal();
+                        mOnClickListener.onCancel();
                     WindowUtils.hidePopupWindow();
                     break;
                 case R.id.iv_right:

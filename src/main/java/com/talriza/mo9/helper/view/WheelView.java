@@ -29,7 +29,7 @@ public class WheelView extends View {
     /** How far the wheel has turned, in pixels: item i is in the middle at i * itemHeight. */
     private float offset = 0;
     private float lastY;
-    private int isLeft = 0;
+    private int textAlign = 0;
 
     public WheelView(Context context) {
         this(context, null);
@@ -59,8 +59,8 @@ public class WheelView extends View {
      * Where the text sits: 1 against the right edge (a left wheel), 2 against the left edge (a
      * right wheel), otherwise centred.
      */
-    public void setisLeft(int isLeft) {
-        this.isLeft = isLeft;
+    public void setTextAlign(int textAlign) {
+        this.textAlign = textAlign;
         invalidate();
     }
 
@@ -130,9 +130,9 @@ public class WheelView extends View {
             String text = items.get(i);
             float textWidth = paint.measureText(text);
             float x;
-            if (isLeft == 1) {
+            if (textAlign == 1) {
                 x = getWidth() - getPaddingRight() - textWidth;
-            } else if (isLeft == 2) {
+            } else if (textAlign == 2) {
                 x = getPaddingLeft();
             } else {
                 x = (getWidth() - textWidth) / 2f;

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @SuppressLint("LongLogTag")
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void onResp(BaseResp resp) {
 
@@ -81,25 +82,22 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             Log.d("WXPayEntry", "微信支付.errCode:" + resp.errCode);
             builder.setMessage(getString(R.string.pay_result_callback_msg, result));
-            // Inner classes need an effectively final copy, since result is assigned in the
-            // switch.
-            final String finalResult = result;
             // "确定" only dismisses: closing the dialog any way, such as the button, the back key or
             // an outside touch, finishes the activity once.
             builder.setPositiveButton("确定", null);
             builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    closeWindow(finalResult);
+                    closeWindow(result);
                 }
             });
             builder.show();
         }
     }
 
-    private void closeWindow(String finalResult) {
+    private void closeWindow(String result) {
         // Matched against the success text, so only a successful payment opens HomeActivity.
-        if ("支付成功!".equals(finalResult)) {
+        if ("支付成功!".equals(result)) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         finish();

@@ -77,10 +77,10 @@ public class BaseDialog {
      * @param view
      */
     public void initView(View view) {
-        int ScreenWidth = ViewUtil.GetScreenWidth(context);
+        int screenWidth = ViewUtil.getScreenWidth(context);
         // Content fills the screen minus the status bar, e.g. 1920 − 60 = 1860 px high.
-        int ScreenHeight = ViewUtil.GetScreenHeight(context) - getStatusBarHeight(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenWidth, ScreenHeight);
+        int screenHeight = ViewUtil.getScreenHeight(context) - getStatusBarHeight(context);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, screenHeight);
         this.dialog.setContentView(view, params);
     }
 
@@ -116,7 +116,7 @@ public class BaseDialog {
     /**
      * 释放资源
      */
-    public void dissmiss() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
@@ -160,7 +160,7 @@ public class BaseDialog {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UI_DISMISS:
-                    dissmiss();
+                    dismiss();
                     break;
                 default:
                     break;

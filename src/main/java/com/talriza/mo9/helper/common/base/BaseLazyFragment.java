@@ -97,7 +97,7 @@ public abstract class BaseLazyFragment extends Fragment {
         if (bindWatch == null || TalrizaApp.getInstance().getLoginInfo() == null
                 || FindWatchUtil.getWatchInfo(bindWatch.getImei()) == null) {
             Intent intent = new Intent(getActivity(), ResetActivity.class);
-            intent.putExtra("msgtype", -1);
+            intent.putExtra("msgtype", ResetActivity.MSG_TYPE_UNBIND_WATCH);
             startActivity(intent);
         }
     }

@@ -24,8 +24,8 @@ public class TopTitleLayout extends AutoLinearLayout implements View.OnClickList
     private ImageView titleIvRight2;
     private TextView centerTvTitle;
     private Activity activity;
-    private ImageView titileImg;
-    private RelativeLayout TopTitleRl;
+    private ImageView titleImg;
+    private RelativeLayout topTitleRl;
     AutoLinearLayout allTitleRl;
     AutoLinearLayout ll_search;
     private CheckBox titleCKLeft;
@@ -47,23 +47,23 @@ public class TopTitleLayout extends AutoLinearLayout implements View.OnClickList
 
         inflate(context, R.layout.top_titlebar, this);
 
-        titleIvReturn = (ImageView) findViewById(R.id.title_iv_left_back);
-        titleTvRight = (TextView) findViewById(R.id.title_tv_right);
-        centerTvTitle = (TextView) findViewById(R.id.center_title_tv);
-        titleTvReturn = (TextView) findViewById(R.id.title_tv_left_back);
-        titleIvRight = (ImageView) findViewById(R.id.title_iv_right);
-        titleIvRight2 = (ImageView) findViewById(R.id.title_iv_right2);
-        titileImg = (ImageView) findViewById(R.id.iv_title);
-        TopTitleRl = (RelativeLayout) findViewById(R.id.common_title_rl);
-        allTitleRl = (AutoLinearLayout) findViewById(R.id.title);
-        ll_search = (AutoLinearLayout) findViewById(R.id.ll_search);
-        titleCKLeft = (CheckBox) findViewById(R.id.ck_title_left_select);
+        titleIvReturn = findViewById(R.id.title_iv_left_back);
+        titleTvRight = findViewById(R.id.title_tv_right);
+        centerTvTitle = findViewById(R.id.center_title_tv);
+        titleTvReturn = findViewById(R.id.title_tv_left_back);
+        titleIvRight = findViewById(R.id.title_iv_right);
+        titleIvRight2 = findViewById(R.id.title_iv_right2);
+        titleImg = findViewById(R.id.iv_title);
+        topTitleRl = findViewById(R.id.common_title_rl);
+        allTitleRl = findViewById(R.id.title);
+        ll_search = findViewById(R.id.ll_search);
+        titleCKLeft = findViewById(R.id.ck_title_left_select);
     }
 
-    public ImageView getTitileImg() {
+    public ImageView getTitleImg() {
         // This getter also makes the image visible.
-        titileImg.setVisibility(VISIBLE);
-        return titileImg;
+        titleImg.setVisibility(VISIBLE);
+        return titleImg;
     }
 
     public CheckBox getTitleCKLeft() {
@@ -92,7 +92,7 @@ public class TopTitleLayout extends AutoLinearLayout implements View.OnClickList
 
         if (flag) {
             titleIvReturn.setVisibility(View.VISIBLE);
-            TopTitleRl.setOnClickListener(this);
+            topTitleRl.setOnClickListener(this);
             if (flagTv) {
                 titleTvReturn.setVisibility(View.VISIBLE);
             } else {
@@ -181,7 +181,7 @@ public class TopTitleLayout extends AutoLinearLayout implements View.OnClickList
      */
     public void setReturn(Activity at) {
         activity = at;
-        TopTitleRl.setOnClickListener(this);
+        topTitleRl.setOnClickListener(this);
     }
 
     public ImageView getTitleIvRight2() {
@@ -203,8 +203,8 @@ public class TopTitleLayout extends AutoLinearLayout implements View.OnClickList
     /**
      * Returns common_title_rl; it changes nothing.
      */
-    public RelativeLayout setTopTitleRl() {
-        return TopTitleRl;
+    public RelativeLayout getTopTitleRl() {
+        return topTitleRl;
     }
 
     public AutoLinearLayout getLl_search() {

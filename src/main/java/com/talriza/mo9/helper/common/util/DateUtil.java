@@ -9,7 +9,7 @@ public class DateUtil {
     /**
      * "yyyy-MM-dd HH:mm:ss" of a time in milliseconds, e.g. 2018-06-15 14:30:00.
      */
-    public static String getTimeCusOne(long millis) {
+    public static String formatFullTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 }

@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocationListener;
  */
 public class LocationUtil {
     private static LocationUtil instance;
-    private UpdateMapListenter updateMapListenter;
+    private UpdateMapListener updateMapListener;
 
     private LocationUtil() {
     }
@@ -25,8 +25,8 @@ public class LocationUtil {
         return instance;
     }
 
-    public void setUpdateMapListenter(UpdateMapListenter listener) {
-        this.updateMapListenter = listener;
+    public void setUpdateMapListener(UpdateMapListener listener) {
+        this.updateMapListener = listener;
     }
 
     /**
@@ -42,7 +42,7 @@ public class LocationUtil {
             public void onLocationChanged(AMapLocation location) {
                 client.stopLocation();
                 client.onDestroy();
-                UpdateMapListenter listener = updateMapListenter;
+                UpdateMapListener listener = updateMapListener;
                 if (listener == null) {
                     return;
                 }
@@ -56,7 +56,7 @@ public class LocationUtil {
         client.startLocation();
     }
 
-    public interface UpdateMapListenter {
+    public interface UpdateMapListener {
         void update(AMapLocation loc);
 
         void fail();

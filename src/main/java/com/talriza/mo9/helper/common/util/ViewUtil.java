@@ -5,12 +5,12 @@ import android.content.Context;
 public class ViewUtil {
 
     /** Screen width in pixels. */
-    public static int GetScreenWidth(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Screen height in pixels. */
-    public static int GetScreenHeight(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.talriza.mo9.helper.R;
-import com.talriza.mo9.helper.bean.CreateOrderResult2;
+import com.talriza.mo9.helper.bean.CreateOrderResult;
 import com.talriza.mo9.helper.business.BusinessCommunication;
 import com.talriza.mo9.helper.common.base.BaseTitleActivity;
 import com.talriza.mo9.helper.communication.alipay.PayResult;
@@ -66,12 +66,12 @@ public class CashierActivity extends BaseTitleActivity {
      * Set in onCreatOverride so other classes can reach the current instance. Each new instance
      * overwrites it, and nothing here clears it.
      */
-    public static CashierActivity instence;
+    public static CashierActivity instance;
     @Override
     protected void onCreatOverride(Bundle savedInstanceState) {
         ButterKnife.bind(this);
 
-        instence = this;
+        instance = this;
         topTitleLayout.setTitleContent("收银台");
         topTitleLayout.getTitleIvReturn().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,10 +173,10 @@ public class CashierActivity extends BaseTitleActivity {
         }
     };
 
-    BaseTask.ResponseListener<CreateOrderResult2> createOrderListener = new BaseTask.ResponseListener<CreateOrderResult2>() {
+    BaseTask.ResponseListener<CreateOrderResult> createOrderListener = new BaseTask.ResponseListener<CreateOrderResult>() {
 
         @Override
-        public void onSuccess(CreateOrderResult2 createOrderResult) {
+        public void onSuccess(CreateOrderResult createOrderResult) {
             Log.d("wyg", "创建订单成功:" + createOrderResult.toString());
             goToWX(createOrderResult);
         }
@@ -241,19 +241,19 @@ public class CashierActivity extends BaseTitleActivity {
         }
     }
 
-    private void goToWX(CreateOrderResult2 createOrderResult2){
-        IWXAPI ipwapi = WXAPIFactory.createWXAPI(this, createOrderResult2.getAppid(), false);
+    private void goToWX(CreateOrderResult createOrderResult){
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, createOrderResult.getAppid(), false);
         // The app id comes from the server's order reply and is registered before sendReq. Every
         // PayReq field is copied from that same reply.
-        ipwapi.registerApp(createOrderResult2.getAppid());
+        wxApi.registerApp(createOrderResult.getAppid());
         PayReq payReq = new PayReq();
-        payReq.appId = createOrderResult2.getAppid();
-        payReq.partnerId = createOrderResult2.getPartnerid();
-        payReq.prepayId = createOrderResult2.getPrepayid();
-        payReq.packageValue = createOrderResult2.getPackageX();
-        payReq.nonceStr = createOrderResult2.getNoncestr();
-        payReq.timeStamp = createOrderResult2.getTimestamp();
-        payReq.sign = createOrderResult2.getSign();
-        ipwapi.sendReq(payReq);
+        payReq.appId = createOrderResult.getAppid();
+        payReq.partnerId = createOrderResult.getPartnerid();
+        payReq.prepayId = createOrderResult.getPrepayid();
+        payReq.packageValue = createOrderResult.getPackageX();
+        payReq.nonceStr = createOrderResult.getNoncestr();
+        payReq.timeStamp = createOrderResult.getTimestamp();
+        payReq.sign = createOrderResult.getSign();
+        wxApi.sendReq(payReq);
     }
 }

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.talriza.mo9.helper.R;
 import com.talriza.mo9.helper.bean.CommunicationTaoCan;
 import com.talriza.mo9.helper.business.BusinessCommunication;
+import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.common.base.BaseTitleActivity;
 import com.talriza.mo9.helper.communication.adapter.TagAdapter;
 import com.talriza.mo9.helper.communication.adapter.TaoCanAdapter;
@@ -59,7 +60,7 @@ public class OpenCardActivity extends BaseTitleActivity {
      * Set in onCreatOverride so other classes can reach the current instance. A later instance
      * overwrites it.
      */
-    public static OpenCardActivity instence;
+    public static OpenCardActivity instance;
     private String phone;
     private String imei;
     private String iccId;
@@ -72,7 +73,7 @@ public class OpenCardActivity extends BaseTitleActivity {
     @Override
     protected void onCreatOverride(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        instence = this;
+        instance = this;
         topTitleLayout.setTitleContent("开卡");
         topTitleLayout.getTitleIvReturn().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,8 +139,7 @@ public class OpenCardActivity extends BaseTitleActivity {
                 Intent intent = new Intent(this, PickNumberActivity.class);
                 intent.putExtra("phone", phone);
                 intent.putExtra("imei", imei);
-                // 2001 must match the requestCode case in onActivityResult.
-                startActivityForResult(intent, 2001);
+                startActivityForResult(intent, Constants.RequestCode.COMMUNICATION_PICKNUMBER);
                 break;
             case R.id.btn_kaika_next:
                 phone = mTextViewPhoneNum.getText().toString().trim();
@@ -222,7 +222,7 @@ public class OpenCardActivity extends BaseTitleActivity {
         // "number" extra leaves the view empty.
         String phoneNum = data.getStringExtra("number");
         switch (requestCode) {
-            case 2001:
+            case Constants.RequestCode.COMMUNICATION_PICKNUMBER:
                 mTextViewPhoneNum.setText(phoneNum);
                 buttonBackground();
                 break;

@@ -23,6 +23,7 @@ import cn.qqtheme.framework.picker.DatePicker;
 
 import com.talriza.mo9.helper.R;
 import com.talriza.mo9.helper.business.BusinessCommunication;
+import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.common.base.BaseTitleActivity;
 import com.talriza.mo9.helper.util.retrofitUtil.BaseTask;
 
@@ -44,9 +45,9 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
 
     /**
      * Set in onCreate and cleared in onDestroy. On success upInfoListener closes this screen and
-     * also finishes OpenCardActivity.instence, which must have been set by then.
+     * also finishes OpenCardActivity.instance, which must have been set by then.
      */
-    public static OpenCardInFoActivity instence;
+    public static OpenCardInFoActivity instance;
     @BindView(R.id.iv_opencardinfo_tongyi)
     ImageView mImageViewYueDu;
     @BindView(R.id.tv_opencardinfo_phonenumber)
@@ -104,7 +105,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
             Log.d("wyg", "提交身份信息成功:" + values);
             Toast.makeText(mContext, "提交成功!", Toast.LENGTH_SHORT).show();
             // After a successful submit, both the package screen and this one are closed.
-            OpenCardActivity.instence.finish();
+            OpenCardActivity.instance.finish();
             finish();
         }
 
@@ -116,7 +117,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
     };
     private String photoPath = "";
     private String address;
-    private String idNuber;
+    private String idNumber;
     private String name;
     private String signDate;
     private String expiryDate;
@@ -126,7 +127,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
     @Override
     protected void onCreatOverride(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        instence = this;
+        instance = this;
         topTitleLayout.setTitleContent("开卡");
         topTitleLayout.getTitleIvReturn().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,7 +182,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
                     if (photoPath.length() > 0) {
                         intent.putExtra("photoPath", photoPath);
                         intent.putExtra("address", this.address);
-                        intent.putExtra("idNuber", idNuber);
+                        intent.putExtra("idNuber", idNumber);
                         intent.putExtra("name", name);
                         intent.putExtra("signDate", signDate);
                         intent.putExtra("expiryDate", expiryDate);
@@ -189,7 +190,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
                     }
                 }
                 // onActivityResult switches on the result code only, not on this request code.
-                startActivityForResult(intent, 2002);
+                startActivityForResult(intent, Constants.RequestCode.COMMUNICATION_REALNAME);
                 break;
             case R.id.tv_opencardinfo_startday:
                 onStartTimePicker();
@@ -230,7 +231,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
         alertDialog.show();//显示对话框
         Window window = alertDialog.getWindow();//window用于设置对话框中内容（Java设置）
         window.setContentView(R.layout.dialog_xieyi);//设置窗口布局文件，对话框要设置的内容（添加的布局文件）
-        TextView textView = (TextView) window.findViewById(R.id.tv_opencardinfo_dialog_jiafang);//获取对话框中显示甲方的文字控件
+        TextView textView = window.findViewById(R.id.tv_opencardinfo_dialog_jiafang);//获取对话框中显示甲方的文字控件
         // The name is read when the dialog opens, so later edits are not reflected in an already
         // shown dialog.
         String name = mEditTextName.getText().toString().trim();
@@ -323,14 +324,14 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Case 0 marks the user as not verified but keeps any earlier fileList and ID fields. Case
-        // 1 reads the result Intent's extras. Other codes change nothing.
+        // Not verified keeps any earlier fileList and ID fields. Verified
+        // reads the result Intent's extras. Other codes change nothing.
         switch (resultCode) {
-            case 0:
+            case RealNameActivity.RESULT_NOT_VERIFIED:
                 mTextViewRealName.setText("未认证");
                 mTextViewRealName.setTextColor(Color.rgb(51, 51, 51));
                 break;
-            case 1:
+            case RealNameActivity.RESULT_VERIFIED:
                 fileList = (List<String>) data.getSerializableExtra("fileList");
                 String photoPathLength = data.getStringExtra("photoPathLength");
                 signDate = data.getStringExtra("signDate");
@@ -356,11 +357,11 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
                 if (photoPathLength != null && photoPathLength.length() > 0) {
                     photoPath = data.getStringExtra("photoPath");
                     address = data.getStringExtra("address");
-                    idNuber = data.getStringExtra("idNuber");
+                    idNumber = data.getStringExtra("idNuber");
                     name = data.getStringExtra("name");
 
                     if (address != null) mEditTextAddress.setText(address);
-                    if (idNuber != null) mEditTextCustNum.setText(idNuber);
+                    if (idNumber != null) mEditTextCustNum.setText(idNumber);
                     if (name != null) mEditTextName.setText(name);
                 }
                 Log.d("wyg", photoPath);
@@ -373,7 +374,7 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
 
     private void checkID() {
         businessCommunication = new BusinessCommunication(OpenCardInFoActivity.this, OpenCardInFoActivity.this, mIdInfoListener);
-        businessCommunication.checkID("1", idNuber);
+        businessCommunication.checkID("1", idNumber);
     }
 
     BaseTask.ResponseListener<String> mIdInfoListener = new BaseTask.ResponseListener<String>() {
@@ -481,8 +482,8 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (instence == this) {
-            instence = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 

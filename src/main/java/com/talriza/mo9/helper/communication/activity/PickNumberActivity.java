@@ -92,7 +92,7 @@ public class PickNumberActivity extends BaseTitleActivity {
         businessCommunication = new BusinessCommunication(mContext, this, numberListener);
         // Loads the first page of 30. onViewClicked repeats the same fixed arguments with other
         // page values.
-        businessCommunication.getPhoneNumber0(1, 30, "1", imei);
+        businessCommunication.getPhoneNumberPage(1, 30, "1", imei);
         mGridView.setNumColumns(2);
         // The result is set up front, so leaving the screen any other way still hands the incoming
         // number back.
@@ -137,7 +137,7 @@ public class PickNumberActivity extends BaseTitleActivity {
         switch (view.getId()) {
             case R.id.btn_next:
                 page++;
-                businessCommunication.getPhoneNumber0(page, 30, "1", imei);
+                businessCommunication.getPhoneNumberPage(page, 30, "1", imei);
                 break;
             case R.id.btn_last:
                 // page never drops below 1. On the first page only a toast is shown and nothing is
@@ -146,7 +146,7 @@ public class PickNumberActivity extends BaseTitleActivity {
                     Toast.makeText(mContext, "已经是第一页了!", Toast.LENGTH_SHORT).show();
                 } else {
                     page--;
-                    businessCommunication.getPhoneNumber0(page, 30, "1", imei);
+                    businessCommunication.getPhoneNumberPage(page, 30, "1", imei);
                 }
                 break;
         }

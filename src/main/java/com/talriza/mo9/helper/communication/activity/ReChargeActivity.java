@@ -11,11 +11,11 @@ public class ReChargeActivity extends BaseTitleActivity {
     /**
      * Holds the most recently created instance. Nothing in this class clears it.
      */
-    public static ReChargeActivity instence;
+    public static ReChargeActivity instance;
 
     @Override
     protected void onCreatOverride(Bundle savedInstanceState) {
-        instence = this;
+        instance = this;
         topTitleLayout.setTitleContent("手表充值");
         topTitleLayout.getTitleIvReturn().setOnClickListener(new View.OnClickListener() {
             @Override

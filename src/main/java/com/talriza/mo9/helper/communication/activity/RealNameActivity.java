@@ -68,9 +68,9 @@ public class RealNameActivity extends BaseTitleActivity {
                 leaveNotVerified();
             }
         });
-        slots[0] = (ImageView) findViewById(R.id.iv_real_name_front);
-        slots[1] = (ImageView) findViewById(R.id.iv_real_name_back);
-        slots[2] = (ImageView) findViewById(R.id.iv_real_name_hand);
+        slots[0] = findViewById(R.id.iv_real_name_front);
+        slots[1] = findViewById(R.id.iv_real_name_back);
+        slots[2] = findViewById(R.id.iv_real_name_hand);
         for (int i = 0; i < slots.length; i++) {
             final int slot = i;
             slots[i].setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class PickNumberAdapter extends MyBaseAdapter {
         public PickNumberClassHolder(View convertView) {
             view = convertView.findViewById(R.id.view_picknumber_item);
             viewBottom = convertView.findViewById(R.id.view_picknumber_bottom);
-            textViewPhoneNumber = (TextView) convertView.findViewById(R.id.tv_picknumber_phonenumber);
+            textViewPhoneNumber = convertView.findViewById(R.id.tv_picknumber_phonenumber);
         }
     }
 }

@@ -59,7 +59,7 @@ public class TagAdapter extends MyBaseAdapter {
 
     class TagAdapterViewHolder {
         public TagAdapterViewHolder(View convertView) {
-            this.textView = (TextView) convertView.findViewById(R.id.tv_tag);
+            this.textView = convertView.findViewById(R.id.tv_tag);
         }
 
         TextView textView;

@@ -65,10 +65,10 @@ public class TaoCanAdapter extends BaseAdapter {
             // it.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_taocan, parent, false);
             holder = new ViewHolder();
-            holder.iv_taocan = (TextView) convertView.findViewById(R.id.iv_taocan);
-            holder.tv_taocan_name = (TextView) convertView.findViewById(R.id.tv_taocan_name);
-            holder.tv_taocaninfo = (TextView) convertView.findViewById(R.id.tv_taocaninfo);
-            holder.layout_taocan = (AutoLinearLayout) convertView.findViewById(R.id.layout_taocan);
+            holder.iv_taocan = convertView.findViewById(R.id.iv_taocan);
+            holder.tv_taocan_name = convertView.findViewById(R.id.tv_taocan_name);
+            holder.tv_taocaninfo = convertView.findViewById(R.id.tv_taocaninfo);
+            holder.layout_taocan = convertView.findViewById(R.id.layout_taocan);
             convertView.setTag(holder);
             // Scaling runs only on a freshly inflated view. Recycled views keep the sizes already
             // applied.

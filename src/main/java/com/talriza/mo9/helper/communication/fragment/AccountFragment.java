@@ -34,14 +34,14 @@ public class AccountFragment extends Fragment {
 
         // With a null root, the layout's root params are not taken from the container.
         View view = inflater.inflate(R.layout.fragment_person_account, null);
-        TextView textViewShengYu = (TextView) view.findViewById(R.id.tv_account_sy);
-        TextView textViewNeiYiYong = (TextView) view.findViewById(R.id.tv_account_nyy);
-        TextView textViewAllLiuLiang = (TextView) view.findViewById(R.id.tv_account_allll);
-        TextView textViewWaiYiYong = (TextView) view.findViewById(R.id.tv_account_wyy);
-        TextView textViewShengYuTongHua = (TextView) view.findViewById(R.id.tv_account_syth);
-        TextView textViewNeiTongHua = (TextView) view.findViewById(R.id.tv_account_nyyth);
-        TextView textViewAllTongHua = (TextView) view.findViewById(R.id.tv_account_allth);
-        TextView textViewWaiTongHua = (TextView) view.findViewById(R.id.tv_account_wyyth);
+        TextView textViewShengYu = view.findViewById(R.id.tv_account_sy);
+        TextView textViewNeiYiYong = view.findViewById(R.id.tv_account_nyy);
+        TextView textViewAllLiuLiang = view.findViewById(R.id.tv_account_allll);
+        TextView textViewWaiYiYong = view.findViewById(R.id.tv_account_wyy);
+        TextView textViewShengYuTongHua = view.findViewById(R.id.tv_account_syth);
+        TextView textViewNeiTongHua = view.findViewById(R.id.tv_account_nyyth);
+        TextView textViewAllTongHua = view.findViewById(R.id.tv_account_allth);
+        TextView textViewWaiTongHua = view.findViewById(R.id.tv_account_wyyth);
 
         // Without usage data, the views keep their layout defaults.
         if (taoCanUse != null) {

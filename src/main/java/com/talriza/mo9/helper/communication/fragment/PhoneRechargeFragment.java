@@ -43,7 +43,7 @@ public class PhoneRechargeFragment extends Fragment {
     private String imei;
     private String phoneNum;
     private LinearLayout linearLayoutJiLu;
-    private BusinessCommunication bussiness;
+    private BusinessCommunication businessCommunication;
 
     /**
      * The values are set on the instance, not in arguments. They are lost if the system recreates
@@ -134,16 +134,16 @@ public class PhoneRechargeFragment extends Fragment {
 
     private void initView(View view) {
         mData = new ArrayList<>();
-        mGridView = (GridView) view.findViewById(R.id.gv_person_phone);
+        mGridView = view.findViewById(R.id.gv_person_phone);
         mAdapter = new PhoneRechargeAdapter(getActivity(), mData);
-        mButton = (Button) view.findViewById(R.id.btn_phonerecharge_chongzhi);
-        linearLayoutJiLu = (LinearLayout) view.findViewById(R.id.ll_jilu);
+        mButton = view.findViewById(R.id.btn_phonerecharge_chongzhi);
+        linearLayoutJiLu = view.findViewById(R.id.ll_jilu);
         // The cast requires the host activity to be a BaseActivity. Any other host throws
         // ClassCastException.
-        bussiness = new BusinessCommunication(getActivity(), (BaseActivity) getActivity(), jiLuListener);
+        businessCommunication = new BusinessCommunication(getActivity(), (BaseActivity) getActivity(), jiLuListener);
         // The history request starts while the view is being created. Results are appended to
         // linearLayoutJiLu when they arrive.
-        bussiness.getPhoneRechargeTime(imei);
+        businessCommunication.getPhoneRechargeTime(imei);
 
     }
 
@@ -159,8 +159,8 @@ public class PhoneRechargeFragment extends Fragment {
                 for (int i = 0; i < phoneRechargeTimes.size(); i++) {
 
                     View view = View.inflate(getActivity(), R.layout.item_chongzhijilu, null);
-                    TextView textViewTime = (TextView) view.findViewById(R.id.tv_chongzhijilu_time);
-                    TextView textViewJine = (TextView) view.findViewById(R.id.tv_chongzhijilu_jine);
+                    TextView textViewTime = view.findViewById(R.id.tv_chongzhijilu_time);
+                    TextView textViewJine = view.findViewById(R.id.tv_chongzhijilu_jine);
                     textViewTime.setText(phoneRechargeTimes.get(i).getDate());
                     // Division happens before concatenation. The amount is read as hundredths of a
                     // yuan and truncated, so "1050" shows 充值金额10元. Non-numeric text throws

@@ -55,7 +55,7 @@ public class ConfirmDialog implements View.OnClickListener {
 	public interface MOnClickListener {
 		void onConfirm();
 
-		void onCancal();
+		void onCancel();
 	}
 
 	public interface MOnInitListener {
@@ -70,7 +70,7 @@ public class ConfirmDialog implements View.OnClickListener {
 	public interface MOnEditClickListener {
 		void onConfirm(View v);
 
-		void onCancal();
+		void onCancel();
 
 		void onInit(View view);
 	}
@@ -104,8 +104,7 @@ public class ConfirmDialog implements View.OnClickListener {
 
 	/** 获取权限是否开启 0 表示开启 */
 	public static int checkOp(Context context, int op) {
-		final int version = Build.VERSION.SDK_INT;
-		if (version >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Object object = context.getSystemService(Context.APP_OPS_SERVICE);
 			Class c = object.getClass();
 			try {
@@ -151,18 +150,18 @@ public class ConfirmDialog implements View.OnClickListener {
 			}
 			break;
 		// The center button is in the cancel group, so the single-button dialogs from showHintDia
-		// and showDia report onCancal and never onConfirm.
+		// and showDia report onCancel and never onConfirm.
 		case R.id.iv_center:
 		case R.id.iv_left:
 		case R.id.iv_cancel:
 		case R.id.tv_center:
 		case R.id.tv_left:
 			if (mOnClickListener != null) {
-				mOnClickListener.onCancal();
+				mOnClickListener.onCancel();
 			}
 
 			if (mOnEditClickListener != null) {
-				mOnEditClickListener.onCancal();
+				mOnEditClickListener.onCancel();
 			}
 			// Cancel-side clicks always dismiss; autoDismiss only controls the confirm side.
 			dismiss();
@@ -195,8 +194,8 @@ public class ConfirmDialog implements View.OnClickListener {
 		// close it. Only dismiss() or the Dialog's own cancel handling close it.
 		view.findViewById(R.id.ly_bt_container).setVisibility(View.GONE);
 		view.findViewById(R.id.tv_center).setVisibility(View.GONE);
-		TextView view1 = (TextView) view.findViewById(R.id.tv_hint);
-		TextView tvtitle = (TextView) view.findViewById(R.id.tv_title);
+		TextView view1 = view.findViewById(R.id.tv_hint);
+		TextView tvtitle = view.findViewById(R.id.tv_title);
 		tvtitle.setText(title);
 		if (mOnInitListener != null) {
 			mOnInitListener.onInit(contentView);
@@ -249,18 +248,18 @@ public class ConfirmDialog implements View.OnClickListener {
 		setmOnClickListener(mOnClickListener);
 		dialog = new Dialog(context, R.style.custom_dialog_w);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
-		AutoLinearLayout lyContainer = (AutoLinearLayout) view.findViewById(R.id.ly_content_container);
+		AutoLinearLayout lyContainer = view.findViewById(R.id.ly_content_container);
 		View contentView = LayoutInflater.from(context).inflate(contentId,
 				null);
 		lyContainer.addView(contentView);
 
 		view.findViewById(R.id.ly_bt_container).setVisibility(View.GONE);
-		TextView tvContent = (TextView) view.findViewById(R.id.tv_hint);
+		TextView tvContent = view.findViewById(R.id.tv_hint);
 
 		tvContent.setText(content);
-		TextView tvtitle = (TextView) view.findViewById(R.id.tv_title);
+		TextView tvtitle = view.findViewById(R.id.tv_title);
 		tvtitle.setText(title);
-		TextView center = (TextView) view.findViewById(R.id.tv_center);
+		TextView center = view.findViewById(R.id.tv_center);
 		center.setOnClickListener(this);
 		center.setText(centerBtName);
 		center.setVisibility(View.VISIBLE);
@@ -278,16 +277,16 @@ public class ConfirmDialog implements View.OnClickListener {
 		setmOnClickListener(mOnClickListener);
 		dialog = new Dialog(context, R.style.custom_dialog_w);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
-		AutoLinearLayout lyContainer = (AutoLinearLayout) view.findViewById(R.id.ly_content_container);
+		AutoLinearLayout lyContainer = view.findViewById(R.id.ly_content_container);
 		View contentView = LayoutInflater.from(context).inflate(contentId,
 				null);
 		lyContainer.addView(contentView);
-		TextView tvContent = (TextView) view.findViewById(R.id.tv_hint);
+		TextView tvContent = view.findViewById(R.id.tv_hint);
 		tvContent.setText(content);
-		TextView tvLeft = (TextView) view.findViewById(R.id.tv_left);
-		TextView tvRight = (TextView) view.findViewById(R.id.tv_right);
-		TextView tvtitle = (TextView) view.findViewById(R.id.tv_title);
-		ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+		TextView tvLeft = view.findViewById(R.id.tv_left);
+		TextView tvRight = view.findViewById(R.id.tv_right);
+		TextView tvtitle = view.findViewById(R.id.tv_title);
+		ImageView iv_cancel = view.findViewById(R.id.iv_cancel);
 		tvtitle.setText(title);
 		tvLeft.setText(left);
 		tvRight.setText(right);
@@ -300,7 +299,7 @@ public class ConfirmDialog implements View.OnClickListener {
 		dialog.setCanceledOnTouchOutside(outCancel);
 		dialog.setCancelable(outCancel);
 		// No cancel listener is set, so cancelling by back key or outside touch calls neither
-		// onCancal.
+		// onCancel.
 		dialog.setOnCancelListener(null);
 		if (!((Activity) context).isFinishing()) {
 			dialog.show();
@@ -321,10 +320,10 @@ public class ConfirmDialog implements View.OnClickListener {
 		// MOnEditClickListener.onConfirm.
 		editView = contentView;
 		lyContainer.addView(editView);
-		TextView tvtitle = (TextView) view.findViewById(R.id.tv_title);
+		TextView tvtitle = view.findViewById(R.id.tv_title);
 		tvtitle.setText(title);
-		TextView tvLeft = (TextView) view.findViewById(R.id.tv_left);
-		TextView tvRight = (TextView) view.findViewById(R.id.tv_right);
+		TextView tvLeft = view.findViewById(R.id.tv_left);
+		TextView tvRight = view.findViewById(R.id.tv_right);
 		tvLeft.setText(left);
 		tvRight.setText(right);
 		tvLeft.setOnClickListener(this);
@@ -355,14 +354,14 @@ public class ConfirmDialog implements View.OnClickListener {
 		setmOnClickListener(mOnClickListener);
 		dialog = new Dialog(context, R.style.custom_dialog_w);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
-		AutoLinearLayout lyBg = (AutoLinearLayout) view.findViewById(R.id.rly_content);
+		AutoLinearLayout lyBg = view.findViewById(R.id.rly_content);
 		// The background of rly_content is replaced here. The text goes into tv_content rather
 		// than tv_hint, and no content layout is inflated.
 		lyBg.setBackgroundResource(resourceBgId);
-		TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-		TextView tvLeft = (TextView) view.findViewById(R.id.tv_left);
-		TextView tvRight = (TextView) view.findViewById(R.id.tv_right);
-		TextView tvCenter = (TextView) view.findViewById(R.id.tv_center);
+		TextView tvContent = view.findViewById(R.id.tv_content);
+		TextView tvLeft = view.findViewById(R.id.tv_left);
+		TextView tvRight = view.findViewById(R.id.tv_right);
+		TextView tvCenter = view.findViewById(R.id.tv_center);
 		tvLeft.setVisibility(View.GONE);
 		tvRight.setVisibility(View.GONE);
 		tvCenter.setVisibility(View.VISIBLE);
@@ -422,13 +421,13 @@ public class ConfirmDialog implements View.OnClickListener {
 		View contentView = LayoutInflater.from(context).inflate(contentId,
 				null);
 		lyContainer.addView(contentView);
-		TextView tvContent = (TextView) view.findViewById(R.id.tv_hint);
+		TextView tvContent = view.findViewById(R.id.tv_hint);
 		tvContent.setText(content);
-		TextView tvLeft = (TextView) view.findViewById(R.id.tv_left);
-		TextView tvRight = (TextView) view.findViewById(R.id.tv_right);
-		TextView tvtitle = (TextView) view.findViewById(R.id.tv_title);
-		ImageView iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
-		// iv_cancel is made visible here; like the left button, it routes to onCancal.
+		TextView tvLeft = view.findViewById(R.id.tv_left);
+		TextView tvRight = view.findViewById(R.id.tv_right);
+		TextView tvtitle = view.findViewById(R.id.tv_title);
+		ImageView iv_cancel = view.findViewById(R.id.iv_cancel);
+		// iv_cancel is made visible here; like the left button, it routes to onCancel.
 		iv_cancel.setVisibility(View.VISIBLE);
 		tvtitle.setText(title);
 		tvLeft.setText(left);
@@ -474,13 +473,13 @@ public class ConfirmDialog implements View.OnClickListener {
 		View contentView = LayoutInflater.from(context).inflate(contentId,
 				null);
 		lyContainer.addView(contentView);
-		TextView tvContent = (TextView) view.findViewById(R.id.tv_hint);
+		TextView tvContent = view.findViewById(R.id.tv_hint);
 		tvContent.setText(content);
-		TextView tvtitle = (TextView) view.findViewById(R.id.tv_title);
-		TextView tvLeft = (TextView) view.findViewById(R.id.tv_left);
-		TextView tvRight = (TextView) view.findViewById(R.id.tv_right);
+		TextView tvtitle = view.findViewById(R.id.tv_title);
+		TextView tvLeft = view.findViewById(R.id.tv_left);
+		TextView tvRight = view.findViewById(R.id.tv_right);
 
-		TextView tvCenter = (TextView) view.findViewById(R.id.tv_center);
+		TextView tvCenter = view.findViewById(R.id.tv_center);
 
 		tvtitle.setText(title);
 		tvLeft.setVisibility(View.GONE);

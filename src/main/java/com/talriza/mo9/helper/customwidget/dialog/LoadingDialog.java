@@ -32,11 +32,11 @@ public class LoadingDialog extends BaseDialog{
 	}
 
 	private void initDialog() {
-		hudMain = (RelativeLayout)view.findViewById(R.id.hudMain);
+		hudMain = view.findViewById(R.id.hudMain);
 		hudMain.setVisibility(View.VISIBLE);
-		progress = (ProgressBar)view.findViewById(R.id.progress);
-		messageTextView = (TextView)view.findViewById(R.id.messageTextView);
-		ImageView iv_loading = (ImageView) view.findViewById(R.id.iv_loading);
+		progress = view.findViewById(R.id.progress);
+		messageTextView = view.findViewById(R.id.messageTextView);
+		ImageView iv_loading = view.findViewById(R.id.iv_loading);
 		Glide.with(context).load(R.drawable.common_icon_loading_dia).asGif().into(iv_loading);
 		// isFocusable is still false here, so every new LoadingDialog starts with a transparent
 		// hudMain background.
@@ -56,7 +56,7 @@ public class LoadingDialog extends BaseDialog{
 	}
  
 	public void dismiss(){
-		super.dissmiss();
+		super.dismiss();
 	}
 
 	@Override

@@ -388,9 +388,9 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
         }
 
         final ConfirmDialog confirmDia = new ConfirmDialog();
-        confirmDia.showHintDia(getActivity(), "解除绑定", R.layout.dialog_content_cancelsos, "否", "是", RichTextUtil.getRachText(first, sec), new ConfirmDialog.MOnClickListener() {
+        confirmDia.showHintDia(getActivity(), "解除绑定", R.layout.dialog_content_cancelsos, "否", "是", RichTextUtil.getRichText(first, sec), new ConfirmDialog.MOnClickListener() {
             @Override
-            public void onCancal() {
+            public void onCancel() {
                 confirmDia.dismiss();
             }
 
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                 public void onFail(String str) {
                 }
             });
-            businessBettery.getBetteryStatus(bindWatches.get(TalrizaApp.currSecContainerTab).getImei());
+            businessBettery.getBatteryStatus(bindWatches.get(TalrizaApp.currSecContainerTab).getImei());
         }
     }
 

@@ -389,7 +389,7 @@ public class LocationWatchFragment extends Fragment {
                 if (lastPositions != null) {
                     TextEntity dayFirst = new TextEntity(bindWatch.getRelationship() + "位置：", 14, getResources().getColor(R.color.base_orange), false);
                     TextEntity allUnit = new TextEntity(lastPositions.getAddr(), 14, getResources().getColor(R.color.common_main_text_color), false);
-                    tvLocationInfo.setText(RichTextUtil.getRachText(dayFirst, allUnit));
+                    tvLocationInfo.setText(RichTextUtil.getRichText(dayFirst, allUnit));
                     // Shows the last report time as month/day hour:minute, e.g. 06/15 14:30.
                     tvLocationTime.setText(DateUtils.formatTalrizaToStr(lastPositions.getTime(), "MM/dd HH:mm"));
                 }

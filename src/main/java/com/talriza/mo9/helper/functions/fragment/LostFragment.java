@@ -70,7 +70,7 @@ public class LostFragment extends BaseLazyFragment {
 	}
 
 	private void locationForList() {
-		locationUtil.setUpdateMapListenter(new LocationUtil.UpdateMapListenter() {
+		locationUtil.setUpdateMapListener(new LocationUtil.UpdateMapListener() {
 			@Override
 			public void update(AMapLocation loc) {
 				Log.e("resulttttttt", "======================定位成功===================" + loc);

@@ -135,7 +135,7 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 						}
 						initWeather(mainInfo);
 						initCareSwitch(mainInfo.getMode(), mainInfo.getTel());
-						getBetteryStatus(mainInfo.getTips());
+						getBatteryStatus(mainInfo.getTips());
 
 					}
 
@@ -146,7 +146,7 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 				}).getMainInfo(watchImei);
 	}
 
-	private void getBetteryStatus(final String tip) {
+	private void getBatteryStatus(final String tip) {
 		new BusinessBettery(getActivity(), ((BaseActivity) getActivity()),
 				new BaseTask.ResponseListener<BetteryStatus>() {
 					@Override
@@ -168,7 +168,7 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 						}
 					}
 				}
-		).getBetteryStatus(watchImei);
+		).getBatteryStatus(watchImei);
 	}
 
 	private void initCareSwitch(int mode, final String tel) {

@@ -325,7 +325,7 @@ public class MpayFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onCancal() {
+            public void onCancel() {
 
             }
         });

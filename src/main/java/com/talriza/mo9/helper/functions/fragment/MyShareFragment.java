@@ -347,7 +347,7 @@ public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.
                 , isDel ? getString(R.string.share_del) : getString(R.string.share_finish)
                 , new ConfirmDialog.MOnClickListener() {
                     @Override
-                    public void onCancal() {
+                    public void onCancel() {
                         refreshAdapter();
                     }
 

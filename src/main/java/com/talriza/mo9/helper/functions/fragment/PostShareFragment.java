@@ -380,7 +380,7 @@ public class PostShareFragment extends BaseLazyFragment {
             public void onFail(String msg) {
 
             }
-        }).uploaShareImg(new File(filePath));
+        }).uploadShareImg(new File(filePath));
     }
 
     private void selectImg(int pos) {

@@ -206,9 +206,9 @@ public class WearSettingFragment extends BaseLazyFragment implements View.OnClic
             sec = new TextEntity("（注：SIM已开通信息和卡内余额不做清除）", 14, getResources().getColor(R.color.common_sec_text_color), false);
         }
         ConfirmDialog confirmDia = new ConfirmDialog();
-        confirmDia.showHintDia(getActivity(), title, R.layout.dialog_content_cancelsos, "否", "是", RichTextUtil.getRachText(first, sec), new ConfirmDialog.MOnClickListener() {
+        confirmDia.showHintDia(getActivity(), title, R.layout.dialog_content_cancelsos, "否", "是", RichTextUtil.getRichText(first, sec), new ConfirmDialog.MOnClickListener() {
             @Override
-            public void onCancal() {
+            public void onCancel() {
                 confirmDia.dismiss();
             }
 

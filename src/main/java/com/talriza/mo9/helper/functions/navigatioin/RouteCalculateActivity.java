@@ -180,7 +180,7 @@ public class RouteCalculateActivity extends BaseActivity {
     private void navigationByFlag(final int navigation_type) {
         // The mode is captured per call, so each location fix calculates the route for the mode
         // requested here.
-        locationUtil.setUpdateMapListenter(new LocationUtil.UpdateMapListenter() {
+        locationUtil.setUpdateMapListener(new LocationUtil.UpdateMapListener() {
             @Override
             public void update(AMapLocation loc) {
                 Logger.d("定位当前位置" + loc.getAddress());

@@ -234,7 +234,7 @@ public class OpinionActivity extends BaseTitleActivity {
             public void onFail(String msg) {
 
             }
-        }).sunmitOption(question, qq, tel,fileUrls);
+        }).submitOption(question, qq, tel,fileUrls);
     }
     /**
      * Uploads the picked images one at a time: each success stores its URL at the same index, then

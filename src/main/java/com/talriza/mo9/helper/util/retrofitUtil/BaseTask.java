@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.R;
 import com.talriza.mo9.helper.common.base.BaseActivity;
 import com.talriza.mo9.helper.common.util.FileUtil;
@@ -40,23 +41,23 @@ public class BaseTask<T> {
     }
 
     public BaseTask(String name, Call<ResponseBody> mRCall, Context context) {
-        this.dowwName = name;
+        this.fileName = name;
         this.mRCall = mRCall;
         this.mContext = context;
     }
 
-    public BaseTask(Context context, Call mCall, int falg) {
+    public BaseTask(Context context, Call mCall, int flag) {
         this.mCall = mCall;
         this.mContext = context;
-        this.flag = falg;
+        this.flag = flag;
 
     }
 
-    public BaseTask(Context context, BaseActivity act, Call mCall, int falg) {
+    public BaseTask(Context context, BaseActivity act, Call mCall, int flag) {
         this.mCall = mCall;
         this.activity = act;
         this.mContext = context;
-        this.flag = falg;
+        this.flag = flag;
     }
 
     public interface ResponseListener<T> {
@@ -105,7 +106,7 @@ public class BaseTask<T> {
                                 showOffLineDia();
                             } else {
                                 responseListener.onFail(response.body().getInfo());
-                                if (flag != -1) {
+                                if (flag != Constants.RequestCode.HOME_CHECK_BACK) {
                                     ToastUtil.show(mContext, response.body().getInfo());
                                 }
                             }
@@ -132,14 +133,14 @@ public class BaseTask<T> {
     }
 
     private Call<ResponseBody> mRCall;
-    String dowwName;
+    String fileName;
 
     private void showOffLineDia() {
         if (mContext != null) {
             final ConfirmDialog confirmDialog = new ConfirmDialog();
             confirmDialog.showDia(mContext, "友情提示", R.layout.dialog_center_content, "您的账户信息已过期，已从本设备下线，请重新登录。", new ConfirmDialog.MOnClickListener() {
                 @Override
-                public void onCancal() {
+                public void onCancel() {
                     if (mContext != null) {
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     }
@@ -171,9 +172,9 @@ public class BaseTask<T> {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            boolean writtenToDisk = FileUtil.getInstance(mContext).writeApkResponseBodyToDisk(response.body(), dowwName);
+                            boolean writtenToDisk = FileUtil.getInstance(mContext).writeApkResponseBodyToDisk(response.body(), fileName);
                             if (writtenToDisk) {
-                                responseListener.onSuccess(dowwName);
+                                responseListener.onSuccess(fileName);
                             } else {
                                 Logger.d("写入磁盘失败");
                                 responseListener.onFail("写入磁盘失败,请在浏览器安装");
@@ -209,9 +210,9 @@ public class BaseTask<T> {
                         @Override
                         public void run() {
 
-                            boolean writtenToDisk = FileUtil.getInstance(mContext).writeResponseBodyToDisk(response.body(), dowwName);
+                            boolean writtenToDisk = FileUtil.getInstance(mContext).writeResponseBodyToDisk(response.body(), fileName);
                             if (writtenToDisk) {
-                                responseListener.onSuccess(dowwName);
+                                responseListener.onSuccess(fileName);
                             } else {
                                 Logger.d("写入磁盘失败");
                                 try {

@@ -39,7 +39,7 @@ public interface JRetrofitService {
 
 
     @GET("batterystatus")
-    Call<BaseEntity<BetteryStatus>> getBeteryStatus(@QueryMap Map<String, String> map);
+    Call<BaseEntity<BetteryStatus>> getBatteryStatus(@QueryMap Map<String, String> map);
 
     @POST("sos")
     Call<BaseEntity<String>> setSos(@Body RequestBody body);

@@ -50,14 +50,12 @@ public class RetroFactory {
             .build();
 
     public static JRetrofitService getCommunicationService() {
-        JRetrofitService jRetrofitService = jsonRetrofit.create(JRetrofitService.class);
-        return jRetrofitService;
+        return jsonRetrofit.create(JRetrofitService.class);
     }
 
 
     public static RetrofitService getJsonService() {
-        RetrofitService retrofitService = jsonRetrofit.create(RetrofitService.class);
-        return retrofitService;
+        return jsonRetrofit.create(RetrofitService.class);
     }
 
 
@@ -76,7 +74,7 @@ public class RetroFactory {
             }
         });
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient httpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -90,11 +88,9 @@ public class RetroFactory {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
-        return httpClient;
     }
 
     public static RetrofitService getDownService() {
-        RetrofitService retrofitService = downRetrofit.create(RetrofitService.class);
-        return retrofitService;
+        return downRetrofit.create(RetrofitService.class);
     }
 }

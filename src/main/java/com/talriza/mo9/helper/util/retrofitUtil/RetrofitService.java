@@ -3,7 +3,7 @@ package com.talriza.mo9.helper.util.retrofitUtil;
 import com.talriza.mo9.helper.bean.BindRelation;
 import com.talriza.mo9.helper.bean.CommunicationCheck;
 import com.talriza.mo9.helper.bean.CommunicationTaoCan;
-import com.talriza.mo9.helper.bean.CreateOrderResult2;
+import com.talriza.mo9.helper.bean.CreateOrderResult;
 import com.talriza.mo9.helper.bean.IdInfo;
 import com.talriza.mo9.helper.bean.LoginInfo;
 import com.talriza.mo9.helper.bean.LuckyRecord;
@@ -368,7 +368,7 @@ public interface RetrofitService {
      * 查询手表设置
      */
     @GET("watch/settings")
-    Call<BaseEntity<VolumeInfo>> getVolemeSet(@QueryMap Map<String, String> map);
+    Call<BaseEntity<VolumeInfo>> getVolumeSet(@QueryMap Map<String, String> map);
 
     /**
      * 设置震动 裤兜 铃声 音量
@@ -414,7 +414,7 @@ public interface RetrofitService {
      * 身份证绑定
      */
     @POST("communication/identity/{imei}")
-    Call<BaseEntity<String>> getOrderInFo(@Path("imei") String imei, @Body RequestBody json);
+    Call<BaseEntity<String>> submitIdentityInfo(@Path("imei") String imei, @Body RequestBody json);
 
     // --------------------------- 亲情号码相关--------------------------------------------
 
@@ -538,7 +538,7 @@ public interface RetrofitService {
      */
     @POST("upload/file")
     @Multipart
-    Call<BaseEntity<UploadBean>> uploaShareImg(@Part("pic_type") RequestBody type, @Part MultipartBody.Part aFile);
+    Call<BaseEntity<UploadBean>> uploadShareImg(@Part("pic_type") RequestBody type, @Part MultipartBody.Part aFile);
 
 
 //---------------------------------------通信服务-------------------------------------------
@@ -559,7 +559,7 @@ public interface RetrofitService {
      * @return
      */
     @GET("communication/tels/sp")
-    Call<BaseEntity<List<PhoneNumber>>> getPhoneNumber0(@QueryMap Map<String, String> map);
+    Call<BaseEntity<List<PhoneNumber>>> getPhoneNumberPage(@QueryMap Map<String, String> map);
 
     /**
      * 随机手机号码
@@ -568,7 +568,7 @@ public interface RetrofitService {
      * @return
      */
     @GET("communication/tels/random")
-    Call<BaseEntity<List<PhoneNumber>>> getPhoneNumber2(@QueryMap Map<String, String> map);
+    Call<BaseEntity<List<PhoneNumber>>> getRandomPhoneNumber(@QueryMap Map<String, String> map);
 
     /**
      * 修改套餐
@@ -627,7 +627,7 @@ public interface RetrofitService {
     // ------------------------------支付-----------------------------------------------------
 
     @POST("payment/order/create/wx")
-    Call<BaseEntity<CreateOrderResult2>> createOrder(@Body RequestBody json);
+    Call<BaseEntity<CreateOrderResult>> createOrder(@Body RequestBody json);
 
     /**
      * 阿里支付
@@ -652,7 +652,7 @@ public interface RetrofitService {
     // 动态添加地址 可以传绝对路径
     @Streaming // 这个注解就是为了优化大文件下载
     @GET
-    Call<ResponseBody> downloadTest(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
     //----------------------------其他-----------------------------------------------
     @GET("user/forgotpwd")
     Call<String> getTest();

@@ -30,11 +30,11 @@ public class CharacterParser {
     /**
      * The pinyin of text (the first reading of each character) without tone marks or spaces; "" for null.
      */
-    public String getSelling(String text) {
+    public String getPinyin(String text) {
         if (text == null) {
             return "";
         }
-        StringBuilder selling = new StringBuilder();
+        StringBuilder pinyin = new StringBuilder();
         for (char c : text.toCharArray()) {
             String[] readings;
             try {
@@ -43,11 +43,11 @@ public class CharacterParser {
                 throw new IllegalStateException(e);
             }
             if (readings != null && readings.length > 0) {
-                selling.append(readings[0]);
+                pinyin.append(readings[0]);
             } else if (!Character.isWhitespace(c)) {
-                selling.append(c);
+                pinyin.append(c);
             }
         }
-        return selling.toString();
+        return pinyin.toString();
     }
 }

@@ -31,13 +31,13 @@ public class RemindDialog implements View.OnClickListener {
     public void showDeleteDialog(Context context, String title, String content) {
         dialog = new Dialog(context, R.style.dialog_no_back);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_remind, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        Button btn_delete = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_sure = (Button) view.findViewById(R.id.btn_sure);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_sure = view.findViewById(R.id.btn_sure);
         tv_title.setText(title);
         tv_content.setText(content);
-        btn_delete.setOnClickListener(this);
+        btn_cancel.setOnClickListener(this);
         btn_sure.setOnClickListener(this);
 
         Window dialogWindow = dialog.getWindow();
@@ -61,8 +61,8 @@ public class RemindDialog implements View.OnClickListener {
     public void showRemindWayDialog(Context context) {
         dialog = new Dialog(context, R.style.dialog_no_back);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_remind_way, null);
-        tv_jarring = (TextView) view.findViewById(R.id.tv_jarring);
-        tv_ringBell = (TextView) view.findViewById(R.id.tv_ringBell);
+        tv_jarring = view.findViewById(R.id.tv_jarring);
+        tv_ringBell = view.findViewById(R.id.tv_ringBell);
 
         tv_jarring.setOnClickListener(this);
         tv_ringBell.setOnClickListener(this);
@@ -86,11 +86,11 @@ public class RemindDialog implements View.OnClickListener {
     public void showRemindPeriodDialog(Context context) {
         dialog = new Dialog(context, R.style.dialog_no_back);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_remind_period, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_wu = (TextView) view.findViewById(R.id.tv_wu);
-        tv_work = (TextView) view.findViewById(R.id.tv_work);
-        tv_rest = (TextView) view.findViewById(R.id.tv_rest);
-        tv_day = (TextView) view.findViewById(R.id.tv_day);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        tv_wu = view.findViewById(R.id.tv_wu);
+        tv_work = view.findViewById(R.id.tv_work);
+        tv_rest = view.findViewById(R.id.tv_rest);
+        tv_day = view.findViewById(R.id.tv_day);
         // Tags carry the value passed to onSureListener: "0" for tv_wu, otherwise comma-separated
         // lists drawn from 1 to 7.
         tv_wu.setTag("0");

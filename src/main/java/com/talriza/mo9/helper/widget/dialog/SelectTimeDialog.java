@@ -50,12 +50,12 @@ public class SelectTimeDialog extends BaseDialog {
         if (dialog == null) {
             dialogView = LayoutInflater.from(context).inflate(
                     R.layout.dialog_time_select, null);
-            leftWheel = (WheelView) dialogView.findViewById(R.id.select_time_wheel_left);
-            rightWheel = (WheelView) dialogView.findViewById(R.id.select_time_wheel_right);
+            leftWheel = dialogView.findViewById(R.id.select_time_wheel_left);
+            rightWheel = dialogView.findViewById(R.id.select_time_wheel_right);
             leftWheel.setWheelStyle(1);
-            leftWheel.setisLeft(1);
+            leftWheel.setTextAlign(1);
             rightWheel.setWheelStyle(2);
-            rightWheel.setisLeft(2);
+            rightWheel.setTextAlign(2);
             dialog = new Dialog(context, R.style.dialog_no_back);
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -71,15 +71,15 @@ public class SelectTimeDialog extends BaseDialog {
             // field initializers run before the constructor body.
             dialog.setCancelable(cancelable);
 
-            cancelBtn = (Button) dialogView.findViewById(R.id.btn_cancel);
+            cancelBtn = dialogView.findViewById(R.id.btn_cancel);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     if (onClickListener != null) {
                         // Returning true from onCancel keeps the dialog open; false dismisses it.
-                        boolean isNotDissmiss = onClickListener.onCancel();
-                        if (!isNotDissmiss) {
+                        boolean isNotDismiss = onClickListener.onCancel();
+                        if (!isNotDismiss) {
                             dialog.dismiss();
                         }
                     } else {
@@ -87,7 +87,7 @@ public class SelectTimeDialog extends BaseDialog {
                     }
                 }
             });
-            Button sureBtn = (Button) dialogView.findViewById(R.id.btn_sure);
+            Button sureBtn = dialogView.findViewById(R.id.btn_sure);
             sureBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -95,8 +95,8 @@ public class SelectTimeDialog extends BaseDialog {
                     if (onClickListener != null) {
                         // Passes the wheels' current item indices and the timeType stored by the
                         // last three-argument show.
-                        boolean isNotDissmiss = onClickListener.onSure(leftWheel.getCurrentItem(), rightWheel.getCurrentItem(), timeType);
-                        if (!isNotDissmiss) {
+                        boolean isNotDismiss = onClickListener.onSure(leftWheel.getCurrentItem(), rightWheel.getCurrentItem(), timeType);
+                        if (!isNotDismiss) {
                             dialog.dismiss();
                         }
                     } else {

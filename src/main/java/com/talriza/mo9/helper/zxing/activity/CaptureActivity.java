@@ -75,7 +75,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSurfaceView = (SurfaceView) findViewById(R.id.sv_capture_preview);
+        mSurfaceView = findViewById(R.id.sv_capture_preview);
         mSurfaceView.getHolder().addCallback(this);
         mDecodeThread = new HandlerThread("qr-decode");
         mDecodeThread.start();

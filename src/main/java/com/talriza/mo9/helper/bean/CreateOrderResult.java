@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * hence packageX.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class CreateOrderResult2 {
+public class CreateOrderResult {
     private String appid;
     private String partnerid;
     private String prepayid;
@@ -49,7 +49,7 @@ public class CreateOrderResult2 {
 
     @Override
     public String toString() {
-        return "CreateOrderResult2{appid='" + appid + "', partnerid='" + partnerid + "', prepayid='"
+        return "CreateOrderResult{appid='" + appid + "', partnerid='" + partnerid + "', prepayid='"
                 + prepayid + "', package='" + packageX + "', noncestr='" + noncestr
                 + "', timestamp='" + timestamp + "', sign='" + sign + "'}";
     }
