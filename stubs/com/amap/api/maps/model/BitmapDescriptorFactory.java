@@ -21,6 +21,7 @@ public final class BitmapDescriptorFactory {
     public static final float HUE_ORANGE = 30.0f;
     public static final float HUE_YELLOW = 60.0f;
     public static final float HUE_GREEN = 120.0f;
+    public static final float HUE_BLUE = 240.0f;
 
     private BitmapDescriptorFactory() {
     }

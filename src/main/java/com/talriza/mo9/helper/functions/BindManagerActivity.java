@@ -183,7 +183,7 @@ public class BindManagerActivity extends BaseTitleActivity {
         new BottomDia(this, new BottomDia.OnClickListener() {
             @Override
             public void onInit(View view) {
-                final TextView tv = (TextView) view.findViewById(R.id.tv_title);
+                final TextView tv = view.findViewById(R.id.tv_title);
                 tv.setText("绑定人：" + bindRelation.getName());
                 final View iv = view.findViewById(R.id.iv_cancelsos);
                 iv.setBackgroundResource(R.drawable.sel_bind_manager_bt_setmanager);
@@ -199,7 +199,7 @@ public class BindManagerActivity extends BaseTitleActivity {
                 if (isManager) {
                     ToastUtil.show(mContext, "管理员需转移管理权，转为普通管理员才可以删除");
                 } else {
-                    showDeletetHint(bindRelation);
+                    showDeleteHint(bindRelation);
                 }
             }
 
@@ -235,10 +235,10 @@ public class BindManagerActivity extends BaseTitleActivity {
                     public void onInit(View view) {
                         // Kept in fields so isParamsComplete and onActivityResult can reach them.
                         // They always point at the most recently opened dialog.
-                        edName = (EditText) view.findViewById(R.id.ed_contact_name);
-                        edTel = (EditText) view.findViewById(R.id.ed_contact_tel);
-                        edRelation = (EditText) view.findViewById(R.id.ed_contact_relation);
-                        ImageView ivSelectFromLocal = (ImageView) view.findViewById(R.id.iv_select_from_local);
+                        edName = view.findViewById(R.id.ed_contact_name);
+                        edTel = view.findViewById(R.id.ed_contact_tel);
+                        edRelation = view.findViewById(R.id.ed_contact_relation);
+                        ImageView ivSelectFromLocal = view.findViewById(R.id.iv_select_from_local);
                         if (bindRelation != null) {
                             edTel.setEnabled(false);
                             edName.setText(bindRelation.getName());
@@ -285,7 +285,7 @@ public class BindManagerActivity extends BaseTitleActivity {
                 });
     }
 
-    private void showDeletetHint(final BindRelation bindRelation) {
+    private void showDeleteHint(final BindRelation bindRelation) {
         new ConfirmDialog().showHintDia(mContext, "删除绑定人", R.layout.dialog_content_cancelsos, "否", "是",
                 "请确认是否解除" + bindRelation.getName() + "(" + bindRelation.getTel() + ")" + "的绑定人身份",
                 new ConfirmDialog.MOnClickListener(

@@ -41,7 +41,7 @@ public class CheckInActivity extends BaseTitleActivity {
     @BindView(R.id.btn_checkin)
     Button btnCheckin;
     CheckAdapter checkAdapter;
-    int temp;
+    int dayIndexOffset;
     List<CalItem> cals = new ArrayList<>();
 
     @Override
@@ -50,7 +50,7 @@ public class CheckInActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         initTitle();
         initCal();
-        // Fetched after initCal so that cals and temp already exist when records arrive.
+        // Fetched after initCal so that cals and dayIndexOffset already exist when records arrive.
         getCheckInList();
     }
 
@@ -70,8 +70,8 @@ public class CheckInActivity extends BaseTitleActivity {
 
         // Offset from a day of month to its index in cals: 7 header cells plus startW-1 leading
         // blanks, minus one for zero-based indexing. For a month starting on Wednesday (startW=4),
-        // temp=9, so day 1 sits at index 10.
-        temp = (startW - 1 + 7) - 1;
+        // dayIndexOffset=9, so day 1 sits at index 10.
+        dayIndexOffset = (startW - 1 + 7) - 1;
         //总个数
         int total = (startW + 7 - 1) + end + (7 - endW);
 
@@ -126,8 +126,7 @@ public class CheckInActivity extends BaseTitleActivity {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // Sunday is 1 and Saturday is 7.
-        int w = cal.get(Calendar.DAY_OF_WEEK);
-        return w;
+        return cal.get(Calendar.DAY_OF_WEEK);
     }
 
     /**
@@ -145,11 +144,11 @@ public class CheckInActivity extends BaseTitleActivity {
                         for (int i = 0; i < pointRecords.size(); i++) {
                             //遍历签到记录 将太签到的日期 显示和背景改变
                             int date = getIntDate(pointRecords.get(i).getTime());
-                            // Only the cell at temp + day of month matches; a day outside the grid
+                            // Only the cell at dayIndexOffset + day of month matches; a day outside the grid
                             // marks nothing.
                             for (int j = 0; j < cals.size(); j++) {
                                 //加一个偏移量 如果匹配 就进行更改isSelect
-                                if (j == temp + date) {
+                                if (j == dayIndexOffset + date) {
                                     // Cells are only ever set, never cleared, so a refresh after
                                     // checking in adds highlights without undoing earlier ones.
                                     cals.get(j).setSelect(true);
@@ -253,7 +252,7 @@ public class CheckInActivity extends BaseTitleActivity {
                 view = LayoutInflater.from(context).inflate(R.layout.item_check_cal, viewGroup, false);
                 holder = new ViewHolder();
 
-                holder.item_cal = (TextView) view.findViewById(R.id.tv_item_cal);
+                holder.item_cal = view.findViewById(R.id.tv_item_cal);
 
                 view.setTag(holder);
             } else {

@@ -56,9 +56,9 @@ public class ContactManagerActivity extends BaseTitleActivity {
     private ListView sortListView;
     private CharacterParser characterParser;
     private PinyinComparator pinyinComparator;
-    public static List<UpContactBean.ContactsListBean> sourceDateList = new ArrayList<>();
+    public static List<UpContactBean.ContactsListBean> sourceDataList = new ArrayList<>();
     /**
-     * After updateData this is the same list object as sourceDateList, not a copy.
+     * After updateData this is the same list object as sourceDataList, not a copy.
      */
     public static List<UpContactBean.ContactsListBean> syncedContactList = new ArrayList<>();
     View contactListLY;
@@ -167,12 +167,12 @@ public class ContactManagerActivity extends BaseTitleActivity {
      * 初始化ListView
      */
     private void initListView() {
-        sortListView = (ListView) findViewById(R.id.lv_contacts);
+        sortListView = findViewById(R.id.lv_contacts);
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
-        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        sideBar = findViewById(R.id.sidrbar);
         aboutStateViews.add(sideBar);
-        dialog = (TextView) findViewById(R.id.dialog);
+        dialog = findViewById(R.id.dialog);
         AutoUtils.autoSize(sideBar);
         sideBar.setTextView(dialog);
         //设置右侧触摸监听
@@ -193,7 +193,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
     }
 
     /**
-     * Set again after each reload; position indexes sourceDateList, which is the list the current
+     * Set again after each reload; position indexes sourceDataList, which is the list the current
      * adapter was built from.
      */
     private void setItemEvent() {
@@ -201,7 +201,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (isAdmin) {
-                    showBottomBar(sourceDateList.get(position));
+                    showBottomBar(sourceDataList.get(position));
                 }else {
                     ToastUtil.show(ContactManagerActivity.this,"您不是\""+relation+"\"手表的管理员，没有操作权限");
                 }
@@ -337,7 +337,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(String s) {
                 // Removes this exact instance, then redraws without re-sorting.
-                sourceDateList.remove(contactInfo);
+                sourceDataList.remove(contactInfo);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getBaseContext(), "操作成功！", Toast.LENGTH_LONG).show();
             }
@@ -354,16 +354,16 @@ public class ContactManagerActivity extends BaseTitleActivity {
      * @param newContact
      */
     private void addContact(final UpContactBean.ContactsListBean newContact) {
-        List<UpContactBean.ContactsListBean> senList = new ArrayList<>();
-        senList.add(newContact);
-        Logger.d("上传联系人"+ new Gson().toJson(senList));
+        List<UpContactBean.ContactsListBean> sendList = new ArrayList<>();
+        sendList.add(newContact);
+        Logger.d("上传联系人"+ new Gson().toJson(sendList));
         new BusinessContact(this, this, new BaseTask.ResponseListener<String>() {
             @Override
             public void onSuccess(String s) {
                 // updateData rebuilds sort letters and re-sorts, so the new contact lands in its
                 // letter group.
-                sourceDateList.add(newContact);
-                updateData(sourceDateList);
+                sourceDataList.add(newContact);
+                updateData(sourceDataList);
 
             }
 
@@ -371,7 +371,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
             public void onFail(String errMessage) {
 
             }
-        }).upContacts(watchImei, senList);
+        }).upContacts(watchImei, sendList);
     }
 
     /**
@@ -386,7 +386,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
             public void onSuccess(String s) {
                 contactInfo.setName(newName);
                 contactInfo.setTel(newTel);
-                updateData(sourceDateList);
+                updateData(sourceDataList);
             }
 
             @Override
@@ -407,7 +407,7 @@ public class ContactManagerActivity extends BaseTitleActivity {
             public void onSuccess(String s) {
                 // Toggles the local flag to the value the request sent, e.g. 1 becomes 0.
                 contactInfo.setFlag(contactInfo.getFlag() == 1 ? 0 : 1);
-                updateData(sourceDateList);
+                updateData(sourceDataList);
             }
 
             @Override
@@ -451,10 +451,10 @@ public class ContactManagerActivity extends BaseTitleActivity {
     private void updateData(List<UpContactBean.ContactsListBean> contactsListBeen) {
         // Builds a new list holding the same contact objects, drops entries whose name gives no
         // pinyin, sorts it, and attaches a fresh adapter.
-        sourceDateList = filledDataO(contactsListBeen.toArray());
-        Collections.sort(sourceDateList, pinyinComparator);
-        syncedContactList = sourceDateList;
-        adapter = new SortEditAdapter(this, sourceDateList);
+        sourceDataList = filledData(contactsListBeen.toArray());
+        Collections.sort(sourceDataList, pinyinComparator);
+        syncedContactList = sourceDataList;
+        adapter = new SortEditAdapter(this, sourceDataList);
         adapter.setSortListView(sortListView);
         sortListView.setAdapter(adapter);
         setItemEvent();
@@ -468,10 +468,10 @@ public class ContactManagerActivity extends BaseTitleActivity {
      * "zhang" gives "Z", a name starting with a digit gives "#", and an SOS contact named "zhang"
      * gives "!". Entries whose pinyin is empty are not returned.
      */
-    private List<UpContactBean.ContactsListBean> filledDataO(Object[] date) {
+    private List<UpContactBean.ContactsListBean> filledData(Object[] contacts) {
         List<UpContactBean.ContactsListBean> mSortList = new ArrayList<>();
-        for (int i = 0; i < date.length; i++) {
-            UpContactBean.ContactsListBean sortModel = (UpContactBean.ContactsListBean) date[i];
+        for (int i = 0; i < contacts.length; i++) {
+            UpContactBean.ContactsListBean sortModel = (UpContactBean.ContactsListBean) contacts[i];
             sortModel.setName(sortModel.getName());
             String pinyin = characterParser.getPinyin(sortModel.getName());
             if (pinyin.length() != 0) {

@@ -132,9 +132,9 @@ public class ContactSelectActivity extends BaseTitleActivity {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
         // 右边SideBar
-        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        sideBar = findViewById(R.id.sidrbar);
         aboutStateViews.add(sideBar);
-        dialog = (TextView) findViewById(R.id.dialog);
+        dialog = findViewById(R.id.dialog);
         AutoUtils.autoSize(sideBar);
         sideBar.setTextView(dialog);
         // 右边Sidbar触摸事件监听
@@ -169,9 +169,9 @@ public class ContactSelectActivity extends BaseTitleActivity {
         // Re-attached after every load so it always reads the current static adapter.
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 UpContactBean.ContactsListBean contactInfo;
-                contactInfo = (UpContactBean.ContactsListBean) adapter.getItem(i);// 获取list
+                contactInfo = (UpContactBean.ContactsListBean) adapter.getItem(position);// 获取list
                 // Manager mode returns any row's number, even an already-synced one (flag 2).
                 // Add-contact mode skips synced rows, which then reach the check below and are
                 // ignored. The result is code 1 with "SELECT_RESULT_TEL".
@@ -284,7 +284,7 @@ public class ContactSelectActivity extends BaseTitleActivity {
      */
     private void updateData(List<UpContactBean.ContactsListBean> contactsListBeen) {
         // sourceDataLists is static and replaced on every load.
-        sourceDataLists = filledDataO(contactsListBeen.toArray());
+        sourceDataLists = filledData(contactsListBeen.toArray());
         // 根据a-z进行排序源数据
         Collections.sort(sourceDataLists, pinyinComparator);
         adapter = new SortSelectAdapter(ContactSelectActivity.this, sourceDataLists, tvAll);
@@ -295,10 +295,10 @@ public class ContactSelectActivity extends BaseTitleActivity {
     /**
      * 为ListView填充数据，并按拼音首字母设置分组
      */
-    private List<UpContactBean.ContactsListBean> filledDataO(Object[] date) {
+    private List<UpContactBean.ContactsListBean> filledData(Object[] contacts) {
         List<UpContactBean.ContactsListBean> mSortList = new ArrayList<UpContactBean.ContactsListBean>();
-        for (int i = 0; i < date.length; i++) {
-            UpContactBean.ContactsListBean sortModel = (UpContactBean.ContactsListBean) date[i];
+        for (int i = 0; i < contacts.length; i++) {
+            UpContactBean.ContactsListBean sortModel = (UpContactBean.ContactsListBean) contacts[i];
             sortModel.setName(sortModel.getName());
             //汉字转换成拼音
             String pinyin = characterParser.getPinyin(sortModel.getName());

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.R;
 import com.talriza.mo9.helper.business.BusinessUser;
 import com.talriza.mo9.helper.common.base.BaseTitleActivity;
@@ -128,11 +129,11 @@ public class FindPasswordActivity extends BaseTitleActivity implements BaseTask.
     @Override
     public void onSuccess(String s) {
         Log.e("resulttt","找回密码："+s);
-        // The response is comma-separated with an integer status first, e.g. "1004,..." means the
+        // The response is comma-separated with an integer status first, e.g. "1004,..." (USER_SMSCODE) means the
         // code was sent. Any other status is taken as a passed check. A non-numeric first field
         // makes Integer.valueOf throw.
         String state = s.split(",")[0];
-        if(Integer.valueOf(state) == 1004){
+        if(Integer.valueOf(state) == Constants.RequestCode.USER_SMSCODE){
             ToastUtil.show(FindPasswordActivity.this, "发送验证码成功");
         }else {
             Intent intent = new Intent(this, ModifyPwdActivity.class);

@@ -104,15 +104,15 @@ public class HistoryLocationActivity extends BaseTitleActivity {
         }
     }
 
-    public void addMarkers(ArrayList<LocationList> sportGpsList, final AMap aMap) {
+    public void addMarkers(ArrayList<LocationList> locations, final AMap aMap) {
         // 存放生成的Markeroption
         ArrayList<MarkerOptions> markerOptionsList = new ArrayList<MarkerOptions>();
         markerOptionsList.clear();
         // Clearing first makes each day-range selection replace the previous markers rather than
         // add to them.
         aMap.clear();
-        for (int i = 0; i < sportGpsList.size(); i++) {
-            LocationList location = sportGpsList.get(i);
+        for (int i = 0; i < locations.size(); i++) {
+            LocationList location = locations.get(i);
 
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(new LatLng(Double.valueOf(location.getLatitude()),

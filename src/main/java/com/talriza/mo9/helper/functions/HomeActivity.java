@@ -80,8 +80,8 @@ import java.util.Locale;
 public class HomeActivity extends BaseActivity {
 
     Context mContext;
-    private static String[] tittleArray = new String[]{"孝心表", "表孝心", "爱在回家路"};
-    public static final List<String> titleList = Collections.unmodifiableList(Arrays.asList(tittleArray));
+    private static String[] titleArray = new String[]{"孝心表", "表孝心", "爱在回家路"};
+    public static final List<String> titleList = Collections.unmodifiableList(Arrays.asList(titleArray));
     @BindView(R.id.tl_watch_user)
     CommonTabLayout tlWatchUser;
     @BindView(R.id.vp_show)
@@ -172,8 +172,7 @@ public class HomeActivity extends BaseActivity {
     private String getYMD(Long millSec) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         Date date = new Date(millSec);
-        String ymd = sdf.format(date);
-        return ymd;
+        return sdf.format(date);
     }
 
     private void showCheckDialog() {
@@ -181,14 +180,14 @@ public class HomeActivity extends BaseActivity {
         View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.layout_check_dialog, null);
         dialog.setContentView(view);
         //调节dialog相关参数，主要是为了填充屏幕
-        android.view.WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
+        android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);//获取显示屏尺寸
         Rect rect = new Rect();
-        View view1 = getWindow().getDecorView();
-        view1.getWindowVisibleDisplayFrame(rect);
-        lay.height = dm.heightPixels - rect.top;//高度设置为屏幕高度减去状态栏
-        lay.width = dm.widthPixels;//宽度设置为全屏
+        View decorView = getWindow().getDecorView();
+        decorView.getWindowVisibleDisplayFrame(rect);
+        params.height = dm.heightPixels - rect.top;//高度设置为屏幕高度减去状态栏
+        params.width = dm.widthPixels;//宽度设置为全屏
         view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -236,7 +235,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void initSideBar() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.addDrawerListener(mSimpleDrawerListener);
     }
 
@@ -252,7 +251,7 @@ public class HomeActivity extends BaseActivity {
         startUpdateMap(true);
         if (isBind) {
             Log.e("aaaaaa", "========ac======isBind=================");
-            getIcccidStatus();
+            getIccidStatus();
         }
 
     }
@@ -266,7 +265,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * 获取开卡状状态
      */
-    public void getIcccidStatus() {
+    public void getIccidStatus() {
         new BusinessMpay(mContext, this, new BaseTask.ResponseListener<MPayStatus>() {
         @Override
             public void onSuccess(MPayStatus mpay) {
@@ -365,8 +364,8 @@ public class HomeActivity extends BaseActivity {
      * 用Fragment 做三个标签切换底部标签
      */
     private void initContainerTab() {
-        for (int i = 0; i < tittleArray.length; i++) {
-            mTabEntities.add(new TabEntity(tittleArray[i], mIconSelectIds[i], mIconUnselectIds[i]));
+        for (int i = 0; i < titleArray.length; i++) {
+            mTabEntities.add(new TabEntity(titleArray[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         homeFragment = HomeFragment.getInstance();
         mFragments.removeAll(mFragments);
@@ -497,7 +496,7 @@ public class HomeActivity extends BaseActivity {
                         @Override public void run() {
                             ToastUtil.show(mContext, message);
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse("http://update.example:8081/" + checkUpdate.getFileposition().replace("~", ""));
                             intent.setData(content_url);
                             HomeActivity.this.startActivity(intent);
@@ -533,7 +532,7 @@ public class HomeActivity extends BaseActivity {
         RemoteViews view = new RemoteViews(getPackageName(), R.layout.notification_upgrade);
         view.setProgressBar(R.id.bar, 100, progress, false);
         view.setTextViewText(R.id.tv_des, text);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // 6.0以上版本
             view.setTextColor(R.id.tv_des, getResources().getColor(R.color.common_blue));
             view.setTextColor(R.id.tv_progress, getResources().getColor(R.color.common_blue));
@@ -554,7 +553,7 @@ public class HomeActivity extends BaseActivity {
         Logger.d("安装包位置·······" + getUri());
         intent.setDataAndType(getUri(), "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //授予读取URI的权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -636,19 +635,19 @@ public class HomeActivity extends BaseActivity {
         LinkedList<ViewGroup> viewGroups = new LinkedList<>();
         viewGroups.add(viewGroup);
         while (viewGroups.size() > 0) {
-            ViewGroup viewGroup1 = viewGroups.getFirst();
-            for (int i = 0; i < viewGroup1.getChildCount(); i++) {
-                if (viewGroup1.getChildAt(i) instanceof ViewGroup) {
-                    viewGroups.add((ViewGroup) viewGroup1.getChildAt(i));
+            ViewGroup group = viewGroups.getFirst();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof ViewGroup) {
+                    viewGroups.add((ViewGroup) group.getChildAt(i));
                 } else {
-                    if (viewGroup1.getChildAt(i) instanceof TextView) {
-                        if (((TextView) viewGroup1.getChildAt(i)).getCurrentTextColor() != -1) {
-                            color = ((TextView) viewGroup1.getChildAt(i)).getCurrentTextColor();
+                    if (group.getChildAt(i) instanceof TextView) {
+                        if (((TextView) group.getChildAt(i)).getCurrentTextColor() != Color.WHITE) {
+                            color = ((TextView) group.getChildAt(i)).getCurrentTextColor();
                         }
                     }
                 }
             }
-            viewGroups.remove(viewGroup1);
+            viewGroups.remove(group);
         }
         return color;
     }
@@ -666,7 +665,7 @@ public class HomeActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tittleArray[position];
+            return titleArray[position];
         }
 
         @Override

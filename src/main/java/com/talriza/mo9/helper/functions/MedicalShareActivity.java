@@ -35,7 +35,7 @@ public class MedicalShareActivity extends BaseTitleActivity implements ViewPager
     ViewPager vpShow;
     private ArrayList<Fragment> mFragments = new ArrayList<>();//fragment列表
     //tab标题
-    private static String[] tittleArray = {
+    private static String[] titleArray = {
             "医共享",
             "发布",
             "我的",
@@ -101,8 +101,8 @@ public class MedicalShareActivity extends BaseTitleActivity implements ViewPager
     }
 
     private void initContainerTab() {
-        for (int i = 0; i < tittleArray.length; i++) {
-            mTabEntities.add(new TabEntity(tittleArray[i], mIconSelectIds[i], mIconUnselectIds[i]));
+        for (int i = 0; i < titleArray.length; i++) {
+            mTabEntities.add(new TabEntity(titleArray[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         mFragments.removeAll(mFragments);
         mFragments.add(AllShareFragment.newInstance());
@@ -141,7 +141,7 @@ public class MedicalShareActivity extends BaseTitleActivity implements ViewPager
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tittleArray[position];
+            return titleArray[position];
         }
 
         @Override

@@ -105,17 +105,17 @@ public class ModifyPwdActivity extends BaseTitleActivity implements BaseTask.Res
         return isNull;
     }
 
-    private void showAndHidePass(EditText mEt, ImageView mIv) {
-        if (mEt.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
-            mEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            mIv.setImageResource(R.drawable.wangjimima_icon_mimakejian);
+    private void showAndHidePass(EditText editText, ImageView eyeIcon) {
+        if (editText.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            eyeIcon.setImageResource(R.drawable.wangjimima_icon_mimakejian);
         } else {
-            mEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            mIv.setImageResource(R.drawable.wangjimima_icon_mimabukejian);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            eyeIcon.setImageResource(R.drawable.wangjimima_icon_mimabukejian);
         }
-        String pwds = mEt.getText().toString();
+        String pwds = editText.getText().toString();
         if (!TextUtils.isEmpty(pwds))
-            mEt.setSelection(pwds.length());
+            editText.setSelection(pwds.length());
     }
 
     @Override

@@ -204,7 +204,7 @@ public class MyInformationActivity extends BaseTitleActivity {
         Intent intentFromGallery = new Intent();
         intentFromGallery.setType("image/*"); // 设置文件类型
         intentFromGallery
-                .setAction("android.intent.action.PICK");
+                .setAction(Intent.ACTION_PICK);
         startActivityForResult(intentFromGallery, CODE_GALLERY_REQUEST);
     }
 

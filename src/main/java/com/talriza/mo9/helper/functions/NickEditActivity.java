@@ -28,7 +28,7 @@ public class NickEditActivity extends BaseTitleActivity {
     @BindView(R.id.iv_nike_del)
     ImageView iv_NikeEdit;
 
-    String nikeName = " ";
+    String nickName = " ";
 
     @Override
     protected void onResume() {
@@ -46,8 +46,8 @@ public class NickEditActivity extends BaseTitleActivity {
         initTopLayout();
         // Must be started with the "bun" bundle extra; without it getBundleExtra returns null and
         // this line throws.
-        nikeName = getIntent().getBundleExtra("bun").getString("data");
-        etNikeDetail.setText(nikeName);
+        nickName = getIntent().getBundleExtra("bun").getString("data");
+        etNikeDetail.setText(nickName);
         setKeyBoardOn(etNikeDetail);
     }
 

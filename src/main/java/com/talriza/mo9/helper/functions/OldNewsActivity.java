@@ -21,7 +21,7 @@ public class OldNewsActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        intoOldNewsFragemnt();
+        intoOldNewsFragment();
         initTop();
     }
 
@@ -48,7 +48,7 @@ public class OldNewsActivity extends BaseTitleActivity {
         return R.layout.activity_main;//仅复用id
     }
 
-    public void intoOldNewsFragemnt() {
+    public void intoOldNewsFragment() {
         FragmentManager fgManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fgManager.beginTransaction();
         // replace removes any fragment already in the container, so running again on recreation

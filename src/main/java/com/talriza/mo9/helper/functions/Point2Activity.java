@@ -126,7 +126,7 @@ public class Point2Activity extends BaseTitleActivity {
     boolean readyShare;                    //连续签到7天才设置
     int checkin_point;                             //签到获得的积分
     int lucky_times;                               //获得的抽奖次数
-    String wheeelUrl = "";                          //转盘的图片路径
+    String wheelUrl = "";                          //转盘的图片路径
     String pointUrl = "";                         //指针的图片路径
 
     @Override
@@ -179,16 +179,16 @@ public class Point2Activity extends BaseTitleActivity {
         final Dialog dialog = new Dialog(this, R.style.checkdialog);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_check_share_dialog, null);
         dialog.setContentView(view);
-        WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         Rect rect = new Rect();
-        View main = getWindow().getDecorView();
-        main.getWindowVisibleDisplayFrame(rect);
+        View decorView = getWindow().getDecorView();
+        decorView.getWindowVisibleDisplayFrame(rect);
         // The dialog covers the screen below the top of the visible frame, e.g. 1920 px high with
         // the frame starting at 72 gives 1848.
-        lay.height = dm.heightPixels - rect.top;
-        lay.width = dm.widthPixels;
+        params.height = dm.heightPixels - rect.top;
+        params.width = dm.widthPixels;
         View btn = view.findViewById(R.id.btn_get_share);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,8 +245,7 @@ public class Point2Activity extends BaseTitleActivity {
         // The pattern yields eight digits, year, month and day, in the device's default time zone,
         // so equal strings mean the same local day.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        String dd = sdf.format(new Date(millSec));
-        return dd;
+        return sdf.format(new Date(millSec));
     }
 
     /**
@@ -269,7 +268,7 @@ public class Point2Activity extends BaseTitleActivity {
                 Long last_checkin = pointStatus.getLast_checkin();              //上一次签到的时间戳,毫秒
                 PointStatus.SummaryBean summary = pointStatus.getSummary();     //积分,星级
                 lucky_times = pointStatus.getLucky_times();                     //可用的抽奖次数
-                wheeelUrl = pointStatus.getWheel_url();                         //转盘的url
+                wheelUrl = pointStatus.getWheel_url();                         //转盘的url
                 pointUrl = pointStatus.getPointer_url();                        //指针的url
                 mTv_point.setText(summary.getPoint() + "");
                 mTv_rank.setText("" + summary.getStar_level() + "级会员)");
@@ -443,13 +442,13 @@ public class Point2Activity extends BaseTitleActivity {
             case R.id.iv_luck:// 去抽奖
                 // Both URLs start empty and are filled only by a status response, so the wheel
                 // cannot open before one arrives.
-                if (TextUtils.isEmpty(wheeelUrl) || TextUtils.isEmpty(pointUrl)){
+                if (TextUtils.isEmpty(wheelUrl) || TextUtils.isEmpty(pointUrl)){
                     Toast.makeText(mContext, "暂时无法抽奖,请等待...", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(Point2Activity.this, PointLuckyActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("wheel", wheeelUrl);
+                bundle.putString("wheel", wheelUrl);
                 bundle.putString("point", pointUrl);
                 bundle.putInt("times", lucky_times);
                 intent.putExtras(bundle);
@@ -552,8 +551,8 @@ public class Point2Activity extends BaseTitleActivity {
         confirmDialog.showDiaNoTitle(mContext, R.layout.dialog_check_tip, new ConfirmDialog.MOnInitListener() {
             @Override
             public void onInit(View view) {
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                TextView tv_tip = (TextView) view.findViewById(R.id.tv_hint);
+                TextView tv_title = view.findViewById(R.id.tv_title);
+                TextView tv_tip = view.findViewById(R.id.tv_hint);
                 tv_title.setText(title);
                 tv_tip.setText(tip);
 

@@ -140,7 +140,7 @@ public class PointActivity extends BaseTitleActivity {
 
     //获取个人信息
     private void getUserInfo() {
-        BusinessUser burinessUser = new BusinessUser(this, this, new BaseTask.ResponseListener<UserInfo>() {
+        BusinessUser businessUser = new BusinessUser(this, this, new BaseTask.ResponseListener<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
                 if (info == null)
@@ -153,6 +153,6 @@ public class PointActivity extends BaseTitleActivity {
             public void onFail(String message) {
             }
         });
-        burinessUser.getUserInfo();
+        businessUser.getUserInfo();
     }
 }

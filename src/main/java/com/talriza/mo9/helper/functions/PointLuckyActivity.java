@@ -53,7 +53,7 @@ public class PointLuckyActivity extends BaseTitleActivity {
     @ViewInject(R.id.tv_tip)
     TextView mTv_tip;
     int lucky_times;
-    String wheeelUrl = "";
+    String wheelUrl = "";
     String pointUrl = "";
     ConfirmDialog confirmDialog = new ConfirmDialog();
 
@@ -63,9 +63,9 @@ public class PointLuckyActivity extends BaseTitleActivity {
         topTitleLayout.setVisibility(View.GONE);
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
-            wheeelUrl = bundle.getString("wheel");
+            wheelUrl = bundle.getString("wheel");
             pointUrl = bundle.getString("point");
-            Glide.with(mContext).load(wheeelUrl).
+            Glide.with(mContext).load(wheelUrl).
                     bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                     .error(R.drawable.pic_wuneirong)
                     .into(mIv_wheel);

@@ -61,8 +61,8 @@ public class PointRuleActivity extends BaseTitleActivity {
                 RulesAdapter rulesAdapter = new RulesAdapter(mContext, pointRule.getAchieve_rules());
                 mLvRules.setAdapter(rulesAdapter);
 
-                RulesAdapter rule2Adapter = new RulesAdapter(mContext, pointRule.getStar_levels());
-                mLvRank.setAdapter(rule2Adapter);
+                RulesAdapter starLevelAdapter = new RulesAdapter(mContext, pointRule.getStar_levels());
+                mLvRank.setAdapter(starLevelAdapter);
             }
         }
 
@@ -102,7 +102,7 @@ public class PointRuleActivity extends BaseTitleActivity {
             if (view == null) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_rules, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.mTvName = (TextView) view.findViewById(R.id.tv_content);
+                viewHolder.mTvName = view.findViewById(R.id.tv_content);
                 view.setTag(viewHolder);
                 AutoUtils.autoSize(view);
             } else {

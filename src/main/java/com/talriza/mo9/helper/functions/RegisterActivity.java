@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.talriza.mo9.helper.common.Constants;
 import com.talriza.mo9.helper.R;
 import com.talriza.mo9.helper.bean.LoginInfo;
 import com.talriza.mo9.helper.business.BusinessUser;
@@ -98,7 +99,7 @@ public class RegisterActivity extends BaseTitleActivity implements BaseTask.Resp
     public void onSuccess(String str) {
         Log.e(TAG, "信息：" + str);
         int code = Integer.valueOf(str.split(",")[0]);
-        if (code == 1004) {
+        if (code == Constants.RequestCode.USER_SMSCODE) {
             timeCount = new TimeCount(60000, 1000, mTvSendCode);
             timeCount.start();
         }

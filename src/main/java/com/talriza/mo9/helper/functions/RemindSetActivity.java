@@ -320,7 +320,7 @@ public class RemindSetActivity extends BaseTitleActivity {
         }
     }
 
-    private void setResult() {
+    private void finishWithResult() {
         Intent mIntent = new Intent();
         // The caller receives result code 10 once the server call succeeds.
         setResult(10, mIntent);
@@ -332,7 +332,7 @@ public class RemindSetActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(String s) {
 
-                setResult();
+                finishWithResult();
 
 
             }
@@ -349,7 +349,7 @@ public class RemindSetActivity extends BaseTitleActivity {
         new BusinessRemind(this, this, new BaseTask.ResponseListener<String>() {
             @Override
             public void onSuccess(String s) {
-                setResult();
+                finishWithResult();
 
             }
 
@@ -467,14 +467,14 @@ public class RemindSetActivity extends BaseTitleActivity {
         initData();
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.pop_remind_quick, null);
-        AutoLinearLayout layout_pop = (AutoLinearLayout) view.findViewById(R.id.layout_pop);
-        ListView mListView = (ListView) view.findViewById(R.id.mListView);
+        AutoLinearLayout layout_pop = view.findViewById(R.id.layout_pop);
+        ListView mListView = view.findViewById(R.id.mListView);
         mListView.setAdapter(new CommonAdapter(mContext, R.layout.inflate_pop_remind_quick, mList) {
             @Override
             public void convert(ViewHolder holder, int position, final Object object) {
                 final String content = (String) object;
 
-                final TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+                final TextView tv_content = holder.getView(R.id.tv_content);
                 tv_content.setText(content);
                 tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -485,7 +485,7 @@ public class RemindSetActivity extends BaseTitleActivity {
                         // The arrow is refreshed while the window is still showing. The dismiss
                         // listener then resets it to the normal icon.
                         if (popupWindow != null) {
-                            showAndHidePopwindow();
+                            updatePopupArrow();
                             popupWindow.dismiss();
                         }
                     }
@@ -507,19 +507,19 @@ public class RemindSetActivity extends BaseTitleActivity {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                showAndHidePopwindow();
+                updatePopupArrow();
             }
         });
         // Shown 10 px below the remind label. The arrow is refreshed afterwards because
         // isShowing() is only true once shown.
         popupWindow.showAsDropDown(mTvRemind, 0, 10);
-        showAndHidePopwindow();
+        updatePopupArrow();
     }
 
     /**
      * Does nothing before the popup has been created.
      */
-    private void showAndHidePopwindow() {
+    private void updatePopupArrow() {
         if (popupWindow != null) {
             if (popupWindow.isShowing()) {
                 mIvRemindArrows.setImageResource(R.drawable.tixing_icon_kuaijietixing_active);
@@ -570,7 +570,7 @@ public class RemindSetActivity extends BaseTitleActivity {
             @Override
             public void convert(ViewHolder holder, final int position, Object object) {
                 final WeekDay wDay = allDay.get(position);
-                CheckBox ck = (CheckBox) holder.getView(R.id.cb);
+                CheckBox ck = holder.getView(R.id.cb);
                 holder.setText(R.id.cb, wDay.getDayName());
                 ck.setChecked(wDay.isSelected());
                 if (ck.isChecked()) {
@@ -623,7 +623,7 @@ public class RemindSetActivity extends BaseTitleActivity {
                 Log.e("resultttt", "天：" + trigger_day);
                 // Runs on every bind, so the visible time slots follow the trigger_day just
                 // computed.
-                hideAndShowRemindTimeByTriggerDaySeleted();
+                hideAndShowRemindTimeByTriggerDaySelected();
 
 
             }
@@ -634,7 +634,7 @@ public class RemindSetActivity extends BaseTitleActivity {
     /**
      * 如果选择的是一次，则只留一个提醒时间，若是重复方式则多加了两个时间
      */
-    private void hideAndShowRemindTimeByTriggerDaySeleted() {
+    private void hideAndShowRemindTimeByTriggerDaySelected() {
         // A one-time reminder keeps only the first time slot. The other two are emptied as well as
         // hidden, so addRemind does not send their times.
         if("0".equals(trigger_day)){

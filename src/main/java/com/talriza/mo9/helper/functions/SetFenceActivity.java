@@ -198,14 +198,14 @@ public class SetFenceActivity extends BaseTitleActivity {
         locationUtil.startLocation(this);
     }
 
-    private void changeLocationCenter(String lat, String log, final boolean isReset) {
+    private void changeLocationCenter(String lat, String lng, final boolean isReset) {
         // An empty coordinate, or a latitude holding the literal text "null", falls back to the
         // phone location. Only the latitude is tested for "null".
-        if(TextUtils.isEmpty(lat)||TextUtils.isEmpty(log)||"null".equals(lat)){
+        if(TextUtils.isEmpty(lat)||TextUtils.isEmpty(lng)||"null".equals(lat)){
             locationCurrPosition(isReset);
         }else {
             // parseDouble throws on any other non-numeric text.
-            currPosition = new LatLng(Double.parseDouble(lat), Double.parseDouble(log));
+            currPosition = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
             aMap.clear();
             setLimit(currPosition, isReset);
             // The fence is drawn at once and again when the map reports it has loaded.
@@ -273,8 +273,8 @@ public class SetFenceActivity extends BaseTitleActivity {
         }
 
         // The last argument is the corner's array index, which becomes the marker title.
-        addMarker(fourLimitArray[0], 30.0f, 0);
-        addMarker(fourLimitArray[1], 240.0f, 1);
+        addMarker(fourLimitArray[0], BitmapDescriptorFactory.HUE_ORANGE, 0);
+        addMarker(fourLimitArray[1], BitmapDescriptorFactory.HUE_BLUE, 1);
         addMarker(fourLimitArray[2], BitmapDescriptorFactory.HUE_YELLOW, 2);
         addMarker(fourLimitArray[3], BitmapDescriptorFactory.HUE_GREEN, 3);
         PolygonOptions polygonOptions = new PolygonOptions();
@@ -295,7 +295,7 @@ public class SetFenceActivity extends BaseTitleActivity {
 
     }
 
-    private void addMarker(LatLng targetLatLng, float bitmap, int flag) {
+    private void addMarker(LatLng targetLatLng, float hue, int cornerIndex) {
         // 添加自定义图标
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.fence_limit_drag_normal);
         Marker marker = aMap.addMarker(new MarkerOptions().position(targetLatLng)
@@ -304,7 +304,7 @@ public class SetFenceActivity extends BaseTitleActivity {
                 .draggable(true));//允许拖动
         // Only corner 2 carries the hint window. Its marker is kept so drag handlers can hide the
         // window.
-        if (flag==2) {
+        if (cornerIndex==2) {
             hasWindowMarker=marker;
             setInfoWindow();
             marker.showInfoWindow();
@@ -313,7 +313,7 @@ public class SetFenceActivity extends BaseTitleActivity {
             marker.hideInfoWindow();
         }
         // The drag-end handler parses this title back into an index, so titles must stay numeric.
-        marker.setTitle(""+flag);
+        marker.setTitle(""+cornerIndex);
         // AMap holds one drag listener, so each call replaces the previous one. All four calls
         // install identical handlers.
         aMap.setOnMarkerDragListener(new AMap.OnMarkerDragListener() {

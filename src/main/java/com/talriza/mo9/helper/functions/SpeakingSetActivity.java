@@ -76,7 +76,7 @@ public class SpeakingSetActivity extends BaseTitleActivity
                     // In the setup flow "下一步" saves the settings. For non-admins the tap does
                     // nothing.
                     if (isAdmin){
-                        setVolume();
+                        saveSpeaking();
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class SpeakingSetActivity extends BaseTitleActivity
         topTitleLayout.getTitleIvReturn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setvolume();
+                handleBack();
             }
         });
     }
@@ -115,12 +115,12 @@ public class SpeakingSetActivity extends BaseTitleActivity
      * Back arrow handling. The setup flow leaves without saving. Otherwise admins save, which
      * closes the screen only on success, and others just leave.
      */
-    private void setvolume(){
+    private void handleBack(){
         if (isShow){
             finish();
         }else {
             if (isAdmin){
-                setVolume();
+                saveSpeaking();
             }else {
                 finish();
             }
@@ -132,7 +132,7 @@ public class SpeakingSetActivity extends BaseTitleActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key does what the back arrow does; other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            setvolume();
+            handleBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -186,10 +186,10 @@ public class SpeakingSetActivity extends BaseTitleActivity
 
     private void initView() {
         view = findViewById(R.id.view_bg);
-        seekBar_volume = (SeekBar) findViewById(R.id.seekBar_volume);
-        mCbVoiceSet = (CheckBox) findViewById(R.id.cb_voiceSet);
-        mSelectTimeWheelLeft = (WheelView) findViewById(R.id.select_time_wheel_left);
-        mSelectTimeWheelRight = (WheelView) findViewById(R.id.select_time_wheel_right);
+        seekBar_volume = findViewById(R.id.seekBar_volume);
+        mCbVoiceSet = findViewById(R.id.cb_voiceSet);
+        mSelectTimeWheelLeft = findViewById(R.id.select_time_wheel_left);
+        mSelectTimeWheelRight = findViewById(R.id.select_time_wheel_right);
 
         mSelectTimeWheelLeft.setWheelStyle(1);
         mSelectTimeWheelRight.setWheelStyle(1);
@@ -221,7 +221,7 @@ public class SpeakingSetActivity extends BaseTitleActivity
     /**
      * 语音报时设置
      */
-    private void setVolume(){
+    private void saveSpeaking(){
         new BusinessWearSetting(this, this, new BaseTask.ResponseListener<String>() {
             @Override
             public void onSuccess(String result) {

@@ -91,20 +91,20 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
      * 初始化UI
      */
     private void initView() {
-        et_name = (EditText) findViewById(R.id.et_name);
+        et_name = findViewById(R.id.et_name);
         // In the binding flow the form starts empty, so the keyboard is raised for the first field
         // at once.
         if(isBind) {
             setKeyBoardOn(et_name);
         }
-        rg_sex = (RadioGroup) findViewById(R.id.rg_sex);
-        rb_man = (RadioButton) findViewById(R.id.rb_man);
-        rb_woman = (RadioButton) findViewById(R.id.rb__woman);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        et_address = (EditText) findViewById(R.id.et_address);
-        et_userName = (EditText) findViewById(R.id.et_userName);
-        et_nickName = (EditText) findViewById(R.id.et_nickName);
+        rg_sex = findViewById(R.id.rg_sex);
+        rb_man = findViewById(R.id.rb_man);
+        rb_woman = findViewById(R.id.rb__woman);
+        tv_age = findViewById(R.id.tv_age);
+        tv_address = findViewById(R.id.tv_address);
+        et_address = findViewById(R.id.et_address);
+        et_userName = findViewById(R.id.et_userName);
+        et_nickName = findViewById(R.id.et_nickName);
         rg_sex.setOnCheckedChangeListener(this);
         tv_age.setOnClickListener(this);
         tv_address.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
             new BusinessUser(UserInfoActivity.this, UserInfoActivity.this, new BaseTask.ResponseListener<OldInfo>() {
                 @Override
                 public void onSuccess(OldInfo oldInfo) {
-                    getOldInfo(oldInfo);
+                    showOldInfo(oldInfo);
                 }
 
                 @Override
@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
     /**
      * 显示老人个人信息
      */
-    private void getOldInfo(OldInfo info) {
+    private void showOldInfo(OldInfo info) {
         if (info != null) {
             et_name.setText(info.getName());
             // Focus is placed only when the fields are editable.
@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
     private void initTimePicker() {//Dialog 模式下，在底部弹出
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         // With no birth date filled in, the picker opens at 1 January 1950.
-        selectedDate.set(1950,0,1);
+        selectedDate.set(1950,Calendar.JANUARY,1);
         Calendar startDate = Calendar.getInstance();
         Calendar defaultDate = null;//选择的老人的出生日期
         // The text must follow getTime's pattern: year at 0–4, month at 5–7, day at 8–10. For
@@ -295,7 +295,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
             defaultDate.set(year, month - 1, day);
         }
         // The selectable range runs from 1 January 1870 to today.
-        startDate.set(1870, 0, 1);
+        startDate.set(1870, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         int year = endDate.get(Calendar.YEAR);
         int month = endDate.get(Calendar.MONTH);

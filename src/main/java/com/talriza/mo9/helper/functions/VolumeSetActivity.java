@@ -125,10 +125,10 @@ public class VolumeSetActivity extends BaseTitleActivity implements SeekBar.OnSe
      */
     private void initView() {
         mView = findViewById(R.id.view_bg);
-        mIncomeCall = (SeekBar) findViewById(R.id.seekBar_incomeCall);
-        mRemind = (SeekBar) findViewById(R.id.seekBar_remind);
-        mCall = (SeekBar) findViewById(R.id.seekBar_call);
-        mTime = (SeekBar) findViewById(R.id.seekBar_time);
+        mIncomeCall = findViewById(R.id.seekBar_incomeCall);
+        mRemind = findViewById(R.id.seekBar_remind);
+        mCall = findViewById(R.id.seekBar_call);
+        mTime = findViewById(R.id.seekBar_time);
         mIncomeCall.setOnSeekBarChangeListener(this);
         mRemind.setOnSeekBarChangeListener(this);
         mCall.setOnSeekBarChangeListener(this);

@@ -105,11 +105,11 @@ public class WelcomeActivity extends BaseTitleActivity  implements BaseTask.Resp
 				}, 1500);
 			}
 		}else{
-			isFirstRun();
+			openGuideOrLogin();
 		}
 	}
 
-	private void isFirstRun(){
+	private void openGuideOrLogin(){
 		// A missing IS_FIRST key counts as a first run and opens NaviActivity.
 		boolean isFirst = firstPreferencesUtil.get("IS_FIRST", true);
 		Intent intent = null;
@@ -152,9 +152,9 @@ public class WelcomeActivity extends BaseTitleActivity  implements BaseTask.Resp
 					.rationale(mRationaleListener).callback(mPermissionListener)
 					.start();
 		}
-		List<UserBindWatch> aList = loginBean.getList();
+		List<UserBindWatch> boundWatches = loginBean.getList();
 		// Assumes getList() is non-null. A null list throws here, before HomeActivity starts.
-		Log.e("WelcomeActivity","绑定："+aList.size());
+		Log.e("WelcomeActivity","绑定："+boundWatches.size());
 		Intent intent = new Intent();
 		intent.setClass(this, HomeActivity.class);
 		startActivity(intent);

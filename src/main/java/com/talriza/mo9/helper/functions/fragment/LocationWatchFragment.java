@@ -306,7 +306,7 @@ public class LocationWatchFragment extends Fragment {
         // overlays remain.
         aMap.clear();
         addMarker(fourLimitArray[0], BitmapDescriptorFactory.HUE_ORANGE, 0);
-        addMarker(fourLimitArray[1], 240.0f, 1);
+        addMarker(fourLimitArray[1], BitmapDescriptorFactory.HUE_BLUE, 1);
         addMarker(fourLimitArray[2], BitmapDescriptorFactory.HUE_YELLOW, 2);
         addMarker(fourLimitArray[3], BitmapDescriptorFactory.HUE_GREEN, 3);
 
@@ -340,7 +340,7 @@ public class LocationWatchFragment extends Fragment {
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 100));
     }
 
-    private void addMarker(LatLng targetLatLng, float hue, int flag) {
+    private void addMarker(LatLng targetLatLng, float hue, int cornerIndex) {
         Marker marker = aMap.addMarker(new MarkerOptions()
                 .position(targetLatLng)
                 .icon(BitmapDescriptorFactory

@@ -98,7 +98,7 @@ public class MpayFragment extends BaseLazyFragment {
         // The status is fetched again on every resume, so coming back from the open-card screen
         // shows the new state.
         if (isAdded() && isForward(bindWatch)) {
-            getIcccidStatus();
+            getIccidStatus();
         }
     }
 
@@ -123,7 +123,7 @@ public class MpayFragment extends BaseLazyFragment {
     }
 
     // 获取开卡状态
-    public void getIcccidStatus() {
+    public void getIccidStatus() {
 
         BusinessCommunication business = new BusinessCommunication(getContext(), (BaseActivity) getActivity(), new BaseTask.ResponseListener<MPayStatus>() {
             @Override

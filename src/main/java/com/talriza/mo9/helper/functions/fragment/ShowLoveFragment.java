@@ -89,7 +89,7 @@ public class ShowLoveFragment extends BaseLazyFragment {
         unbinder = ButterKnife.bind(this, v);
         // The commit is asynchronous, so the replace runs after this view has been returned and
         // attached.
-        intoOldNewsFragemnt();
+        intoOldNewsFragment();
         return v;
     }
 
@@ -138,7 +138,7 @@ public class ShowLoveFragment extends BaseLazyFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
-    public void intoOldNewsFragemnt() {
+    public void intoOldNewsFragment() {
         // Uses the activity's FragmentManager, so the activity owns OldNewsFragment and
         // R.id.fl_old_news is resolved in the activity's view hierarchy. getActivity() must not be
         // null when this is called.
