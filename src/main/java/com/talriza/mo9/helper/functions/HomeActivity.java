@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity {
     LostFragment lostFragment;
     public DrawerLayout mDrawerLayout;
     @BindView(R.id.tv_home_side_item_order)
-    public TextView mTvPonit;
+    public TextView mTvPoint;
     @BindView(R.id.activity_home)
     AutoRelativeLayout mActivityHome;
     String CHECK_KEY = "check_time";

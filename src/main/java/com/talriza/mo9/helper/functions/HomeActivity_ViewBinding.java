@@ -48,8 +48,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View view;
         target.tlWatchUser = Utils.findRequiredViewAsType(source, R.id.tl_watch_user, "field 'tlWatchUser'", CommonTabLayout.class);
         target.vpShow = Utils.findRequiredViewAsType(source, R.id.vp_show, "field 'vpShow'", NoScrollViewPager.class);
-        view = Utils.findRequiredView(source, R.id.tv_home_side_item_order, "field 'mTvPonit' and method 'onViewClicked'");
-        target.mTvPonit = Utils.castView(view, R.id.tv_home_side_item_order, "field 'mTvPonit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_home_side_item_order, "field 'mTvPoint' and method 'onViewClicked'");
+        target.mTvPoint = Utils.castView(view, R.id.tv_home_side_item_order, "field 'mTvPoint'", TextView.class);
         tvHomeSideItemOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
         target.tlWatchUser = null;
         target.vpShow = null;
-        target.mTvPonit = null;
+        target.mTvPoint = null;
         target.mActivityHome = null;
 
         // Clearing the listeners stops the views from keeping the target reachable.

@@ -98,7 +98,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
      */
     int pos = -1;
     private ShareTypeAdapter mAdapter;
-    private static final int CAMARE_REQUEST_CODE = 1;
+    private static final int CAMERA_REQUEST_CODE = 1;
     private static final int XIANGCE_REQUEST_CODE = 2;
     /**
      * Held in a field because the chosen picture comes back later, through onActivityResult,
@@ -112,10 +112,10 @@ public class ModifyShareActivity extends BaseTitleActivity {
      * "" means the slot has no newly picked local image. A non-empty entry is uploaded on post and
      * replaces that slot's URL.
      */
-    private String[] filePathList = new String[]{"", "", ""};//三张图片的地址, 默认为"" , 只用来选择图片显示在界面中, 而后控制
+    private String[] filePathArray = new String[]{"", "", ""};//三张图片的地址, 默认为"" , 只用来选择图片显示在界面中, 而后控制
     // 能否上传
     private String[] fileUrlArray = new String[]{"", "", ""};//上传至服务器后三张图片的URL地址
-    private String[] ivWay = new String[]{"相机", "相册"};
+    private String[] photoSources = new String[]{"相机", "相册"};
     /**
      * Stays -1 if the extra is missing, and is then sent as the string "-1".
      */
@@ -274,26 +274,26 @@ public class ModifyShareActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.btn_post:
-                // isArrayEmpty is true when any slot is "". Posting goes on only if all three
+                // Posting goes on only if all three
                 // slots have a new image, or all three have a URL.
-                if (isArrayEmpty(filePathList) && isArrayEmpty(fileUrlArray)) {
+                if (hasEmptySlot(filePathArray) && hasEmptySlot(fileUrlArray)) {
                     Toast.makeText(mContext, "请上传足够数量的图片!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!judgeEmpty()) {
                     // No new images: every slot counts as done, and the share is sent at once with
                     // the existing URLs.
-                    if ("".equals(filePathList[0]) && "".equals(filePathList[1]) && "".equals(filePathList[2])) {
+                    if ("".equals(filePathArray[0]) && "".equals(filePathArray[1]) && "".equals(filePathArray[2])) {
                         isFinish[0] = isFinish[1] = isFinish[2] = true;
                         modifyShare();
                     } else {
                         // Slots without a new image are marked done. Each upload success calls
                         // modifyShare, and that call sends only once all three flags are true.
-                        for (int i = 0; i < filePathList.length; i++) {
-                            if ("".equals(filePathList[i])) {
+                        for (int i = 0; i < filePathArray.length; i++) {
+                            if ("".equals(filePathArray[i])) {
                                 isFinish[i] = true;
                             } else {
-                                upFile(filePathList[i], i);
+                                upFile(filePathArray[i], i);
                             }
                         }
                     }
@@ -335,7 +335,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
      *
      * @return 有一张没有完成就返回true
      */
-    private boolean cantUpload() {
+    private boolean hasPendingUpload() {
         // True while any slot is still pending.
         for (int i = 0; i < isFinish.length; i++) {
             if (isFinish[i] == false) {
@@ -351,7 +351,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
     private void modifyShare() {
         // Called once per finished upload. Only the call that finds all three slots done sends the
         // request.
-        if (!cantUpload()) {
+        if (!hasPendingUpload()) {
             // The category sent is the list entry's id, not pos itself.
             new BusinessMedicalShare(this, this, new BaseTask.ResponseListener<String>() {
                 @Override
@@ -408,7 +408,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
      * @param fileArray 三张图片的地址
      * @return 有一个空就返回true
      */
-    private boolean isArrayEmpty(String[] fileArray) {
+    private boolean hasEmptySlot(String[] fileArray) {
         // A null entry does not equal "", so it is not counted as empty.
         for (int i = 0; i < fileArray.length; i++)
             if ("".equals(fileArray[i])) {
@@ -423,10 +423,10 @@ public class ModifyShareActivity extends BaseTitleActivity {
      * @param pos
      */
     private void selectImg(int pos) {
-        // Sheet items are 1-based here, 1 = camera and 2 = album, following ivWay. Inside onClick,
+        // Sheet items are 1-based here, 1 = camera and 2 = album, following photoSources. Inside onClick,
         // position is the sheet item and shadows the slot field.
         position = pos;
-        ActionSheetUtils.showActionSheet(this, ivWay, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetUtils.showActionSheet(this, photoSources, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int position) {
                 if (position == 1) {
@@ -443,7 +443,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // With EXTRA_OUTPUT set the camera writes to the prepared file, so the saved path is used
         // instead of the returned data.
-        if (requestCode == CAMARE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (mCurrentPhotoPath != null) {
                 compressImage(new File(mCurrentPhotoPath), position);
             }
@@ -480,7 +480,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
                         Glide.with(ModifyShareActivity.this).load(file).centerCrop()
                                 .error(R.drawable.ic_tianjiazhaopian).into(imageViewList.get(pos));
                         //保存添加的图像数据
-                        filePathList[pos] = file.getAbsolutePath();
+                        filePathArray[pos] = file.getAbsolutePath();
                     }
 
                     @Override
@@ -508,7 +508,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
             mCurrentPhotoPath = file.getAbsolutePath();
             Uri fileUri = FileProvider7.getUriForFile(this, file);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(takePictureIntent, CAMARE_REQUEST_CODE);
+            startActivityForResult(takePictureIntent, CAMERA_REQUEST_CODE);
         }
     }
 
@@ -516,9 +516,9 @@ public class ModifyShareActivity extends BaseTitleActivity {
      * 从相册中选择图片
      */
     private void goAlbum() {
-        Intent getAlbum = new Intent(Intent.ACTION_PICK);
-        getAlbum.setType("image/*");
-        startActivityForResult(getAlbum, XIANGCE_REQUEST_CODE);
+        Intent albumIntent = new Intent(Intent.ACTION_PICK);
+        albumIntent.setType("image/*");
+        startActivityForResult(albumIntent, XIANGCE_REQUEST_CODE);
     }
 
 

@@ -100,7 +100,7 @@ public class TestShareActivity extends BaseTitleActivity {
      * file and is read back from it in onActivityResult.
      */
     private String mCurrentPhotoPath;
-    private static final int CAMARE_REQUEST_CODE = 1;
+    private static final int CAMERA_REQUEST_CODE = 1;
     private static final int XIANGCE_REQUEST_CODE = 2;
     /**
      * Slot being filled (0 to 2). Set when the picker dialog opens and read again after the
@@ -112,7 +112,7 @@ public class TestShareActivity extends BaseTitleActivity {
     private List<File>
             fileList = new ArrayList<>();//图片列表,从上到下,最多3个图片
     private List<ImageView> closeIvList = new ArrayList<>();//关闭按钮列表,从上到下
-    private String[] ivWay = {"相机", "相册"};
+    private String[] photoSources = {"相机", "相册"};
 
     /**
      * One entry per image slot. A slot with no uploaded image keeps "" when the share is posted.
@@ -394,14 +394,14 @@ public class TestShareActivity extends BaseTitleActivity {
             // file.
             Uri photoURI = FileProvider7.getUriForFile(this, photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-            startActivityForResult(takePictureIntent, CAMARE_REQUEST_CODE);
+            startActivityForResult(takePictureIntent, CAMERA_REQUEST_CODE);
         }
     }
 
     private void goAlbum() {
-        Intent getAlbum = new Intent(Intent.ACTION_PICK);
-        getAlbum.setType("image/*");
-        startActivityForResult(getAlbum, XIANGCE_REQUEST_CODE);
+        Intent albumIntent = new Intent(Intent.ACTION_PICK);
+        albumIntent.setType("image/*");
+        startActivityForResult(albumIntent, XIANGCE_REQUEST_CODE);
     }
 
     /**
@@ -409,10 +409,10 @@ public class TestShareActivity extends BaseTitleActivity {
      */
     public void showSelectImageViewDialog(int pos) {
         position = pos;
-        ActionSheetUtils.showActionSheet(this, ivWay, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetUtils.showActionSheet(this, photoSources, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                // which 1 is treated as the camera entry and 2 as the album entry of ivWay.
+                // which 1 is treated as the camera entry and 2 as the album entry of photoSources.
                 if (which == 1) {
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                             == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(TestShareActivity.this,
@@ -423,7 +423,7 @@ public class TestShareActivity extends BaseTitleActivity {
                         // onRequestPermissionsResult can continue straight into goCamera.
                         ActivityCompat
                                 .requestPermissions(TestShareActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                                        , Manifest.permission.READ_EXTERNAL_STORAGE}, CAMARE_REQUEST_CODE);
+                                        , Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                     }
                 } else if (which == 2) {
                     if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -475,7 +475,7 @@ public class TestShareActivity extends BaseTitleActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked: CAMERA for the camera request, WRITE_EXTERNAL_STORAGE
         // for the album request.
-        if (requestCode == CAMARE_REQUEST_CODE) { // 相机请求码
+        if (requestCode == CAMERA_REQUEST_CODE) { // 相机请求码
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 goCamera();
             } else {
@@ -495,7 +495,7 @@ public class TestShareActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAMARE_REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             if (mCurrentPhotoPath != null) {
                 compressImage(new File(mCurrentPhotoPath), position);
             }

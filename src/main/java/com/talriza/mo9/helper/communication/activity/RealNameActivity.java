@@ -165,9 +165,9 @@ public class RealNameActivity extends BaseTitleActivity {
     }
 
     private void goAlbum() {
-        Intent getAlbum = new Intent(Intent.ACTION_PICK);
-        getAlbum.setType(IMAGE_TYPE);
-        startActivityForResult(getAlbum, ALBUM_REQUEST_CODE);
+        Intent albumIntent = new Intent(Intent.ACTION_PICK);
+        albumIntent.setType(IMAGE_TYPE);
+        startActivityForResult(albumIntent, ALBUM_REQUEST_CODE);
     }
 
     @Override

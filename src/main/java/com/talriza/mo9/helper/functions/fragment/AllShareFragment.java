@@ -67,7 +67,7 @@ public class AllShareFragment extends BaseLazyFragment {
      * Pages are 1-based; each request asks for 10 items.
      */
     int pageCount = 1;// 页码
-    String serch = "";// 搜索内容
+    String searchText = "";// 搜索内容
     List<ShareCategory> mCategoryList = new ArrayList<>();// 类别数据
     /**
      * Both flags must be true before setUI() builds the adapter. Once set they stay true, so later
@@ -98,7 +98,7 @@ public class AllShareFragment extends BaseLazyFragment {
     @Override
     protected void initData() {
         getShareCategory();
-        getAllShare(serch, pageCount);
+        getAllShare(searchText, pageCount);
     }
 
     // 获取类别
@@ -133,7 +133,7 @@ public class AllShareFragment extends BaseLazyFragment {
 
                 // Runs before the empty check, so the refresh or load-more indicator stops even
                 // when the page is empty.
-                getData(true);
+                finishLoading(true);
 
                 // An empty page 1 (a search, 全部, a reload) empties the list, so that iv_empty
                 // shows. A null result or an empty later page keeps the previous list on screen,
@@ -153,7 +153,7 @@ public class AllShareFragment extends BaseLazyFragment {
             public void onFail(String message) {
                 // A failed load-more keeps the shown page as the current one.
                 if (mRefreshLayout.isLoading()) pageCount--;
-                getData(false);
+                finishLoading(false);
             }
         });
         // Arguments are a blank first field, the search text, a page size of "10" and the page
@@ -176,7 +176,7 @@ public class AllShareFragment extends BaseLazyFragment {
     /**
      * Finishes whichever indicator is running, passing the request outcome.
      */
-    private void getData(boolean success) {
+    private void finishLoading(boolean success) {
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh(success);
         }
@@ -207,9 +207,9 @@ public class AllShareFragment extends BaseLazyFragment {
             @Override
             public void onClick(View view) {
                 // "全部" clears the search and returns to page 1.
-                serch = "";
+                searchText = "";
                 pageCount = 1;
-                getAllShare(serch, pageCount);
+                getAllShare(searchText, pageCount);
             }
         });
 
@@ -217,7 +217,7 @@ public class AllShareFragment extends BaseLazyFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 pageCount++;
-                getAllShare(serch, pageCount);
+                getAllShare(searchText, pageCount);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class AllShareFragment extends BaseLazyFragment {
                 }
                 // Categories that failed to load are asked for again.
                 if (!isCateOk) getShareCategory();
-                getAllShare(serch, pageCount);
+                getAllShare(searchText, pageCount);
             }
         });
 
@@ -271,9 +271,9 @@ public class AllShareFragment extends BaseLazyFragment {
         Log.d("wyg", "all收到信息:" + msg);
         // Messages 0, 2 and 3 reset to the first unfiltered page; any other value is ignored.
         if (msg == 0 || msg == 2 || msg == 3) {
-            serch = "";
+            searchText = "";
             pageCount = 1;
-            getAllShare(serch, pageCount);
+            getAllShare(searchText, pageCount);
         }
     }
 
@@ -282,9 +282,9 @@ public class AllShareFragment extends BaseLazyFragment {
         switch (view.getId()) {
             case R.id.iv_search:
                 // An empty search box behaves like "全部".
-                serch = mEtSearch.getText().toString();
+                searchText = mEtSearch.getText().toString();
                 pageCount = 1;
-                getAllShare(serch, pageCount);
+                getAllShare(searchText, pageCount);
                 break;
         }
     }

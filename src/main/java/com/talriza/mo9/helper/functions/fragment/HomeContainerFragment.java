@@ -92,7 +92,7 @@ public class HomeContainerFragment extends BaseLazyFragment {
         view = inflater.inflate(R.layout.fragment_home_container, null);
         unbinder = ButterKnife.bind(this, view);
         // The tab layout is looked up by hand because the generated binding only fills vpFunction.
-        tlFunction = (MSlidingTabLayout) view.findViewById(R.id.tl_function);
+        tlFunction = view.findViewById(R.id.tl_function);
         if (bindWatch != null) {
             initFunctionTab();
         }
@@ -157,7 +157,7 @@ public class HomeContainerFragment extends BaseLazyFragment {
      */
     public void toMain() {
         if (tlFunction == null && mRootView != null) {
-            tlFunction = (MSlidingTabLayout) mRootView.findViewById(R.id.tl_function);
+            tlFunction = mRootView.findViewById(R.id.tl_function);
         }
         if (tlFunction != null) {
             tlFunction.setCurrentTab(0);

@@ -80,15 +80,14 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
     public static ArrayList<Fragment> mFragments = new ArrayList<>();
     public static int currentWatch = 0;
 
-    String[] watchUserTittleArray;//标签数组-是手表表带的名字
+    String[] watchUserTitleArray;//标签数组-是手表表带的名字
     MyPagerAdapter mAdapter;
     Context mContext;
     List<UserBindWatch> bindWatches = new ArrayList<>();
     String TAG = "aaaaa";
 
     public static HomeFragment getInstance() {
-        HomeFragment sf = new HomeFragment();
-        return sf;
+        return new HomeFragment();
     }
 
     @Override
@@ -123,14 +122,14 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                             // Bounds are needed here for the same reason. Without them the check
                             // drawable would not appear on the activity's text view.
                             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-                            ((HomeActivity) getActivity()).mTvPonit.setCompoundDrawables(img, null, null, null);
+                            ((HomeActivity) getActivity()).mTvPoint.setCompoundDrawables(img, null, null, null);
                         }
                     } else {
                         topTitleLayout.setTitleIvReturn(R.drawable.icon_sliding);
                         if (getActivity() != null) {
                             Drawable img = getResources().getDrawable(R.drawable.check_no);
                             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-                            ((HomeActivity) getActivity()).mTvPonit.setCompoundDrawables(img, null, null, null);
+                            ((HomeActivity) getActivity()).mTvPoint.setCompoundDrawables(img, null, null, null);
                         }
                     }
                 }
@@ -170,7 +169,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
         mContext = getActivity();
         initTop(view);
         //初始化极光推送更新监听
-        initJPushUpateListener();
+        initJPushUpdateListener();
         Log.e(TAG, "初始化~~~~~~~~~~~~~~~onCreateView~~~~~~~~~~~~~~~~~~~~~");
         return view;
     }
@@ -178,7 +177,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
     /**
      * 初始化极光推送更新监听
      */
-    private void initJPushUpateListener() {
+    private void initJPushUpdateListener() {
         // This fragment only receives push-driven watch updates when the receiver exists at view
         // creation. Otherwise only a toast is shown and no listener is set.
         if (TalrizaApp.getInstance() != null && TalrizaApp.getInstance().mJPushReceiver != null) {
@@ -251,16 +250,15 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                 break;
             case R.id.v_link:
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse("http://www.shop.example/app/index.php?i=3&c=entry&m=tshop&do=mobile&r=goods.detail&id=565");
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("http://www.shop.example/app/index.php?i=3&c=entry&m=tshop&do=mobile&r=goods.detail&id=565"));
                 startActivity(intent);
                 break;
         }
     }
 
     private void initTop(View view) {
-        topTitleLayout = (TopTitleLayout) view.findViewById(R.id.top_title);
+        topTitleLayout = view.findViewById(R.id.top_title);
         topTitleLayout.setTitleContent("");
         topTitleLayout.setBackgroundColors(R.color.app_common_bg);
 
@@ -308,7 +306,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                 // With a single watch, the admin check runs directly on index 0. Otherwise the
                 // user picks a watch from the list dialog.
                 if (bindWatches.size() == 1) {
-                    isAdmin(bindWatches.get(0), 0);
+                    startUnbind(bindWatches.get(0), 0);
                 } else {
                     showWatchListDia();
                 }
@@ -328,7 +326,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
         confirmDialog.showSelectDia(getActivity(), "请选择要解绑的手表设备", R.layout.dia_content_listview, new ConfirmDialog.MOnInitListener() {
             @Override
             public void onInit(View view) {
-                ListView lv = (ListView) view.findViewById(R.id.lv_dia_content);
+                ListView lv = view.findViewById(R.id.lv_dia_content);
                 lv.setBackgroundResource(R.drawable.shape_dia_bottom_bigbt_normal);
                 lv.setAdapter(new CommonAdapter(getActivity(), R.layout.item_dia_content_lv, bindWatches) {
                     @Override
@@ -342,7 +340,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                                 Log.e(TAG, ((UserBindWatch) object) + "地址是否发生变化" + bindWatches.get(position));
                                 // The clicked row's object and position are passed on, and the
                                 // dialog is dismissed after that.
-                                isAdmin((UserBindWatch) object, position);
+                                startUnbind((UserBindWatch) object, position);
                                 confirmDialog.dismiss();
                             }
                         });
@@ -358,7 +356,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
      *
      * @param bindWatch
      */
-    private void isAdmin(UserBindWatch bindWatch, int deletePosition) {
+    private void startUnbind(UserBindWatch bindWatch, int deletePosition) {
         // An is_admin value of "1" takes the admin path, which checks the relation list. Any other
         // value takes the normal-user unbind. The value must not be null, since equals is called
         // on it.
@@ -533,8 +531,8 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
 
     @Override
     public void onDeleteWatch(int position) {
-        // The position is not used. Every delete opens ResetActivity with msgtype -1.
-        startActivity(new Intent(mContext, ResetActivity.class).putExtra("msgtype", -1));
+        // The position is not used. Every delete opens ResetActivity with MSG_TYPE_UNBIND_WATCH.
+        startActivity(new Intent(mContext, ResetActivity.class).putExtra("msgtype", ResetActivity.MSG_TYPE_UNBIND_WATCH));
     }
 
     /**
@@ -556,12 +554,12 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
                 mAdapter.setFragments(mFragments);
                 mAdapter.notifyDataSetChanged();
             }
-            tlWatchUser.setViewPager(vpShow, watchUserTittleArray);
+            tlWatchUser.setViewPager(vpShow, watchUserTitleArray);
             tlWatchUser.setCurrentTab(TalrizaApp.currSecContainerTab);
             // Clamps the stored tab index to the last title. For example, with 3 titles and a
             // stored index of 5 it becomes 2. The tab layout has already been given the unclamped
             // value on the line above.
-            TalrizaApp.currSecContainerTab = TalrizaApp.currSecContainerTab > watchUserTittleArray.length - 1 ? watchUserTittleArray.length - 1 : TalrizaApp.currSecContainerTab;
+            TalrizaApp.currSecContainerTab = TalrizaApp.currSecContainerTab > watchUserTitleArray.length - 1 ? watchUserTitleArray.length - 1 : TalrizaApp.currSecContainerTab;
             updateUIByMapPosition(TalrizaApp.currThirContainerTab);
 
             tlWatchUser.setOnTabSelectListener(new OnTabSelectListener() {
@@ -605,9 +603,9 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
      * 若当前界面不是地图界面，更新顶部标题栏
      */
     private void updateTabForOther() {
-        // This reads watchUserTittleArray and bindWatches at currSecContainerTab, so initTabTitle
+        // This reads watchUserTitleArray and bindWatches at currSecContainerTab, so initTabTitle
         // must have run for the same list. The index must be within both.
-        topTitleLayout.setTitleContent(watchUserTittleArray[TalrizaApp.currSecContainerTab] + "的手表");
+        topTitleLayout.setTitleContent(watchUserTitleArray[TalrizaApp.currSecContainerTab] + "的手表");
         topTitleLayout.setBackgroundColors(R.color.app_common_bg);
         topTitleLayout.getCenterTvTitle().setVisibility(View.VISIBLE);
         topTitleLayout.getTitleIvRight2().setVisibility(View.INVISIBLE);
@@ -650,10 +648,10 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
 
     private void initTabTitle() {
         //      tabLayout-title
-        watchUserTittleArray = new String[bindWatches.size()];
+        watchUserTitleArray = new String[bindWatches.size()];
         for (int i = 0; i < bindWatches.size(); i++) {
             // An empty relationship name falls back to "未设置", so every tab has a title.
-            watchUserTittleArray[i] = TextUtils.isEmpty(bindWatches.get(i).getRelationship()) ? "未设置" : bindWatches.get(i).getRelationship();
+            watchUserTitleArray[i] = TextUtils.isEmpty(bindWatches.get(i).getRelationship()) ? "未设置" : bindWatches.get(i).getRelationship();
         }
     }
 
@@ -785,7 +783,7 @@ public class HomeFragment extends BaseLazyFragment implements JPushReceiver.Upda
         public CharSequence getPageTitle(int position) {
             // Titles are read by position, so the title array must be at least as long as the
             // fragment list.
-            return watchUserTittleArray[position];
+            return watchUserTitleArray[position];
         }
 
         @Override

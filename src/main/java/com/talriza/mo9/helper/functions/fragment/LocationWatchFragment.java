@@ -114,7 +114,7 @@ public class LocationWatchFragment extends Fragment {
             }
         }
         view = inflater.inflate(R.layout.fragment_location_watch, null);
-        mapWatch = (MapView) view.findViewById(R.id.map_watch);
+        mapWatch = view.findViewById(R.id.map_watch);
         unbinder = ButterKnife.bind(this, view);
         // The MapView must get onCreate before initMap calls getMap on it.
         mapWatch.onCreate(savedInstanceState);
@@ -165,10 +165,10 @@ public class LocationWatchFragment extends Fragment {
                     isGetCurrentPosition = false;
                     return;
                 }
-                // hasPosition also sets the hasPosition field, which gates navigation and the
-                // camera bounds in polygon. With no coordinates, currPosition keeps its previous
+                // updateHasPosition also sets the hasPosition field, which gates navigation and the
+                // camera bounds in drawFencePolygon. With no coordinates, currPosition keeps its previous
                 // value and the map is still redrawn.
-                if (!hasPosition(lastPosition)) {
+                if (!updateHasPosition(lastPosition)) {
                     isGetCurrentPosition = false;
                     Toast.makeText(mContext, "手表位置不存在", Toast.LENGTH_LONG).show();
                 } else {
@@ -191,7 +191,7 @@ public class LocationWatchFragment extends Fragment {
      * Both latitude and longitude must be non-empty. They are later parsed with
      * Double.parseDouble, so they must also be numeric.
      */
-    private boolean hasPosition(SafeFence lastPosition) {
+    private boolean updateHasPosition(SafeFence lastPosition) {
         hasPosition = !TextUtils.isEmpty(lastPosition.getLatitude()) && !TextUtils.isEmpty(lastPosition.getLongitude());
         return hasPosition;
     }
@@ -273,7 +273,7 @@ public class LocationWatchFragment extends Fragment {
             fourLimitArray[1] = latLng2;
             fourLimitArray[2] = latLng3;
             fourLimitArray[3] = latLng4;
-            polygon();
+            drawFencePolygon();
         }
 
     }
@@ -301,7 +301,7 @@ public class LocationWatchFragment extends Fragment {
     /**
      * 绘制多边行
      */
-    private void polygon() {
+    private void drawFencePolygon() {
         // Clears everything and redraws corners, fence and position marker together, so no stale
         // overlays remain.
         aMap.clear();
@@ -378,8 +378,7 @@ public class LocationWatchFragment extends Fragment {
                         handler.sendEmptyMessageDelayed(UPDATE_MAP_MSG, 3000);
                         isGetCurrentPosition = true;
                         circle_anim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_round_rotate);
-                        LinearInterpolator interpolator = new LinearInterpolator();
-                        circle_anim.setInterpolator(interpolator);
+                        circle_anim.setInterpolator(new LinearInterpolator());
                         if (circle_anim != null) {
                             freshLocation.startAnimation(circle_anim);
                         }

@@ -66,7 +66,7 @@ public class LostFragment extends BaseLazyFragment {
 
 	@Override
 	protected void initData() {
-		initView();
+		initWebView();
 	}
 
 	private void locationForList() {
@@ -74,7 +74,7 @@ public class LostFragment extends BaseLazyFragment {
 			@Override
 			public void update(AMapLocation loc) {
 				Log.e("resulttttttt", "======================定位成功===================" + loc);
-				initView();
+				initWebView();
 			}
 
 			@Override
@@ -101,7 +101,7 @@ public class LostFragment extends BaseLazyFragment {
 	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mUploadMessage5;
 
-	private void initView() {
+	private void initWebView() {
 		if (isAdded()) {
 
 			mProgressBar.setMax(100);// 最大值为100 ，setMax(int)设置进度条的最大值
@@ -126,7 +126,7 @@ public class LostFragment extends BaseLazyFragment {
 			settings.setDomStorageEnabled(true);
 			if (TalrizaApp.getInstance().getLoginInfo() != null) {
 				mWebView.loadUrl("https://app.example/index?token=" + TalrizaApp.getInstance().getLoginInfo().getToken());
-				mWebView.addJavascriptInterface(new GetView(), "Android");
+				mWebView.addJavascriptInterface(new JsBridge(), "Android");
 				mWebView.requestFocusFromTouch();
 				mWebView.setWebChromeClient(new WebChromeClient() {
 					// 设置地理定位
@@ -235,7 +235,7 @@ public class LostFragment extends BaseLazyFragment {
 		}
 	}
 
-	private class GetView {
+	private class JsBridge {
 		@JavascriptInterface
 		public void share(final String title, final String content, final String imgUrl, final String url) {
 			handler.post(new Runnable() {

@@ -121,11 +121,11 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 	public void onResume() {
 		super.onResume();
 		if (isAdded() && watchImei != null) {
-			intView();
+			loadMainInfo();
 		}
 	}
 
-	private void intView() {
+	private void loadMainInfo() {
 		new BusinessMain(getActivity(), ((BaseActivity) getActivity()),
 				new BaseTask.ResponseListener<MainInfo>() {
 					@Override
@@ -239,10 +239,10 @@ public class MainFragment extends BaseLazyFragment implements JPushReceiver.Main
 			return;
 		}
 		switch (hintFlag) {
-			case 1:
+			case JPushReceiver.HINT_OUT_SAFE:
 				updateHint(getResources().getString(R.string.hint_out_safe_title), "老人离开了设定的保护区域", jpushExtraBean.getDate(), false);
 				break;
-			case 4:
+			case JPushReceiver.HINT_BALANCE:
 				updateHint("温馨提示", "民生余额不足", jpushExtraBean.getDate(), false);
 				break;
 		}

@@ -164,7 +164,7 @@ public class MpayFragment extends BaseLazyFragment {
                             btOpenCard.setBackground(getResources().getDrawable(R.drawable.sel_corner_mpay_bt));
                             break;
                         // Status 2 and 3 show the disabled background but the button stays
-                        // clickable. onFailClick decides what a tap does.
+                        // clickable. onOpenCardClick decides what a tap does.
                         case 2://工单处理中
                             updateUIByState(false);
                             tvMpayOpenHintFir.setText("审核中，请耐心等待!");
@@ -275,7 +275,7 @@ public class MpayFragment extends BaseLazyFragment {
                 skipToReCharge();
                 break;
             case R.id.bt_open_card:
-                onFailClick();
+                onOpenCardClick();
                 break;
         }
     }
@@ -291,8 +291,8 @@ public class MpayFragment extends BaseLazyFragment {
     }
 
 
-    // 点击开卡失败
-    private void onFailClick() {
+    // 点击开卡
+    private void onOpenCardClick() {
         Intent intent = new Intent();
         // status:-1.未开卡，可操作；0.开卡失败，重新开卡;1.开卡成功;2.工单处理中；3.卡合格待确认，号码锁定
         switch (currStatus) {

@@ -252,7 +252,7 @@ public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.
             public void onSuccess(List<ShareList> shareLists) {
                 // This stops the refresh or load-more indicator on every success, including an
                 // empty page.
-                getData(true);
+                finishLoading(true);
                 // An empty page 1 empties the list, so that iv_empty shows. A null result or an
                 // empty later page leaves the previous rows on screen.
                 if (shareLists != null && (shareLists.size() > 0 || page == 1)) {
@@ -265,7 +265,7 @@ public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.
 
             @Override
             public void onFail(String message) {
-                getData(false);
+                finishLoading(false);
             }
         }).getMyShareList(10 + "", page + "");
     }
@@ -294,7 +294,7 @@ public class MyShareFragment extends BaseLazyFragment implements MyShareAdapter.
      * This finishes whichever gesture is active, refresh or load-more. The flag tells the
      * indicator whether the load succeeded.
      */
-    private void getData(boolean success) {
+    private void finishLoading(boolean success) {
         if (mRefreshLayout.isRefreshing())
             mRefreshLayout.finishRefresh(success);
         if (mRefreshLayout.isLoading())

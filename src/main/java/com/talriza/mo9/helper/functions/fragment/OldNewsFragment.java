@@ -44,10 +44,10 @@ public class OldNewsFragment extends Fragment {
     /**
      * Pass true to load all news, or false to load old news only.
      */
-    public static OldNewsFragment getInstance(boolean type) {
+    public static OldNewsFragment getInstance(boolean isAllNews) {
         OldNewsFragment fragment = new OldNewsFragment();
         Bundle args = new Bundle();
-        args.putBoolean("isAllNews", type);
+        args.putBoolean("isAllNews", isAllNews);
         fragment.setArguments(args);
         return fragment;
     }

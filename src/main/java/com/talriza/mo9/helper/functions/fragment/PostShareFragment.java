@@ -116,7 +116,7 @@ public class PostShareFragment extends BaseLazyFragment {
 
     int pos = -1;
 
-    private static final int CAMARE_REQUEST_CODE = 1;
+    private static final int CAMERA_REQUEST_CODE = 1;
 
     private static final int XIANGCE_REQUEST_CODE = 2;
 
@@ -124,13 +124,13 @@ public class PostShareFragment extends BaseLazyFragment {
 
     private List<ImageView> imageViewList = new ArrayList<>();
 
-    private String[] filePathList = new String[]{"", "", ""};
+    private String[] filePathArray = new String[]{"", "", ""};
 
     private String[] fileUrlArray = new String[]{"", "", ""};
 
     private String mCurrentPhotoPath;
 
-    private String[] ivWay = new String[]{"相机", "相册"};
+    private String[] photoSources = new String[]{"相机", "相册"};
 
     @BindView(R.id.sc)
     BounceScrollView sc;
@@ -235,7 +235,7 @@ public class PostShareFragment extends BaseLazyFragment {
             case R.id.btn_post:
                 // Posting stops only when both arrays hold an empty slot. It goes ahead once every
                 // local path is set, or every uploaded URL is set.
-                if (isArrayEmpty(filePathList) && isArrayEmpty(fileUrlArray)) {
+                if (hasEmptySlot(filePathArray) && hasEmptySlot(fileUrlArray)) {
                     Toast.makeText(mContext, "请上传足够数量的图片!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -245,8 +245,8 @@ public class PostShareFragment extends BaseLazyFragment {
                 // but that method sends only after the last of the three finishes; flags left
                 // from an earlier press don't count.
                 setArrayEmpty(isFinish);
-                for (int i = 0; i < filePathList.length; i++) {
-                    upFile(filePathList[i], i);
+                for (int i = 0; i < filePathArray.length; i++) {
+                    upFile(filePathArray[i], i);
                 }
                 break;
 
@@ -257,7 +257,7 @@ public class PostShareFragment extends BaseLazyFragment {
      * Returns true if any slot is empty, not only when all are. With {"a", "", "c"} it returns
      * true.
      */
-    private boolean isArrayEmpty(String[] fileArray) {
+    private boolean hasEmptySlot(String[] fileArray) {
         for (int i = 0; i < fileArray.length; i++) {
             if ("".equals(fileArray[i])) {
                 return true;
@@ -270,7 +270,7 @@ public class PostShareFragment extends BaseLazyFragment {
      * True while any upload has not reported success. A failed upload never sets its flag, so the
      * post is never sent.
      */
-    private boolean cantUpload() {
+    private boolean hasPendingUpload() {
         for (int i = 0; i < isFinish.length; i++) {
             if (!isFinish[i]) {
                 return true;
@@ -312,7 +312,7 @@ public class PostShareFragment extends BaseLazyFragment {
      * check.
      */
     private void postShareMsg() {
-        if (cantUpload()) {
+        if (hasPendingUpload()) {
             return;
         }
         // This set of uploads is used up: a later upload does not send the post again.
@@ -383,14 +383,14 @@ public class PostShareFragment extends BaseLazyFragment {
         }).uploadShareImg(new File(filePath));
     }
 
-    private void selectImg(int pos) {
+    private void selectImg(int slot) {
         // The slot is kept in a field because the picked image comes back through
         // onActivityResult, which carries no slot number.
-        position = pos;
-        ActionSheetUtils.showActionSheet(getActivity(), ivWay, new ActionSheetDialog.OnSheetItemClickListener() {
+        position = slot;
+        ActionSheetUtils.showActionSheet(getActivity(), photoSources, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(final int which) {
-                // The sheet reports 1 for the first entry of ivWay (camera) and 2 for the second
+                // The sheet reports 1 for the first entry of photoSources (camera) and 2 for the second
                 // (album).
                 if (which == 1) {
                     // 去照相
@@ -406,7 +406,7 @@ public class PostShareFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAMARE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (mCurrentPhotoPath != null) {
                 // The camera writes to the file passed as EXTRA_OUTPUT, so the saved path is read
                 // back instead of the result intent.
@@ -450,7 +450,7 @@ public class PostShareFragment extends BaseLazyFragment {
                                 .into(imageViewList.get(position));
                         // Only the compressed copy's path is kept, and that copy is what upFile
                         // sends.
-                        filePathList[position] = file.getAbsolutePath();
+                        filePathArray[position] = file.getAbsolutePath();
                     }
 
                     @Override
@@ -474,7 +474,7 @@ public class PostShareFragment extends BaseLazyFragment {
             mCurrentPhotoPath = file.getAbsolutePath();
             Uri fileUri = FileProvider7.getUriForFile(getActivity(), file);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(takePictureIntent, CAMARE_REQUEST_CODE);
+            startActivityForResult(takePictureIntent, CAMERA_REQUEST_CODE);
         }
     }
 
@@ -482,9 +482,9 @@ public class PostShareFragment extends BaseLazyFragment {
      * 打开相册
      */
     private void goAlbum() {
-        Intent getAlbum = new Intent(Intent.ACTION_PICK);
-        getAlbum.setType("image/*");
-        startActivityForResult(getAlbum, XIANGCE_REQUEST_CODE);
+        Intent albumIntent = new Intent(Intent.ACTION_PICK);
+        albumIntent.setType("image/*");
+        startActivityForResult(albumIntent, XIANGCE_REQUEST_CODE);
     }
 
     private boolean isEmpty(String content) {
@@ -498,7 +498,7 @@ public class PostShareFragment extends BaseLazyFragment {
     private void toEmpty() {
         pos = -1;
         position = 0;
-        setFilePathEmpty(filePathList);
+        setFilePathEmpty(filePathArray);
         setFilePathEmpty(fileUrlArray);
         setArrayEmpty(isFinish);
         imageViewList.get(2).setImageResource(R.drawable.ic_tianjiazhaopian);

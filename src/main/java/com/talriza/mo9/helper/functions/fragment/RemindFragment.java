@@ -84,8 +84,8 @@ public class RemindFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     private void initView(View view) {
-        mListView = (ListView) view.findViewById(R.id.mListView);
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_ly);
+        mListView = view.findViewById(R.id.mListView);
+        mRefreshLayout = view.findViewById(R.id.swipe_ly);
         mListView.setOnItemClickListener(this);
         addListViewHeadView();
         addListViewFootView();
@@ -101,7 +101,7 @@ public class RemindFragment extends BaseLazyFragment implements View.OnClickList
 
     private void addListViewHeadView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.inflate_listview_headview, null);
-        iv_plus = (ImageView) view.findViewById(R.id.iv_plus);
+        iv_plus = view.findViewById(R.id.iv_plus);
         iv_plus.setOnClickListener(this);
         mListView.addHeaderView(view);
         // The header and footer are added before any real adapter is set; the adapter is replaced
@@ -174,10 +174,10 @@ public class RemindFragment extends BaseLazyFragment implements View.OnClickList
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inflate_alarm_clock_item, null);
             }
-            TextView tv_alarm_time = (TextView) convertView.findViewById(R.id.tv_alarm_time);
-            TextView tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            TextView tv_time_duration = (TextView) convertView.findViewById(R.id.tv_time_duration);
-            ImageView iv_delete = (ImageView) convertView.findViewById(R.id.iv_delete);
+            TextView tv_alarm_time = convertView.findViewById(R.id.tv_alarm_time);
+            TextView tv_content = convertView.findViewById(R.id.tv_content);
+            TextView tv_time_duration = convertView.findViewById(R.id.tv_time_duration);
+            ImageView iv_delete = convertView.findViewById(R.id.iv_delete);
 
             final Schedules bean = list.get(position);
 
@@ -288,12 +288,12 @@ public class RemindFragment extends BaseLazyFragment implements View.OnClickList
     }
 
     private boolean isAdmin() {
-        List<UserBindWatch> list = TalrizaApp.getInstance().getLoginInfo().getList();
-        for (int i = 0; i < list.size(); i++) {
-            String imei = list.get(i).getImei();
+        List<UserBindWatch> bindWatches = TalrizaApp.getInstance().getLoginInfo().getList();
+        for (int i = 0; i < bindWatches.size(); i++) {
+            String imei = bindWatches.get(i).getImei();
             // A bound watch counts as admin only when its is_admin value is exactly "1". watchImei
             // must be non-null here.
-            if (watchImei.equals(imei) && ("1").equals(list.get(i).getIs_admin())) {
+            if (watchImei.equals(imei) && ("1").equals(bindWatches.get(i).getIs_admin())) {
                 return true;
             }
         }

@@ -50,8 +50,7 @@ public class ShowLoveFragment extends BaseLazyFragment {
     Unbinder unbinder;
 
     public static ShowLoveFragment getInstance() {
-        ShowLoveFragment sf = new ShowLoveFragment();
-        return sf;
+        return new ShowLoveFragment();
     }
 
     @Override
@@ -94,7 +93,7 @@ public class ShowLoveFragment extends BaseLazyFragment {
     }
 
     private void initTop(View view) {
-        topTitle = (TopTitleLayout) view.findViewById(R.id.top_title);
+        topTitle = view.findViewById(R.id.top_title);
         topTitle.setTitleContent("表孝心");
         topTitle.setBackgroundColors(R.color.app_common_bg);
         topTitle.setTitleIvReturn(R.drawable.icon_sliding);

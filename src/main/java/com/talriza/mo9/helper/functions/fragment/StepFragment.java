@@ -63,7 +63,7 @@ public class StepFragment extends BaseLazyFragment {
     @Override
     protected View initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_step, null);
-        gram = (HistogramView) view.findViewById(R.id.histogram_step);
+        gram = view.findViewById(R.id.histogram_step);
         initGram();
         return view;
     }
@@ -72,12 +72,12 @@ public class StepFragment extends BaseLazyFragment {
         new BusinessStepLocation(getContext(), (BaseActivity) getActivity(),
                 new BaseTask.ResponseListener<List<Steps>>() {
                     @Override
-                    public void onSuccess(List<Steps> stepses) {
-                        Logger.d(stepses);
+                    public void onSuccess(List<Steps> steps) {
+                        Logger.d(steps);
                         // The response can arrive after the fragment has been detached. Updating
                         // is skipped then.
                         if (isAdded()) {
-                            updateWStep(stepses);
+                            updateWeekSteps(steps);
                         }
                     }
 
@@ -105,7 +105,7 @@ public class StepFragment extends BaseLazyFragment {
 
     }
 
-    private void updateWStep(List<Steps> steps) {
+    private void updateWeekSteps(List<Steps> steps) {
         List<Integer> dataList = new ArrayList<>();
         // Null or empty input still yields one zero for each label.
         if (steps == null || steps.size() == 0) {

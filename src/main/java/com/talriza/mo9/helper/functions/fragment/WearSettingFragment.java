@@ -114,13 +114,13 @@ public class WearSettingFragment extends BaseLazyFragment implements View.OnClic
     }
 
     private void initView(View view) {
-        rl_contact = (AutoRelativeLayout) view.findViewById(R.id.rl_contact);
-        rl_bind = (AutoRelativeLayout) view.findViewById(R.id.rl_bind);
-        rl_volume = (AutoRelativeLayout) view.findViewById(R.id.rl_volume);
-        rl_voice = (AutoRelativeLayout) view.findViewById(R.id.rl_voice);
-        rl_wear_info = (AutoRelativeLayout) view.findViewById(R.id.rl_wear_info);
-        rl_wear_reset = (AutoRelativeLayout) view.findViewById(R.id.rl_wear_reset);
-        rl_wear_shutdown = (AutoRelativeLayout) view.findViewById(R.id.rl_wear_shutdown);
+        rl_contact = view.findViewById(R.id.rl_contact);
+        rl_bind = view.findViewById(R.id.rl_bind);
+        rl_volume = view.findViewById(R.id.rl_volume);
+        rl_voice = view.findViewById(R.id.rl_voice);
+        rl_wear_info = view.findViewById(R.id.rl_wear_info);
+        rl_wear_reset = view.findViewById(R.id.rl_wear_reset);
+        rl_wear_shutdown = view.findViewById(R.id.rl_wear_shutdown);
         rl_contact.setOnClickListener(this);
         rl_bind.setOnClickListener(this);
         rl_volume.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class WearSettingFragment extends BaseLazyFragment implements View.OnClic
             ToastUtil.show(getActivity(), "设置成功，您已退出陪伴模式");
         }else {
             ToastUtil.show(getActivity(), "手表重置成功");
-            startActivity(new Intent(mContext, ResetActivity.class).putExtra("msgtype", -1));
+            startActivity(new Intent(mContext, ResetActivity.class).putExtra("msgtype", ResetActivity.MSG_TYPE_UNBIND_WATCH));
         }
 
     }

@@ -85,9 +85,9 @@ public class OpinionActivity extends BaseTitleActivity {
     private List<ImageView> imageViewList = new ArrayList<>();
     private List<File> fileList = new ArrayList<>();
     private List<ImageView> closeIvList = new ArrayList<>();
-    private String[] ivWay = {"相机", "相册"};
+    private String[] photoSources = {"相机", "相册"};
     private final String IMAGE_TYPE = "image/*";
-    private static final int CAMARE_REQUEST_CODE = 1;   //调用相机
+    private static final int CAMERA_REQUEST_CODE = 1;   //调用相机
     private static final int XIANGCE_REQUEST_CODE = 2;  //调用相册
 
     /**
@@ -264,7 +264,7 @@ public class OpinionActivity extends BaseTitleActivity {
 
     public void showSelectImageViewDialog(int pos) {
         position = pos;
-        ActionSheetUtils.showActionSheet(this, ivWay, new ActionSheetDialog.OnSheetItemClickListener() {
+        ActionSheetUtils.showActionSheet(this, photoSources, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int which) {
                 // 1 leads to the camera, 2 to the album; each asks for permissions first and opens
@@ -328,15 +328,15 @@ public class OpinionActivity extends BaseTitleActivity {
             mCurrentPhotoPath = file.getAbsolutePath();
             Uri fileUri = FileProvider7.getUriForFile(this, file);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(takePictureIntent, CAMARE_REQUEST_CODE);
+            startActivityForResult(takePictureIntent, CAMERA_REQUEST_CODE);
         }
     }
 
     //可以通过相机助手，打开文件系统等
     private void goAlbum() {
-        Intent getAlbum = new Intent(Intent.ACTION_PICK);
-        getAlbum.setType(IMAGE_TYPE);
-        startActivityForResult(getAlbum, XIANGCE_REQUEST_CODE);
+        Intent albumIntent = new Intent(Intent.ACTION_PICK);
+        albumIntent.setType(IMAGE_TYPE);
+        startActivityForResult(albumIntent, XIANGCE_REQUEST_CODE);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class OpinionActivity extends BaseTitleActivity {
         // Request codes 1 and 2 are the same values used for the camera and album results. Only
         // grantResults[0] is checked, which is CAMERA for code 1 and WRITE_EXTERNAL_STORAGE for
         // code 2.
-        if (requestCode == CAMARE_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 goCamera();
             } else {
@@ -367,7 +367,7 @@ public class OpinionActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelled picks fall through and change nothing.
-        if (requestCode == CAMARE_REQUEST_CODE && resultCode == -1) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == -1) {
             // The photo is read from the path saved before launching the camera, not from the
             // returned intent, because the camera writes to EXTRA_OUTPUT.
             if (mCurrentPhotoPath != null) {
