@@ -423,15 +423,14 @@ public class ModifyShareActivity extends BaseTitleActivity {
      * @param pos
      */
     private void selectImg(int pos) {
-        // Sheet items are 1-based here, 1 = camera and 2 = album, following photoSources. Inside onClick,
-        // position is the sheet item and shadows the slot field.
+        // Sheet items are 1-based here, 1 = camera and 2 = album, following photoSources.
         position = pos;
         ActionSheetUtils.showActionSheet(this, photoSources, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int position) {
-                if (position == 1) {
+            public void onClick(int which) {
+                if (which == 1) {
                     goCamera();
-                } else if (position == 2) {
+                } else if (which == 2) {
                     goAlbum();
                 }
             }
@@ -503,8 +502,8 @@ public class ModifyShareActivity extends BaseTitleActivity {
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // The File where the photo should go
-            String currentTime = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date()) + ".png";
-            File file = new File(Environment.getExternalStorageDirectory(), currentTime);
+            String imageFileName = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date()) + ".png";
+            File file = new File(Environment.getExternalStorageDirectory(), imageFileName);
             mCurrentPhotoPath = file.getAbsolutePath();
             Uri fileUri = FileProvider7.getUriForFile(this, file);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);

@@ -122,8 +122,8 @@ public class PointLuckyActivity extends BaseTitleActivity {
         confirmDialog.showDiaNoTitle(mContext, R.layout.dialog_check_tip, new ConfirmDialog.MOnInitListener() {
             @Override
             public void onInit(View view) {
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                TextView tv_tip = (TextView) view.findViewById(R.id.tv_hint);
+                TextView tv_title = view.findViewById(R.id.tv_title);
+                TextView tv_tip = view.findViewById(R.id.tv_hint);
                 tv_title.setText(title);
                 tv_title.setVisibility(View.GONE);
                 tv_tip.setText(tip);
@@ -133,24 +133,24 @@ public class PointLuckyActivity extends BaseTitleActivity {
 
     private void showGoodsDialog(String record) {
         final Dialog dialog = new Dialog(this, R.style.checkdialog);
-        View share_content = LayoutInflater.from(this).inflate(R.layout.layout_lucky_record, null);
-        dialog.setContentView(share_content);
-        ViewGroup.LayoutParams lay = dialog.getWindow().getAttributes();
+        View record_content = LayoutInflater.from(this).inflate(R.layout.layout_lucky_record, null);
+        dialog.setContentView(record_content);
+        ViewGroup.LayoutParams params = dialog.getWindow().getAttributes();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         Rect rect = new Rect();
-        View view = getWindow().getDecorView();
-        view.getWindowVisibleDisplayFrame(rect);
-        lay.height = dm.heightPixels - rect.top;
-        lay.width = dm.widthPixels;
-        share_content.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
+        View decorView = getWindow().getDecorView();
+        decorView.getWindowVisibleDisplayFrame(rect);
+        params.height = dm.heightPixels - rect.top;
+        params.width = dm.widthPixels;
+        record_content.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView tv_recode = (TextView) share_content.findViewById(R.id.tv_records);
-        tv_recode.setText(record);
+        TextView tv_records = record_content.findViewById(R.id.tv_records);
+        tv_records.setText(record);
         if (!isFinishing()) {
             dialog.show();
         }
@@ -160,11 +160,11 @@ public class PointLuckyActivity extends BaseTitleActivity {
         new BusinessPoint(this, this, new BaseTask.ResponseListener<PointLucky>() {
 
             @Override
-            public void onSuccess(PointLucky o) {
-                if (o != null) {
-                    nowTimes = o.getLucky_times();
-                    desc = o.getDesc();
-                    angle = o.getAngle();
+            public void onSuccess(PointLucky result) {
+                if (result != null) {
+                    nowTimes = result.getLucky_times();
+                    desc = result.getDesc();
+                    angle = result.getAngle();
                     setRotate(angle);
                 }
             }
@@ -232,7 +232,6 @@ public class PointLuckyActivity extends BaseTitleActivity {
 
     private String getYMDStr(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String str = sdf.format(new Date(time));
-        return str;
+        return sdf.format(new Date(time));
     }
 }

@@ -1,7 +1,6 @@
 package com.talriza.mo9.helper.functions;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
@@ -188,7 +187,7 @@ public class TestShareActivity extends BaseTitleActivity {
                         // act on one share.
                         if (shareLists != null && shareLists.size() > 0) {
                             Glide
-                                    .with((Context) mContext)
+                                    .with(mContext)
                                     .load(shareLists.get(0).getPic1())
                                     .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                                     .error(R.drawable.myinfor_iv_photo)
@@ -229,7 +228,7 @@ public class TestShareActivity extends BaseTitleActivity {
                     public void onSuccess(List<ShareList> shareLists) {
                         if (shareLists != null && shareLists.size() > 0) {
                             Glide
-                                    .with((Context) mContext)
+                                    .with(mContext)
                                     .load(shareLists.get(0).getPic1())
                                     .bitmapTransform(new CropCircleTransformation(Glide.get(mContext).getBitmapPool()))
                                     .error(R.drawable.myinfor_iv_photo)

@@ -37,7 +37,7 @@ public class BaseActivity extends Activity implements AMapNaviListener, AMapNavi
     /**
      * The current start point as a list; empty while it is unknown.
      */
-    protected List<NaviLatLng> getSList() {
+    protected List<NaviLatLng> getStartList() {
         List<NaviLatLng> list = new ArrayList<>();
         if (mStartLatlng != null) {
             list.add(mStartLatlng);
@@ -48,7 +48,7 @@ public class BaseActivity extends Activity implements AMapNaviListener, AMapNavi
     /**
      * The current end point as a list.
      */
-    protected List<NaviLatLng> getEList() {
+    protected List<NaviLatLng> getEndList() {
         List<NaviLatLng> list = new ArrayList<>();
         list.add(mEndLatlng);
         return list;

@@ -25,7 +25,7 @@ import com.orhanobut.logger.Logger;
  */
 public class RouteCalculateActivity extends BaseActivity {
     //是否初始化成功
-    boolean isInitSuccesss = false;
+    boolean isInitSuccess = false;
     //为false且定位成功时，初始化成功后计算驾车路线
     boolean isNeed = true;
     //定位是否成功
@@ -61,7 +61,7 @@ public class RouteCalculateActivity extends BaseActivity {
         mEndLatlng.setLongitude(getIntent().getDoubleExtra("log", 0));
         setContentView(R.layout.activity_basic_navi);
         ButterKnife.bind(this);
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+        mAMapNaviView = findViewById(R.id.navi_view);
         mAMapNaviView.onCreate(savedInstanceState);
         mAMapNaviView.setAMapNaviViewListener(this);
         AMapNaviViewOptions viewOptions = new AMapNaviViewOptions();
@@ -134,11 +134,11 @@ public class RouteCalculateActivity extends BaseActivity {
     public void onInitNaviSuccess() {
         super.onInitNaviSuccess();
         Log.e("resulttt", "=================onInitNaviSuccess=====================");
-        isInitSuccesss = true;
+        isInitSuccess = true;
         // Only runs if a location fix for a driving route has arrived (isNeed cleared), also one
         // that came before initialisation.
         if (!isNeed && locationSuccess)//初始化成功并且定位成功
-            SingleRouteCalculate();
+            calculateDriveRoute();
     }
 
     /**
@@ -152,7 +152,7 @@ public class RouteCalculateActivity extends BaseActivity {
      * @hightspeed 高速优先
      * @multipleroute 是否多路径
      */
-    private void SingleRouteCalculate() {
+    private void calculateDriveRoute() {
 
         // Stays 0 if strategyConvert throws.
         int strategy = 0;
@@ -162,11 +162,11 @@ public class RouteCalculateActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mAMapNavi.calculateDriveRoute(getSList(), getEList(), mWayPointList,
+        mAMapNavi.calculateDriveRoute(getStartList(), getEndList(), mWayPointList,
                 strategy);
     }
 
-    private void WalkRouteCalculate() {
+    private void calculateWalkRoute() {
         mAMapNavi.calculateWalkRoute(mStartLatlng, mEndLatlng);
     }
 
@@ -192,13 +192,13 @@ public class RouteCalculateActivity extends BaseActivity {
                         // is only recorded and onInitNaviSuccess calculates the route; the walking
                         // branch has no such check.
                         isNeed = false;
-                        if (isInitSuccesss) {
+                        if (isInitSuccess) {
                             //初始化已成功，直接计算驾车路线
-                            SingleRouteCalculate();
+                            calculateDriveRoute();
                         }
                         break;
                     case NAVIGATION_TYPE_STEP:
-                        WalkRouteCalculate();
+                        calculateWalkRoute();
                         break;
                     default:
                         break;

@@ -51,7 +51,7 @@ public class OpinionActivity extends BaseTitleActivity {
     /**
      * Maximum length of the problem description.
      */
-    private int num = 200;
+    private int maxLength = 200;
     /**
      * Slot index the user is currently filling; the compression callbacks read it when they
      * finish, so it must not change while a pick is in progress.
@@ -121,15 +121,15 @@ public class OpinionActivity extends BaseTitleActivity {
                 wordNum = s;
             }
 
-            // Keeps the description at num characters. When it goes over, the selection and the
+            // Keeps the description at maxLength characters. When it goes over, the selection and the
             // character before it are removed. At 201 characters with the cursor at the end, the
             // 201st character is deleted, leaving 200.
             public void afterTextChanged(Editable s) {
-                // The "/200" label is a literal and must be changed together with num.
+                // The "/200" label is a literal and must be changed together with maxLength.
                 textViewXianZhi.setText(s.length() + "/200");
                 selectionStart = editTextWenTi.getSelectionStart();
                 selectionEnd = editTextWenTi.getSelectionEnd();
-                if (wordNum.length() > num) {
+                if (wordNum.length() > maxLength) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     editTextWenTi.setText(s);
@@ -274,7 +274,7 @@ public class OpinionActivity extends BaseTitleActivity {
                             ContextCompat.checkSelfPermission(OpinionActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         goCamera();
                     } else {
-                        ActivityCompat.requestPermissions(OpinionActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                        ActivityCompat.requestPermissions(OpinionActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_REQUEST_CODE);
                     }
 
                 } else if (which == 2) {
@@ -282,7 +282,7 @@ public class OpinionActivity extends BaseTitleActivity {
                             ContextCompat.checkSelfPermission(OpinionActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         goAlbum();
                     } else {
-                        ActivityCompat.requestPermissions(OpinionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
+                        ActivityCompat.requestPermissions(OpinionActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, XIANGCE_REQUEST_CODE);
                     }
                 }
             }
@@ -341,9 +341,8 @@ public class OpinionActivity extends BaseTitleActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request codes 1 and 2 are the same values used for the camera and album results. Only
-        // grantResults[0] is checked, which is CAMERA for code 1 and WRITE_EXTERNAL_STORAGE for
-        // code 2.
+        // The permission requests use the camera and album request codes. Only grantResults[0]
+        // is checked, which is CAMERA for the camera and WRITE_EXTERNAL_STORAGE for the album.
         if (requestCode == CAMERA_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 goCamera();
@@ -366,16 +365,15 @@ public class OpinionActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks fall through and change nothing.
-        if (requestCode == CAMERA_REQUEST_CODE && resultCode == -1) {
+        // Cancelled picks fall through and change nothing.
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             // The photo is read from the path saved before launching the camera, not from the
             // returned intent, because the camera writes to EXTRA_OUTPUT.
             if (mCurrentPhotoPath != null) {
-                final File file = new File(mCurrentPhotoPath);
-                compressImage(file, position);
+                compressImage(new File(mCurrentPhotoPath), position);
 
             }
-        } else if (requestCode == XIANGCE_REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == XIANGCE_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri originalUri = data.getData();        //获得图片的uri
 
 

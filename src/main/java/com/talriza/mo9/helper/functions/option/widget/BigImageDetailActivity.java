@@ -19,8 +19,8 @@ public class BigImageDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findViewById(R.id.image_detail_vp);
-        numTv = (TextView) findViewById(R.id.image_detail_image_num_tv);
+        viewPager = findViewById(R.id.image_detail_vp);
+        numTv = findViewById(R.id.image_detail_image_num_tv);
         findViewById(R.id.image_detail_linearLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
