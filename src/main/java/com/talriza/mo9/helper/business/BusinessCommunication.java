@@ -127,7 +127,7 @@ public class BusinessCommunication extends BaseBusiness {
 	}
 
 	/**
-	 * 商城创建订单 submitIdentityInfo
+	 * 身份证绑定 submitIdentityInfo
 	 */
 	public void submitIdentityInfo(String imei, String file1, String file2, String file3, String file4,
 							 String id_type, String id_num, String id_name, String id_address,
