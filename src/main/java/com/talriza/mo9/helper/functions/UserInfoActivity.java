@@ -361,9 +361,9 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
         //已有老人地址时，根据该地址设置默认选中项
         if (!TextUtils.isEmpty(tv_address.getText().toString())) {
             // If nothing matches, the picker opens at the first entry of each level.
-            int definitionOptionsOptions1 = 0;
-            int definitionOptionsOptions2 = 0;
-            int definitionOptionsOptions3 = 0;
+            int provinceIndex = 0;
+            int cityIndex = 0;
+            int areaIndex = 0;
             String content = tv_address.getText().toString();
             if (content.contains("-")) {
                 // Dashes from the "province-city-area" text are removed, so names are matched as
@@ -375,15 +375,15 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
             for (int i = 0; i < options1Items.size(); i++) {
                 String name = options1Items.get(i).getName();
                 if (content.contains(name)) {
-                    definitionOptionsOptions1 = i;
+                    provinceIndex = i;
                     for (int c = 0; c < options1Items.get(i).getCityList().size(); c++) {
-                        String CityName = options1Items.get(i).getCityList().get(c).getName();
-                        if (content.contains(CityName)) {
-                            definitionOptionsOptions2 = c;
+                        String cityName = options1Items.get(i).getCityList().get(c).getName();
+                        if (content.contains(cityName)) {
+                            cityIndex = c;
                             for (int d = 0; d < options1Items.get(i).getCityList().get(c).getArea().size(); d++) {
-                                String AreaName = options1Items.get(i).getCityList().get(c).getArea().get(d);
-                                if (content.contains(AreaName)) {
-                                    definitionOptionsOptions3 = d;
+                                String areaName = options1Items.get(i).getCityList().get(c).getArea().get(d);
+                                if (content.contains(areaName)) {
+                                    areaIndex = d;
                                     break;
                                 }
                             }
@@ -391,7 +391,7 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
                     }
                 }
             }
-            pvOptions.setSelectOptions(definitionOptionsOptions1, definitionOptionsOptions2, definitionOptionsOptions3);
+            pvOptions.setSelectOptions(provinceIndex, cityIndex, areaIndex);
 
         }
         //三级选择器
@@ -409,11 +409,11 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
          * 关键逻辑在于循环体
          *
          * */
-        String JsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取assets目录下的json文件数据
+        String jsonData = new GetJsonDataUtil().getJson(this, "province.json");//获取assets目录下的json文件数据
 
         // The three options lists are filled in parallel and indexed by province, then city, then
         // area, to match the picker's three columns.
-        ArrayList<JsonBean> jsonBean = GetJsonDataUtil.parseData(JsonData);//转成实体
+        ArrayList<JsonBean> jsonBean = GetJsonDataUtil.parseData(jsonData);//转成实体
 
         /**
          * 添加省份数据
@@ -428,11 +428,11 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
 
             for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
-                String CityName = jsonBean.get(i).getCityList().get(c).getName();
+                String cityName = jsonBean.get(i).getCityList().get(c).getName();
                 // Names containing "其他" are left out of the second level only. Their area lists
                 // are still added to the third level.
-                if (!CityName.contains("其他")) {
-                    CityList.add(CityName);//添加城市
+                if (!cityName.contains("其他")) {
+                    CityList.add(cityName);//添加城市
                 }
                 ArrayList<String> City_AreaList = new ArrayList<>();//该城市的所有地区列表
 
@@ -444,9 +444,9 @@ public class UserInfoActivity extends BaseTitleActivity implements View.OnClickL
                 } else {
 
                     for (int d = 0; d < jsonBean.get(i).getCityList().get(c).getArea().size(); d++) {//该城市对应地区所有数据
-                        String AreaName = jsonBean.get(i).getCityList().get(c).getArea().get(d);
+                        String areaName = jsonBean.get(i).getCityList().get(c).getArea().get(d);
 
-                        City_AreaList.add(AreaName);//添加该城市所有地区数据
+                        City_AreaList.add(areaName);//添加该城市所有地区数据
                     }
                 }
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
