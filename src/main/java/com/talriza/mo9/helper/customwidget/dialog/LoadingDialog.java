@@ -55,10 +55,6 @@ public class LoadingDialog extends BaseDialog{
 		messageTextView.setText(text);
 	}
  
-	public void dismiss(){
-		super.dismiss();
-	}
-
 	@Override
 	public void show() {
 		// The context must be an Activity; nothing is shown while it is finishing.
