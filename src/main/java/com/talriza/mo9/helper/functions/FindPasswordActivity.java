@@ -129,9 +129,9 @@ public class FindPasswordActivity extends BaseTitleActivity implements BaseTask.
     @Override
     public void onSuccess(String s) {
         Log.e("resulttt","找回密码："+s);
-        // The response is comma-separated with an integer status first, e.g. "1004,..." (USER_SMSCODE) means the
-        // code was sent. Any other status is taken as a passed check. A non-numeric first field
-        // makes Integer.valueOf throw.
+        // The response is comma-separated with an integer status first, e.g. "1004,..."
+        // (USER_SMSCODE) means the code was sent. Any other status is taken as a passed check. A
+        // non-numeric first field makes Integer.valueOf throw.
         String state = s.split(",")[0];
         if(Integer.valueOf(state) == Constants.RequestCode.USER_SMSCODE){
             ToastUtil.show(FindPasswordActivity.this, "发送验证码成功");

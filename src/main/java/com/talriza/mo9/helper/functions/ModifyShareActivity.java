@@ -274,8 +274,7 @@ public class ModifyShareActivity extends BaseTitleActivity {
                 }
                 break;
             case R.id.btn_post:
-                // Posting goes on only if all three
-                // slots have a new image, or all three have a URL.
+                // Posting goes on only if all three slots have a new image, or all three have a URL.
                 if (hasEmptySlot(filePathArray) && hasEmptySlot(fileUrlArray)) {
                     Toast.makeText(mContext, "请上传足够数量的图片!", Toast.LENGTH_SHORT).show();
                     return;

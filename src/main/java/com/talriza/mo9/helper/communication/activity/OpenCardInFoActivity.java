@@ -324,8 +324,8 @@ public class OpenCardInFoActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Not verified keeps any earlier fileList and ID fields. Verified
-        // reads the result Intent's extras. Other codes change nothing.
+        // Not verified keeps any earlier fileList and ID fields; verified reads the result Intent's
+        // extras. Other codes change nothing.
         switch (resultCode) {
             case RealNameActivity.RESULT_NOT_VERIFIED:
                 mTextViewRealName.setText("未认证");
